@@ -1,0 +1,53 @@
+package ads.preload;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.appcompat.widget.cbbPUiE_2;
+
+import com.peldator.hlonglangvpn.a.MapActivity;
+import com.peldator.hlonglangvpn.m.AdPojo;
+
+import interstitial.CallbackHolder;
+
+/**
+ * Preloader for config 6, tied to a MapActivity. It has no launch-count gate.
+ */
+public final class MapAdPreloader extends AdLoaderBase {
+    public AdPojo pojo;
+    public adsdk.AdLoadRequest adRequest;
+    public CallbackHolder loadedAd;
+    public final Handler handler;
+
+    public MapAdPreloader(MapActivity context) {
+        this.context = context;
+        handler = new Handler(Looper.getMainLooper());
+    }
+
+    public final void load() {
+        try {
+            boolean stored = loadedAd != null && !isShowing;
+            if(stored) return;
+
+            // Config 6 has no built-in default in loadPojo, so this is null unless prefs hold an
+            // entry for 6.
+            pojo = AdLoaderBase.loadPojo(6);
+            if (pojo == null) return;
+            if(isLoading) return;
+
+            isLoading = true;
+            isShowing = false;
+            requestTime = System.currentTimeMillis();
+            if(adRequest == null){
+                DialogHolder.LoadingPopup payload =
+                        new DialogHolder.LoadingPopup(7);
+                adRequest = new adsdk.AdLoadRequest(payload);
+            }
+            handler.post(new cbbPUiE_2(10, this));
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Clearing isLoading on error lets the next call try again.
+            isLoading = false;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package ads.preload;
+
+import androidx.appcompat.widget.cbbPUiE_2;
+
+import com.google.android.gms.internal.ads.abhCbwbSyqIWLMGumcz;
+import com.peldator.hlonglangvpn.a.SplashActivity;
+
+import java.util.Date;
+
+import app.dispatch.TaskRunnable;
+
+/**
+ * Load callback for the splash load started by SplashAdLoadTask when kind is not 0. It stores into
+ * mgr.interstitial and drives the splash activity's ad state.
+ */
+public final class SplashAppOpenListener extends callback.LoadCallback {
+    public final SplashAdManager controller;
+    public final UpdateChecker.LoadStateListener activity;
+
+    @Override
+    public final void onLoaded(Object obj) {
+        abhCbwbSyqIWLMGumcz ad = (abhCbwbSyqIWLMGumcz) obj;
+        SplashAdManager mgr = controller;
+        try {
+            mgr.interstitial = ad;
+            mgr.loading = false;
+            mgr.cacheTime = new Date().getTime();
+            // Refill the retry budget, so the next load again gets two retries after the first
+            // failure.
+            mgr.retryCount = 2;
+
+            ((SplashActivity) activity).setAdState(2);
+
+            SplashAdManager.reportLoaded(mgr);
+
+            mgr.handler.post(new TaskRunnable(19, this, ad));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onLoadFailed(adsdk.LoadError adError) {
+        SplashAdManager mgr = controller;
+        try {
+            // loading stays true while retries remain, so others still see a load in progress.
+            // With retryCount at 2, the third failure clears state and reports the error.
+            if (mgr.retryCount > 0) {
+                mgr.retryCount--;
+                mgr.handler.postDelayed(new cbbPUiE_2(17, this), 1000);
+            } else {
+                ((SplashActivity) activity).setAdState(3);
+                mgr.loading = false;
+                mgr.interstitial = null;
+                SplashAdManager.reportLoadError(mgr, adError.code);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public SplashAppOpenListener(final SplashAdManager controller, UpdateChecker.LoadStateListener activity) {
+        this.controller = controller;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,59 @@
+package app.api;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.dialogutils.AlertDialogBuilder;
+import app.updatechecker.HostActivity;
+
+/**
+ * Shows an error dialog on the given activity; any failure while building it is printed, never
+ * thrown.
+ */
+public final class ErrorDialogTask implements Runnable {
+
+    public final Activity activity;
+
+    public final String retryText;
+
+    public final View.OnClickListener positiveListener;
+    public final View.OnClickListener negativeListener;
+    public final String message;
+    public final String type;
+    public ErrorDialogTask(HostActivity activity, View.OnClickListener listener, View.OnClickListener onClickListener, String msg, String type) {
+        this.message = msg;
+        this.type = type;
+        this.activity = activity;
+        this.retryText = "Retry";
+        this.positiveListener = listener;
+        this.negativeListener = onClickListener;
+    }
+
+    @Override
+    final public void run() {
+        Activity host = this.activity;
+        String retryText = this.retryText;
+        View.OnClickListener positiveListener = this.positiveListener;
+        View.OnClickListener onClickListener = this.negativeListener;
+        String message = this.message;
+        // A message containing "Exit" (case-sensitive) puts the dialog in exit mode.
+        boolean isExit = false;
+        if (message != null && message.contains("Exit")) {
+            isExit = true;
+        }
+        String type = this.type;
+        try {
+            // The retry button shows only for a non-null type without "Update"; a null type hides
+            // it too.
+            boolean showRetry = type != null && !type.contains("Update");
+            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(host, 12);
+            alertDialogBuilder.setTitle(type);
+            alertDialogBuilder.setExit(isExit);
+            alertDialogBuilder.setPositiveButton(retryText, showRetry, positiveListener);
+            alertDialogBuilder.setMessage(message, onClickListener);
+            alertDialogBuilder.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

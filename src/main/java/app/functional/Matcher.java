@@ -1,0 +1,7 @@
+package app.functional;
+
+/**
+ * Shares its simple name with java.util.regex.Matcher, so importing both needs qualified names.
+ */
+public interface Matcher {
+}

@@ -1,0 +1,7 @@
+package app.functional;
+
+/**
+ * Declares no members, so any class can implement it freely.
+ */
+public interface Validator {
+}

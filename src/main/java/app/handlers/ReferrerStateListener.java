@@ -1,0 +1,45 @@
+package app.handlers;
+
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.peldator.hlonglangvpn.a.SplashActivity;
+import com.peldator.hlonglangvpn.core.App;
+
+/**
+ * Reads the install referrer on setup and then closes the client whatever the state, so the
+ * service binding is released even on failure.
+ */
+public final class ReferrerStateListener implements InstallReferrerStateListener {
+    public final SplashActivity activity;
+
+    public ReferrerStateListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onInstallReferrerSetupFinished(int state) {
+        SplashActivity splashActivity = this.activity;
+        try {
+            // Only state 0 reads and stores the referrer; other states go straight to closing.
+            if (state == 0) {
+                String string = splashActivity.referrerClient.getInstallReferrer().bundle.getString("install_referrer");
+                App.instance.getConfig().setInstallReferrer(string);
+            }
+            // Close the client and release the service binding
+            referrer.ServiceConnectionState referrerClient = splashActivity.referrerClient;
+            referrerClient.state = 3;
+            if (referrerClient.serviceConnection != null) {
+                logging.Logger2.verbose("Unbinding from service.");
+                referrerClient.context.unbindService(referrerClient.serviceConnection);
+                // Cleared so a later close does not unbind the same connection twice.
+                referrerClient.serviceConnection = null;
+            }
+            referrerClient.service = null;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onInstallReferrerServiceDisconnected() {
+    }
+}

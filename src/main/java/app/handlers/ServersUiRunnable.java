@@ -1,0 +1,132 @@
+package app.handlers;
+
+import android.app.Dialog;
+
+import com.peldator.hlonglangvpn.R;
+import com.peldator.hlonglangvpn.a.MainActivity;
+import com.peldator.hlonglangvpn.a.ServersActivity;
+import com.peldator.hlonglangvpn.m.CountryPojo;
+import com.peldator.hlonglangvpn.m.NodePojo;
+import com.peldator.hlonglangvpn.v.InRowLoading;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Actions: 0 expands the current country, 1 shows the popup, 2 starts the spinner, 3 dismisses the
+ * popup, 4 refreshes the list, 5 stops the spinner, anything else shows the speed.
+ */
+public final class ServersUiRunnable implements Runnable {
+    public final int action;
+    public final ServersActivity activity;
+
+    public ServersUiRunnable(ServersActivity serversActivity, int action) {
+        this.action = action;
+        this.activity = serversActivity;
+    }
+
+    @Override
+    public final void run() {
+        final int action = this.action;
+        ServersActivity serversActivity = this.activity;
+        switch (action) {
+            case 0:
+                // Expand the group of the current node's country
+                try {
+                    NodePojo currentNode = MainActivity.currentNode;
+                    if (currentNode != null) {
+                        String country = currentNode.getCountry();
+                        // A country containing "<" is never expanded.
+                        if (country != null && !country.contains("<")) {
+                            ArrayList countries = serversActivity.countries;
+                            for (int i = 0; i < countries.size(); i++) {
+                                // Index i is used as the group position, so countries must be in
+                                // the adapter's group order; only the first match expands.
+                                if (((CountryPojo) countries.get(i)).getCountry().equals(country)) {
+                                    serversActivity.binding.serverList.expandGroup(i);
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Runs even if the lookup threw or found nothing.
+                serversActivity.adapter.notifyDataSetChanged();
+                return;
+            case 1:
+                try {
+                    // Created lazily on first use and reused afterwards.
+                    if (serversActivity.loadingPopup == null) {
+                        serversActivity.loadingPopup = new DialogHolder.LoadingPopup(serversActivity.context);
+                    }
+                    ((Dialog) serversActivity.loadingPopup.dialog).show();
+                    // Action 3 dismisses the popup three seconds later, whatever else happens.
+                    serversActivity.handler.postDelayed(new ServersUiRunnable(serversActivity, 3), 3000L);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            case 2:
+                // 4 is INVISIBLE, which keeps the text's layout space while the spinner shows.
+                serversActivity.binding.speedText.setVisibility(4);
+                serversActivity.binding.speedLoading.setVisibility(0);
+                final InRowLoading inRowLoading = serversActivity.binding.speedLoading;
+                // Action 5 and the default branch remove this same runnable to stop it.
+                inRowLoading.handler.post(inRowLoading.loadingRunnable);
+                serversActivity.adapter.notifyDataSetChanged();
+                return;
+            case 3:
+                try {
+                    DialogHolder.LoadingPopup loadingPopup = serversActivity.loadingPopup;
+                    if (loadingPopup != null) {
+                        loadingPopup.dismiss();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            case 4:
+                serversActivity.adapter.notifyDataSetChanged();
+                return;
+            case 5:
+                serversActivity.binding.speedText.setVisibility(0);
+                // 8 is GONE.
+                serversActivity.binding.speedLoading.setVisibility(8);
+                final InRowLoading inRowLoading3 = serversActivity.binding.speedLoading;
+                inRowLoading3.handler.removeCallbacks(inRowLoading3.loadingRunnable);
+                serversActivity.adapter.notifyDataSetChanged();
+                return;
+            default:
+                try {
+                    NodePojo nodePojo = serversActivity.selectedNode;
+                    if (nodePojo != null) {
+                        int speed = nodePojo.getSpeed();
+                        // A speed of exactly 99999 leaves the spinner running and the text
+                        // unchanged.
+                        if (speed != 99999) {
+                            serversActivity.binding.speedLoading.setVisibility(8);
+                            final InRowLoading inRowLoading5 = serversActivity.binding.speedLoading;
+                            inRowLoading5.handler.removeCallbacks(inRowLoading5.loadingRunnable);
+                            serversActivity.binding.speedText.setVisibility(0);
+                            // Up to 300 ms counts as good, 301 to 500 as busy, above 500 as bad.
+                            if (speed <= 300) {
+                                serversActivity.binding.speedText.setTextColor(serversActivity.getColor(R.color.speed_good));
+                            } else if (speed <= 500) {
+                                serversActivity.binding.speedText.setTextColor(serversActivity.getColor(R.color.speed_busy));
+                            } else {
+                                serversActivity.binding.speedText.setTextColor(serversActivity.getColor(R.color.speed_bad));
+                            }
+                            // Country "de" at 120 gives "DE-120ms"; Locale.ROOT keeps the
+                            // upper-casing independent of device language.
+                            serversActivity.binding.speedText.setText(serversActivity.selectedNode.getCountry().toUpperCase(Locale.ROOT) + "-" + serversActivity.selectedNode.getSpeed() + "ms");
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.handlers;
+
+import android.os.CountDownTimer;
+
+import com.peldator.hlonglangvpn.a.SplashActivity;
+
+/**
+ * Countdown ticking every 100 ms. Mode 0 watches configState and any other mode watches phase;
+ * each tick may cancel a timer early.
+ */
+public final class SplashCountdown extends CountDownTimer {
+    public final int mode;
+    public final SplashActivity activity;
+
+    public SplashCountdown(SplashActivity activity, long millis, int mode) {
+        super(millis, 100L);
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        switch (mode) {
+            case 0:
+                if (activity.configState == 4) {
+                    activity.loadingTimer.cancel();
+                }
+                break;
+            default:
+                if (activity.phase == 2 || activity.phase == 3) {
+                    activity.countdownTimer.cancel();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        // At timeout, mode 0 routes to 3 unless configState reached 4. Other modes force route 3
+        // unless phase is 2, so phase 3 still forces it here.
+        switch (mode) {
+            case 0:
+                if (activity.configState != 4) {
+                    activity.router.route(3);
+                }
+                break;
+            default:
+                if (activity.phase != 2) {
+                    activity.router.forceRoute(3);
+                }
+                break;
+        }
+    }
+}

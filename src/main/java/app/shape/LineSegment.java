@@ -1,0 +1,20 @@
+package app.shape;
+
+import android.graphics.Matrix;
+import android.graphics.Path;
+
+public final class LineSegment extends PathSegment {
+    public float y;
+    public float x;
+
+    @Override
+    public final void apply(Matrix matrix, Path path) {
+        // The point is local, so the path is mapped back by the inverse, extended, then mapped
+        // forward again.
+        Matrix matrix2 = this.inverseMatrix;
+        matrix.invert(matrix2);
+        path.transform(matrix2);
+        path.lineTo(this.x, this.y);
+        path.transform(matrix);
+    }
+}

@@ -1,0 +1,40 @@
+package text.bidi;
+
+import androidx.lifecycle.zl_2;
+
+import shape.Shape;
+
+/**
+ * Uses a constant {@code boolean} value to decide the direction of a text when the
+ * wrapped heuristic gives no answer.
+ */
+public final class ConstantHeuristic extends DirectionHeuristicBase {
+    public final boolean value;
+
+    /**
+     * The shape becomes data, which isRtl casts to DirectionHeuristic. With a null shape, isRtl
+     * always returns value.
+     */
+    public ConstantHeuristic(Shape shape, boolean value) {
+        super(0, shape);
+        this.value = value;
+    }
+
+    @Override
+    public final boolean defaultIsRtl() {
+        return value;
+    }
+
+    /**
+     * Lifecycle observation is not supported here; both methods always throw.
+     */
+    @Override
+    public void observeLifecycle(zl_2 lifecycle) {
+        throw new AbstractMethodError();
+    }
+
+    @Override
+    public void unobserveLifecycle(zl_2 lifecycle) {
+        throw new AbstractMethodError();
+    }
+}
