@@ -20,7 +20,7 @@ public final class AdEventListener extends fullscreen.ContentCallback {
     }
 
     @Override
-    public final void onAdShown() {
+    public final void onAdDismissed() {
         switch (kind) {
             case 0:
                 SplashAdManager mgr = controller;
@@ -52,7 +52,7 @@ public final class AdEventListener extends fullscreen.ContentCallback {
     }
 
     @Override
-    public final void onAdDismissed() {
+    public final void onAdClicked() {
         switch (kind) {
             case 0:
                 // Dismissal is reported through reportClick for both kinds.
@@ -72,7 +72,7 @@ public final class AdEventListener extends fullscreen.ContentCallback {
                 Activity act = activity;
                 try {
                     // On a show failure the ad is cleared and the activity finished. Unlike
-                    // onAdShown, consumed is not set and preload is not called.
+                    // onAdDismissed, consumed is not set and preload is not called.
                     mgr.loadedAd = null;
                     act.finish();
                     SplashAdManager.reportShowError(mgr, adError.code);
@@ -133,7 +133,7 @@ public final class AdEventListener extends fullscreen.ContentCallback {
     }
 
     @Override
-    public final void onAdPaused() {
+    public final void onAdShowed() {
         switch (kind) {
             case 0:
                 // A pause marks the ad consumed but leaves the stored ad reference in place.

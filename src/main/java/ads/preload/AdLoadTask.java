@@ -6,7 +6,7 @@ import interstitial.CallbackHolder;
 
 /**
  * Starts a load with no activity attached. Kind 0 uses AppOpenListener, every other kind uses
- * InterstitialLoadCallback with 3.
+ * AdResultHandler with 3.
  */
 public final class AdLoadTask implements Runnable {
     public final int kind;
@@ -25,7 +25,7 @@ public final class AdLoadTask implements Runnable {
                 try {
                     abhCbwbSyqIWLMGumcz.vcx(mgr.app,
                             mgr.ad.getAdId(),
-                            new adsdk.AdLoadRequest(new DialogHolder.LoadingPopup(7)),
+                            new adsdk.AdLoadRequest(new adsdk.RequestPayload(7)),
                             new AppOpenListener(mgr));
                 } catch (Exception e) {
                     // Only loading is cleared on a throw. No error is reported and retryCount is
@@ -39,8 +39,8 @@ public final class AdLoadTask implements Runnable {
                 try {
                     CallbackHolder.load(mgr1.app,
                             mgr1.ad.getAdId(),
-                            new adsdk.AdLoadRequest(new DialogHolder.LoadingPopup(7)),
-                            new InterstitialLoadCallback(3, mgr1));
+                            new adsdk.AdLoadRequest(new adsdk.RequestPayload(7)),
+                            new AdResultHandler(3, mgr1));
                 } catch (Exception e) {
                     e.printStackTrace();
                     mgr1.loading = false;

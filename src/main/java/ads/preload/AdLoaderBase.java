@@ -92,7 +92,7 @@ public abstract class AdLoaderBase {
             String adId = resolveAdId(adPlace);
             App.instance
                     .getConfig()
-                    .sendImpression(adId,
+                    .reportStat(adId,
                             adType,
                             showTime - requestTime,
                             listener);
@@ -109,7 +109,7 @@ public abstract class AdLoaderBase {
             String adId = resolveAdId(adPlace);
             App.instance
                     .getConfig()
-                    .sendAdResult(adId,
+                    .reportIds(adId,
                             adType,
                             0,
                             200,
@@ -127,7 +127,7 @@ public abstract class AdLoaderBase {
             String adId = resolveAdId(adPlace);
             App.instance
                     .getConfig()
-                    .sendAdResult(adId,
+                    .reportIds(adId,
                             adType,
                             0,
                             200,
@@ -145,7 +145,7 @@ public abstract class AdLoaderBase {
             String adId = resolveAdId(adPlace);
             App.instance
                     .getConfig()
-                    .sendAdResult(adId,
+                    .reportIds(adId,
                             adType,
                             1,
                             errorCode,
@@ -160,7 +160,7 @@ public abstract class AdLoaderBase {
             String adId = resolveAdId(adPlace);
             App.instance
                     .getConfig()
-                    .sendAdResult(adId,
+                    .reportIds(adId,
                             adType,
                             1,
                             errorCode,

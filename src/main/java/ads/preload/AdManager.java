@@ -2,7 +2,7 @@ package ads.preload;
 
 import android.content.Context;
 
-import api.ResponseFormatter;
+import app.api.ApiRequests;
 import app.dispatch.TaskRunnable;
 import interstitial.CallbackHolder;
 
@@ -26,6 +26,10 @@ public final class AdManager {
 
     public AdManager(App app) {
         this.context = app;
+        // Places 1 (return to the main screen), 7 (main screen) and 5 (servers screen close).
+        appOpenPreloader = new AppOpenPreloader(app);
+        interstitialPreloader = new AdPreloader(app, 0);
+        splashPreloader = new AdPreloader(app, 1);
     }
 
     public final void onMainActivityExit(MainActivity activity) {
@@ -36,7 +40,7 @@ public final class AdManager {
                     (int) Math.floor((activity.connectEndTime - activity.connectStartTime) / 1000);
             int elapsed = (int) Math.floor((System.currentTimeMillis() - activity.connectStartTime) / 1000);
             String result =
-                    ResponseFormatter.buildNodeInfo(
+                    ApiRequests.buildNodeInfo(
                             MainActivity.currentNode,
                             0,
                             3,
@@ -44,12 +48,12 @@ public final class AdManager {
                             elapsed);
             App.instance
                     .getConfig()
-                    .logEvent(result);
+                    .reportSimple(result);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        // Every path that shows no ad calls onAdFinished(true), so the activity can always
+        // Every path that shows no ad calls onAppOpenAdFinished(true), so the activity can always
         // proceed.
         AppOpenPreloader preloader = appOpenPreloader;
         if(preloader != null) {
@@ -59,23 +63,23 @@ public final class AdManager {
                 preloader.isLoading = false;
                 CallbackHolder ad = preloader.loadedAd;
                 if(ad != null && !preloader.isShowing) {
-                    ad.show(new com.google.ads.mediation.kjh_2(preloader, activity, 4));
-                    // Posted after show() returns, on the main-looper handler.
+                    ad.setCallback(new com.google.ads.mediation.kjh_2(preloader, activity, 4));
+                    // Posted after setCallback() returns; the show runs on the main-looper handler.
                     preloader.handler.post(new TaskRunnable(20, preloader, activity));
                 } else {
                     // With no ready ad, any stored one is dropped, the activity proceeds and a
                     // fresh load starts.
                     preloader.loadedAd = null;
-                    activity.onAdFinished(true);
+                    activity.onAppOpenAdFinished(true);
                     preloader.load();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 // A throw still lets the activity proceed.
-                activity.onAdFinished(true);
+                activity.onAppOpenAdFinished(true);
             }
         } else {
-            activity.onAdFinished(true);
+            activity.onAppOpenAdFinished(true);
         }
     }
 
@@ -86,7 +90,7 @@ public final class AdManager {
             preloader.isLoading = false;
             if(preloader.isReady()) {
                 try {
-                    preloader.loadedAd.show(
+                    preloader.loadedAd.setCallback(
                             new com.google.ads.mediation.kjh_2(preloader, activity, 2));
                     preloader.handler.post(new TaskRunnable(12, preloader, activity));
                 } catch(Exception e) {

@@ -48,8 +48,8 @@ public final class AdPreloader extends AdLoaderBase {
                     requestTime = System.currentTimeMillis();
                     // The request is built once and reused by later loads of this preloader.
                     if(adRequest == null){
-                        DialogHolder.LoadingPopup payload =
-                                new DialogHolder.LoadingPopup(7);
+                        adsdk.RequestPayload payload =
+                                new adsdk.RequestPayload(7);
                         adRequest = new adsdk.AdLoadRequest(payload);
                     }
                     handler.post(new cbbPUiE_2(12, this));
@@ -72,8 +72,8 @@ public final class AdPreloader extends AdLoaderBase {
                     isShowing = false;
                     requestTime = System.currentTimeMillis();
                     if(adRequest == null){
-                        DialogHolder.LoadingPopup payload =
-                                new DialogHolder.LoadingPopup(7);
+                        adsdk.RequestPayload payload =
+                                new adsdk.RequestPayload(7);
                         adRequest = new adsdk.AdLoadRequest(payload);
                     }
                     handler.post(new cbbPUiE_2(13, this));

@@ -1,8 +1,8 @@
 package ads.preload;
 
-import adformat.CallbackHolder;
-import adload.LoadCallback;
-import adresult.LoadError;
+import interstitial.CallbackHolder;
+import callback.LoadCallback;
+import adsdk.LoadError;
 import app.dispatch.TaskRunnable;
 
 import androidx.appcompat.widget.cbbPUiE_2;
@@ -31,20 +31,20 @@ public final class AdResultHandler extends LoadCallback {
         switch(this.variant) {
             case 0:
                 try {
-                    SimpleAdLoader loader = (SimpleAdLoader) target;
-                    loader.loading = false;
+                    MapAdPreloader loader = (MapAdPreloader) target;
+                    loader.isLoading = false;
                     loader.loadedAd = loaded;
-                    loader.reportLoaded(6, -1);
+                    loader.reportResult(6, -1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return;
             case 1:
                 try {
-                    SlotAdLoader loader = (SlotAdLoader) target;
-                    loader.loading = false;
+                    AdPreloader loader = (AdPreloader) target;
+                    loader.isLoading = false;
                     loader.loadedAd = loaded;
-                    loader.reportLoaded(7, 17);
+                    loader.reportResult(7, 17);
                     loader.handler.post(new TaskRunnable(13, this, loaded));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -52,10 +52,10 @@ public final class AdResultHandler extends LoadCallback {
                 return;
             case 2:
                 try {
-                    SlotAdLoader loader = (SlotAdLoader) target;
-                    loader.loading = false;
+                    AdPreloader loader = (AdPreloader) target;
+                    loader.isLoading = false;
                     loader.loadedAd = loaded;
-                    loader.reportLoaded(5, -1);
+                    loader.reportResult(5, -1);
                     loader.handler.post(new TaskRunnable(15, this, loaded));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -79,13 +79,13 @@ public final class AdResultHandler extends LoadCallback {
                 return;
             default:
                 try {
-                    RetryingAdLoader loader = (RetryingAdLoader) target;
-                    loader.loading = false;
+                    AppOpenPreloader loader = (AppOpenPreloader) target;
+                    loader.isLoading = false;
                     loader.loadedAd = loaded;
                     // State 1 marks success. State -1 is set only when retries are exhausted and
                     // the final error code is 2.
                     loader.state = 1;
-                    loader.reportLoaded(1, 10);
+                    loader.reportResult(1, 10);
                     loader.handler.post(new TaskRunnable(21, this, loaded));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -95,7 +95,7 @@ public final class AdResultHandler extends LoadCallback {
     }
 
     @Override
-    public final void handleResult(Object result) {
+    public final void onLoaded(Object result) {
         switch(this.variant) {
             case 0:
                 handleLoaded((CallbackHolder) result);
@@ -116,34 +116,34 @@ public final class AdResultHandler extends LoadCallback {
     }
 
     @Override
-    public final void handleError(LoadError error) {
+    public final void onLoadFailed(LoadError error) {
         switch(this.variant) {
             case 0:
                 try {
-                    SimpleAdLoader loader = (SimpleAdLoader) target;
-                    loader.loading = false;
+                    MapAdPreloader loader = (MapAdPreloader) target;
+                    loader.isLoading = false;
                     loader.loadedAd = null;
-                    loader.reportLoadError(6, -1, error.code);
+                    loader.reportError(6, -1, error.code);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return;
             case 1:
                 try {
-                    SlotAdLoader loader = (SlotAdLoader) target;
-                    loader.loading = false;
+                    AdPreloader loader = (AdPreloader) target;
+                    loader.isLoading = false;
                     loader.loadedAd = null;
-                    loader.reportLoadError(7, 17, error.code);
+                    loader.reportError(7, 17, error.code);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return;
             case 2:
                 try {
-                    SlotAdLoader loader = (SlotAdLoader) target;
-                    loader.loading = false;
+                    AdPreloader loader = (AdPreloader) target;
+                    loader.isLoading = false;
                     loader.loadedAd = null;
-                    loader.reportLoadError(5, -1, error.code);
+                    loader.reportError(5, -1, error.code);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -168,10 +168,10 @@ public final class AdResultHandler extends LoadCallback {
                 return;
             default:
                 try {
-                    RetryingAdLoader loader = (RetryingAdLoader) target;
+                    AppOpenPreloader loader = (AppOpenPreloader) target;
                     // loading is cleared before the retry decision, so it is already false during
                     // the 1500 ms wait.
-                    loader.loading = false;
+                    loader.isLoading = false;
                     // retries only counts up here. Starting from 0, two retries run 1500 ms apart,
                     // and the third failure clears the ad and reports.
                     if (loader.retries < 2) {
@@ -186,7 +186,7 @@ public final class AdResultHandler extends LoadCallback {
                         } else {
                             loader.state = 1;
                         }
-                        loader.reportLoadError(1, 10, code);
+                        loader.reportError(1, 10, code);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -2,7 +2,7 @@ package ads.preload;
 
 import android.app.Activity;
 
-import base.BaseActivity;
+import app.updatechecker.HostActivity;
 
 import com.peldator.hlonglangvpn.core.App;
 
@@ -17,7 +17,7 @@ public final class AdShowTask implements Runnable {
     public final SplashAdManager manager;
     public final Activity activity;
 
-    public AdShowTask(SplashAdManager manager, BaseActivity activity, int variant) {
+    public AdShowTask(SplashAdManager manager, HostActivity activity, int variant) {
         super();
         this.variant = variant;
         this.manager = manager;
@@ -29,9 +29,9 @@ public final class AdShowTask implements Runnable {
         switch(this.variant) {
             case 0:
                 try {
-                    // When canShowAds is false the task does nothing. It passes no result to the
+                    // When inForeground is false the task does nothing. It passes no result to the
                     // host itself.
-                    if (App.instance.canShowAds) {
+                    if (App.instance.inForeground) {
                         manager.loadedAd.show(activity);
                     }
                 } catch (Exception e) {
@@ -40,7 +40,7 @@ public final class AdShowTask implements Runnable {
                 return;
             case 1:
                 try {
-                    // Variants 1 and 3 come from showInActivity and skip the canShowAds check. A
+                    // Variants 1 and 3 come from showInActivity and skip the inForeground check. A
                     // null ad field throws inside the try and is only printed.
                     manager.loadedAd.show(activity);
                 } catch (Exception e) {
@@ -49,7 +49,7 @@ public final class AdShowTask implements Runnable {
                 return;
             case 2:
                 try {
-                    if (App.instance.canShowAds) {
+                    if (App.instance.inForeground) {
                         manager.interstitial.xzl(activity);
                     }
                 } catch (Exception e) {

@@ -58,8 +58,8 @@ public final class AppOpenPreloader extends AdLoaderBase {
             // reportResult and reportError measure elapsed time from this moment.
             requestTime = System.currentTimeMillis();
             if(adRequest == null){
-                DialogHolder.LoadingPopup payload =
-                        new DialogHolder.LoadingPopup(7);
+                adsdk.RequestPayload payload =
+                        new adsdk.RequestPayload(7);
                 adRequest = new adsdk.AdLoadRequest(payload);
             }
             handler.post(new cbbPUiE_2(18, this));

@@ -39,8 +39,8 @@ public final class MapAdPreloader extends AdLoaderBase {
             isShowing = false;
             requestTime = System.currentTimeMillis();
             if(adRequest == null){
-                DialogHolder.LoadingPopup payload =
-                        new DialogHolder.LoadingPopup(7);
+                adsdk.RequestPayload payload =
+                        new adsdk.RequestPayload(7);
                 adRequest = new adsdk.AdLoadRequest(payload);
             }
             handler.post(new cbbPUiE_2(10, this));

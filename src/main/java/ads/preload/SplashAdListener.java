@@ -1,8 +1,7 @@
 package ads.preload;
 
-import adcallback.ContentCallback;
-import adresult.ShowError;
-import host.AdHost;
+import fullscreen.ContentCallback;
+import adsdk.ShowError;
 
 import com.peldator.hlonglangvpn.a.SplashActivity;
 
@@ -15,7 +14,7 @@ public final class SplashAdListener extends ContentCallback {
     // Variant 0 handles the type-2 ad, any other value the type-0 ad.
     public final int variant;
     public final SplashAdManager manager;
-    public final AdHost host;
+    public final SplashActivity host;
 
     public SplashAdListener(SplashAdManager manager, SplashActivity host, int variant) {
         super();
@@ -25,7 +24,7 @@ public final class SplashAdListener extends ContentCallback {
     }
 
     @Override
-    public final void onAdLoaded() {
+    public final void onAdImpression() {
         // showTime is set before reporting because the impression uses showTime minus requestTime.
         // With no pendingCallback yet, the show is not reported here and only pendingShow is set.
         switch(this.variant) {
@@ -57,7 +56,7 @@ public final class SplashAdListener extends ContentCallback {
     }
 
     @Override
-    public final void onAdLoadFailed(ShowError error) {
+    public final void onAdFailedToShow(ShowError error) {
         // The ad field is dropped first, so isReady turns false before the host gets result 3 and
         // the error code is reported.
         switch(this.variant) {
@@ -83,7 +82,7 @@ public final class SplashAdListener extends ContentCallback {
     }
 
     @Override
-    public final void onAdShown() {
+    public final void onAdDismissed() {
         // Marking the ad consumed and dropping it keeps isReady false until a new load resets
         // consumed. The host then gets result 3.
         switch(this.variant) {
@@ -121,7 +120,7 @@ public final class SplashAdListener extends ContentCallback {
     }
 
     @Override
-    public final void onAdClosed() {
+    public final void onAdShowed() {
         // Closing only sets consumed. The ad field is left in place.
         switch(this.variant) {
             case 0:

@@ -12,7 +12,7 @@ import interstitial.CallbackHolder;
 public final class SplashAdLoadTask implements Runnable {
     public final int kind;
     public final SplashAdManager controller;
-    public final UpdateChecker.LoadStateListener activity;
+    public final SplashActivity activity;
 
     /**
      * The listeners cast activity back to SplashActivity, which holds because only a
@@ -29,12 +29,12 @@ public final class SplashAdLoadTask implements Runnable {
         switch (kind) {
             case 0:
                 SplashAdManager mgr = controller;
-                UpdateChecker.LoadStateListener listener = activity;
+                SplashActivity listener = activity;
                 try {
                     // A new request is built on every run, and loading stays true until a listener
                     // clears it.
                     CallbackHolder.load(mgr.app, mgr.ad.getAdId(),
-                            new adsdk.AdLoadRequest(new DialogHolder.LoadingPopup(7)),
+                            new adsdk.AdLoadRequest(new adsdk.RequestPayload(7)),
                             new SplashInterstitialListener(mgr, listener));
                 } catch (Exception e) {
                     // A throw here means the listener may never run, so loading is cleared and
@@ -47,10 +47,10 @@ public final class SplashAdLoadTask implements Runnable {
                 return;
             default:
                 SplashAdManager mgr1 = controller;
-                UpdateChecker.LoadStateListener listener1 = activity;
+                SplashActivity listener1 = activity;
                 try {
                     abhCbwbSyqIWLMGumcz.vcx(mgr1.app, mgr1.ad.getAdId(),
-                            new adsdk.AdLoadRequest(new DialogHolder.LoadingPopup(7)),
+                            new adsdk.AdLoadRequest(new adsdk.RequestPayload(7)),
                             new SplashAppOpenListener(mgr1, listener1));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,7 +1,7 @@
 package ads.preload;
 
-import adformat.CallbackHolder;
-import adresult.Payload;
+import interstitial.CallbackHolder;
+import adsdk.Payload;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -58,7 +58,7 @@ final public class SplashAdManager {
             // ms gives 2500. pendingCallback is cleared after the report, so each callback is
             // passed only once.
             manager.pendingShow = false;
-            App.instance.getConfig().reportImpression(manager.ad.getAdId(), 4, manager.showTime - manager.requestTime, manager.pendingCallback);
+            App.instance.getConfig().reportStat(manager.ad.getAdId(), 4, manager.showTime - manager.requestTime, manager.pendingCallback);
             manager.pendingCallback = null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -67,7 +67,7 @@ final public class SplashAdManager {
 
     public static void reportShowError(SplashAdManager manager, int code) {
         try {
-            App.instance.getConfig().reportEvent(manager.ad.getAdId(), 4, 1, code, System.currentTimeMillis() - manager.requestTime);
+            App.instance.getConfig().reportIds(manager.ad.getAdId(), 4, 1, code, System.currentTimeMillis() - manager.requestTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,7 +76,7 @@ final public class SplashAdManager {
     public static void reportClick(SplashAdManager manager) {
         try {
             // Click latency is measured from showTime, not requestTime.
-            App.instance.getConfig().reportEvent(manager.ad.getAdId(), 5, 0, 200, System.currentTimeMillis() - manager.showTime);
+            App.instance.getConfig().reportIds(manager.ad.getAdId(), 5, 0, 200, System.currentTimeMillis() - manager.showTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -84,7 +84,7 @@ final public class SplashAdManager {
 
     public static void reportLoaded(SplashAdManager manager) {
         try {
-            App.instance.getConfig().reportEvent(manager.ad.getAdId(), 3, 0, 200, System.currentTimeMillis() - manager.requestTime);
+            App.instance.getConfig().reportIds(manager.ad.getAdId(), 3, 0, 200, System.currentTimeMillis() - manager.requestTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,7 +92,7 @@ final public class SplashAdManager {
 
     public static void reportLoadError(SplashAdManager manager, int code) {
         try {
-            App.instance.getConfig().reportEvent(manager.ad.getAdId(), 3, 1, code, System.currentTimeMillis() - manager.requestTime);
+            App.instance.getConfig().reportIds(manager.ad.getAdId(), 3, 1, code, System.currentTimeMillis() - manager.requestTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,7 +178,7 @@ final public class SplashAdManager {
         if (App.launchCount != 2) return;
 
         // Only the first configured ad entry is used.
-        ad = (AdPojo) App.instance.getPrefs().adList.get(0);
+        ad = (AdPojo) App.instance.getPrefs().adPojos.get(0);
         if (ad == null) return;
 
         // loading is set before posting, so repeat calls return early. consumed is reset so the
@@ -215,7 +215,7 @@ final public class SplashAdManager {
         }
         if (loading) return;
 
-        ad = (AdPojo) App.instance.getPrefs().adList.get(0);
+        ad = (AdPojo) App.instance.getPrefs().adPojos.get(0);
         if (ad == null) {
             host.onAdResult(1);
             return;

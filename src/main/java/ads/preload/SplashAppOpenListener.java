@@ -15,7 +15,7 @@ import app.dispatch.TaskRunnable;
  */
 public final class SplashAppOpenListener extends callback.LoadCallback {
     public final SplashAdManager controller;
-    public final UpdateChecker.LoadStateListener activity;
+    public final SplashActivity activity;
 
     @Override
     public final void onLoaded(Object obj) {
@@ -59,7 +59,7 @@ public final class SplashAppOpenListener extends callback.LoadCallback {
         }
     }
 
-    public SplashAppOpenListener(final SplashAdManager controller, UpdateChecker.LoadStateListener activity) {
+    public SplashAppOpenListener(final SplashAdManager controller, SplashActivity activity) {
         this.controller = controller;
         this.activity = activity;
     }

@@ -13,7 +13,7 @@ import interstitial.CallbackHolder;
  */
 public final class SplashInterstitialListener extends callback.LoadCallback {
     public final SplashAdManager controller;
-    public final UpdateChecker.LoadStateListener activity;
+    public final SplashActivity activity;
 
     @Override
     public final void onLoaded(Object obj) {
@@ -58,7 +58,7 @@ public final class SplashInterstitialListener extends callback.LoadCallback {
         }
     }
 
-    public SplashInterstitialListener(final SplashAdManager controller, UpdateChecker.LoadStateListener activity) {
+    public SplashInterstitialListener(final SplashAdManager controller, SplashActivity activity) {
         this.controller = controller;
         this.activity = activity;
     }

@@ -18,7 +18,7 @@ import com.peldator.hlonglangvpn.m.CountryPojo;
 import com.peldator.hlonglangvpn.m.NodePojo;
 import com.peldator.hlonglangvpn.v.InRowLoading;
 
-import res.ResourceUtils;
+import compat.DrawableLoader;
 
 import app.util.CountryUtils;
 
@@ -75,7 +75,7 @@ public final class CountryNodeAdapter extends BaseExpandableListAdapter {
             Collections.sort(nodes, new NodeComparator(5));
 
             NodePojo node = (NodePojo) nodes.get(childPosition);
-            binding.flag.setImageDrawable(ResourceUtils.getDrawable(v, CountryUtils.getFlagRes(node.getCountry())));
+            binding.flag.setImageDrawable(DrawableLoader.getDrawable(v, CountryUtils.getFlagRes(node.getCountry())));
             int procType = node.getProcType();
 
             // procType 1 is labelled TCP and any other value UDP; a city containing "html" shows
@@ -89,7 +89,7 @@ public final class CountryNodeAdapter extends BaseExpandableListAdapter {
             if (Objects.isNull(MainActivity.selectedNode)) return convertView;
             String selectedNodeTag = MainActivity.selectedNode.getIp() + MainActivity.selectedNode.getPort();
             boolean isSelected = nodeTag.equals(selectedNodeTag);
-            binding.select.setImageDrawable(isSelected ? ResourceUtils.getDrawable(v, R.drawable.dui_icon) : ResourceUtils.getDrawable(v, R.drawable.apps_circle));
+            binding.select.setImageDrawable(isSelected ? DrawableLoader.getDrawable(v, R.drawable.dui_icon) : DrawableLoader.getDrawable(v, R.drawable.apps_circle));
 
         } catch (Exception ignored) {
         }
@@ -134,9 +134,9 @@ public final class CountryNodeAdapter extends BaseExpandableListAdapter {
                 // An empty country list leaves the view unbound.
                 if (countries.isEmpty()) return convertView;
                 CountryPojo country = (CountryPojo) countries.get(groupPosition);
-                binding.flag.setImageDrawable(ResourceUtils.getDrawable(v, CountryUtils.getFlagRes(country.getCountry())));
+                binding.flag.setImageDrawable(DrawableLoader.getDrawable(v, CountryUtils.getFlagRes(country.getCountry())));
                 binding.name.setText(CountryUtils.getCountryName(country.getCountry()));
-                binding.select.setImageDrawable(isExpanded ? ResourceUtils.getDrawable(v, R.drawable.serevr_xiangxia) : ResourceUtils.getDrawable(v, R.drawable.xiangyou_grey));
+                binding.select.setImageDrawable(isExpanded ? DrawableLoader.getDrawable(v, R.drawable.serevr_xiangxia) : DrawableLoader.getDrawable(v, R.drawable.xiangyou_grey));
 
                 ArrayList nodes = country.getUseServerList();
                 int nodesSize = nodes.size();
@@ -177,13 +177,13 @@ public final class CountryNodeAdapter extends BaseExpandableListAdapter {
             text.setVisibility(View.GONE);
             load.setVisibility(View.VISIBLE);
             // Starts the loading animation.
-            load.handler.post(load.animationRunnable);
+            load.handler.post(load.loadingRunnable);
 
         } else {
             text.setVisibility(View.VISIBLE);
             // Removes the pending animation callback before hiding, so it stops on rows that now
             // show a speed.
-            load.handler.removeCallbacks(load.animationRunnable);
+            load.handler.removeCallbacks(load.loadingRunnable);
             load.setVisibility(View.GONE);
 
             text.setText(speed + "ms");

@@ -153,7 +153,7 @@ public abstract class ApiRequests {
             sb.append(info[0]).append("|");
             sb.append(eventCode).append("|");
             // Prefix and config code are joined without a separator.
-            sb.append("62000121").append(App.instance.getConfig().code).append("|");
+            sb.append("62000121").append(App.instance.getConfig().userType).append("|");
             sb.append("62000121").append(timestamp).append("|");
             sb.append(duration);
             return sb.toString();

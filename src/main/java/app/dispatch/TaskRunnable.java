@@ -34,7 +34,7 @@ import ads.preload.MapAdPreloader;
 import ads.preload.SplashAdManager;
 import ads.preload.SplashAppOpenListener;
 import ads.preload.SplashInterstitialListener;
-import callbacks.CallbackHolder;
+import interstitial.CallbackHolder;
 import compat.DrawableLoader;
 import loading.dialog.DismissCountDownTimer;
 import handlers.EventHandler;
@@ -220,7 +220,7 @@ public final class TaskRunnable implements Runnable {
           mapActivity.binding.countryText.setVisibility(View.VISIBLE);
           mapActivity.binding.flagImage.setImageDrawable(
                   DrawableLoader.getDrawable(MapActivity.instance,
-                          CountryUtils.flagResource(node.getCountry())));
+                          CountryUtils.getFlagRes(node.getCountry())));
           // The country and city are checked separately, so a real country can still show the
           // "Fast node" city label.
           if (node.getCountry()

@@ -21,7 +21,7 @@ import vpntest.VpnTestSession;
 public final class ActionCountDownTimer extends CountDownTimer {
 
     private final int mode;
-    private final Object owner;
+    public final Object owner;
 
     public ActionCountDownTimer(Object owner, long millisInFuture, long countDownInterval, int mode) {
         super(millisInFuture, countDownInterval);
@@ -78,7 +78,7 @@ public final class ActionCountDownTimer extends CountDownTimer {
 
                         String s = ApiRequests.buildNodeInfo(MainActivity.currentNode, 1, 1, seconds, 0);
 
-                        App.instance.getConfig().report(s);
+                        App.instance.getConfig().reportSimple(s);
 
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -156,7 +156,7 @@ public final class ConfigCallback implements Callback {
                                         if (item.getAds() != null) {
                                             // Ads are keyed by place, so a later item with the
                                             // same place replaces an earlier one.
-                                            App.instance.getPrefs().adMap.put(item.getAds().getAdPlace(), item.getAds());
+                                            App.instance.getPrefs().adPojos.put(item.getAds().getAdPlace(), item.getAds());
                                         }
                                     }
                                 }

@@ -9,7 +9,7 @@ import com.google.android.gms.internal.ads.u7;
 import com.peldator.hlonglangvpn.R;
 import com.peldator.hlonglangvpn.a.SuggestActivity;
 
-import alert.AlertDialogBuilder;
+import app.dialogutils.AlertDialogBuilder;
 import util.ToastUtils;
 
 /**

@@ -9,6 +9,7 @@ import com.peldator.hlonglangvpn.m.NativeAdPojo;
 import java.util.Date;
 import java.util.Iterator;
 
+import nativead.NativeAdLoader;
 import razerdp.basepopup.BasePopupWindow;
 
 /**

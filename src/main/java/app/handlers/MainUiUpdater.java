@@ -117,7 +117,7 @@ public final class MainUiUpdater implements Runnable {
                             break;
                         case 2:
                             act.views.powerIcon.setImageResource(2131230919);
-                            act.views.powerIcon.setColorFilter(R.color.new_term_a);
+                            act.views.powerIcon.setColorFilter(act.getColor(R.color.new_term_a));
                             act.views.statusText.setVisibility(View.VISIBLE);
                             act.views.idleView.setVisibility(View.GONE);
                             NodePojo node = MainActivity.selectedNode;
@@ -219,14 +219,14 @@ public final class MainUiUpdater implements Runnable {
                     act.settingsRequest = new SettingsRequest(MainActivity.instance);
                     DismissListener dismissListener = new DismissListener(act, 1);
                     try {
-                        Dialog dialog = (Dialog) act.settingsRequest.dialog;
+                        Dialog dialog = (Dialog) act.settingsRequest.url;
                         if (dialog != null) {
                             dialog.setOnDismissListener(new SplashDismissListener(dismissListener, 0));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ((Dialog) act.settingsRequest.dialog).show();
+                    ((Dialog) act.settingsRequest.url).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -6,6 +6,8 @@ import android.view.View;
 import com.peldator.hlonglangvpn.R;
 import com.peldator.hlonglangvpn.a.MapActivity;
 
+import compat.DrawableLoader;
+
 /**
  * Action 0 forwards to onActionClick; any other value runs the refresh, which is limited to once a
  * minute.
@@ -30,13 +32,13 @@ public final class MapRefreshClickListener implements View.OnClickListener {
                 try {
                     // A refresh is allowed at most once a minute; otherwise show the remaining wait time
                     if (System.currentTimeMillis() - mapActivity.lastRefreshTime > 60000L) {
-                        mapActivity.runOnUiThread(new MapUiRunnable(mapActivity, 2));
+                        mapActivity.runOnUiThread(new MapActivityRunnable(mapActivity, 2));
                         // Action 2 runs at once and action 1 follows three seconds later.
-                        mapActivity.handler.postDelayed(new MapUiRunnable(mapActivity, 1), 3000L);
+                        mapActivity.handler.postDelayed(new MapActivityRunnable(mapActivity, 1), 3000L);
                         // Stamped before the timer starts, so a second tap within the minute takes
                         // the wait branch.
                         mapActivity.lastRefreshTime = System.currentTimeMillis();
-                        mapActivity.binding.refreshIcon.setImageDrawable(ImageLoader.DrawableLoader.getDrawable(MapActivity.instance,
+                        mapActivity.binding.refreshIcon.setImageDrawable(DrawableLoader.getDrawable(MapActivity.instance,
                                 R.drawable.refresh_icon));
                         if (mapActivity.mapLoaded) {
                             mapActivity.refreshMap();
@@ -50,20 +52,20 @@ public final class MapRefreshClickListener implements View.OnClickListener {
                         if (elapsedSeconds < 59L) {
                             // The builder is created once and reused on later taps.
                             if (mapActivity.loadingBuilder == null) {
-                                loading.dialog.LoadingDialogBuilder builder = new loading.dialog.LoadingDialogBuilder(MapActivity.instance);
+                                loading.dialog.LoadingDialog builder = new loading.dialog.LoadingDialog(MapActivity.instance);
                                 builder.cancelable = true;
                                 builder.canceledOnTouchOutside = true;
-                                builder.style = loading.dialog.LoadingStyle.STAR_LOADING;
-                                builder.primaryColor = MapActivity.instance.getColor(R.color.loading_color);
-                                builder.textColor = -1;
-                                builder.secondaryColor = MapActivity.instance.getColor(R.color.loading_color);
+                                builder.loadingBuilder = loading.dialog.LoadingStyle.STAR_LOADING;
+                                builder.defaultColor = MapActivity.instance.getColor(R.color.loading_color);
+                                builder.backgroundColor = -1;
+                                builder.customTextColor = MapActivity.instance.getColor(R.color.loading_color);
                                 mapActivity.loadingBuilder = builder;
-                                builder.build();
+                                builder.createDialog();
                             }
-                            loading.dialog.LoadingDialogBuilder loadingBuilder = mapActivity.loadingBuilder;
+                            loading.dialog.LoadingDialog loadingBuilder = mapActivity.loadingBuilder;
                             Dialog dialog = loadingBuilder.dialog;
-                            (dialog == null ? loadingBuilder.build() : dialog).show();
-                            mapActivity.loadingBuilder.setRemainingSeconds(60L - elapsedSeconds);
+                            (dialog == null ? loadingBuilder.createDialog() : dialog).show();
+                            mapActivity.loadingBuilder.startCountdown(60L - elapsedSeconds);
                         }
                     }
                 } catch (Exception e) {

@@ -6,12 +6,12 @@ import com.peldator.hlonglangvpn.m.NativeAdPojo;
 
 import java.util.Date;
 
-import nativead.ResultCallback;
+import nativead.NativeAdLoader;
 
 /**
  * Both mode branches run identical code, so mode does not change behaviour.
  */
-public final class NativeAdLoadListener implements ResultCallback {
+public final class NativeAdLoadListener implements NativeAdLoader.ResultCallback {
 
     private final MapActivity activity;
     private final int mode;
@@ -22,7 +22,7 @@ public final class NativeAdLoadListener implements ResultCallback {
     }
 
     @Override
-    public final void onResult(k4 nativeAd) {
+    public final void onAdLoaded(k4 nativeAd) {
         switch (mode) {
             case 0:
                 try {
@@ -37,7 +37,7 @@ public final class NativeAdLoadListener implements ResultCallback {
                         // list even when shown straight away.
                         activity.nativeAds.add(new NativeAdPojo(nativeAd, (new Date()).getTime(), false, 3));
 
-                        activity.needsRefresh = !activity.adChecker.mnb();
+                        activity.needsRefresh = !activity.adChecker.isLoading();
 
                         // Only when an ad is awaited: the first stored ad that is non-null and
                         // unused is marked used and shown. That may be older than the one just
@@ -70,7 +70,7 @@ public final class NativeAdLoadListener implements ResultCallback {
                     } else {
                         activity.nativeAds.add(new NativeAdPojo(nativeAd, (new Date()).getTime(), false, 3));
 
-                        activity.needsRefresh = !activity.adChecker.mnb();
+                        activity.needsRefresh = !activity.adChecker.isLoading();
 
                         if (activity.waitingForAd) {
                             for (NativeAdPojo nad : activity.nativeAds) {

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.peldator.hlonglangvpn.a.SettingActivity;
 import com.peldator.hlonglangvpn.server.core.HLLVPNService;
 
-import prefs.ViewFinder;
+import app.common.ViewFinder;
 
 public final class NotifySwitchListener implements CompoundButton.OnCheckedChangeListener {
 

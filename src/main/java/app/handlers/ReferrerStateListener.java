@@ -22,7 +22,7 @@ public final class ReferrerStateListener implements InstallReferrerStateListener
             // Only state 0 reads and stores the referrer; other states go straight to closing.
             if (state == 0) {
                 String string = splashActivity.referrerClient.getInstallReferrer().bundle.getString("install_referrer");
-                App.instance.getConfig().setInstallReferrer(string);
+                App.instance.getConfig().reportFromUrl(string);
             }
             // Close the client and release the service binding
             referrer.ServiceConnectionState referrerClient = splashActivity.referrerClient;

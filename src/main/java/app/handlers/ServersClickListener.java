@@ -10,7 +10,7 @@ import com.peldator.hlonglangvpn.a.ServersActivity;
 import com.peldator.hlonglangvpn.core.App;
 
 import app.dispatch.TaskRunnable;
-import drawable.DrawableLoader;
+import compat.DrawableLoader;
 import loading.dialog.LoadingDialog;
 import loading.dialog.LoadingDialogBuilder;
 import loading.dialog.LoadingStyle;
@@ -54,7 +54,7 @@ public final class ServersClickListener implements View.OnClickListener {
 
                     } else {
                         try {
-                            adManager.splashPreloader.loadedAd.vcx(new kjh_2(adManager.splashPreloader, ac, 3));
+                            adManager.splashPreloader.loadedAd.setCallback(new kjh_2(adManager.splashPreloader, ac, 3));
 
                             adManager.splashPreloader.handler.post(new TaskRunnable(14, adManager.splashPreloader, ac));
 
@@ -87,10 +87,10 @@ public final class ServersClickListener implements View.OnClickListener {
                                 activity.loadingDialog = new LoadingDialog(activity.context);
                                 activity.loadingDialog.cancelable = true;
                                 activity.loadingDialog.canceledOnTouchOutside = true;
-                                activity.loadingDialog.style = LoadingStyle.STAR_LOADING;
+                                activity.loadingDialog.loadingBuilder = LoadingStyle.STAR_LOADING;
                                 activity.loadingDialog.defaultColor = activity.context.getColor(R.color.loading_color);
                                 activity.loadingDialog.backgroundColor = Color.WHITE;
-                                activity.loadingDialog.textColor = activity.context.getColor(R.color.loading_color);
+                                activity.loadingDialog.customTextColor = activity.context.getColor(R.color.loading_color);
                                 activity.loadingDialog.createDialog();
                             }
 
@@ -151,7 +151,7 @@ public final class ServersClickListener implements View.OnClickListener {
 
                         activity.progressBuilder = new LoadingDialogBuilder(activity.context);
 
-                        activity.progressBuilder.style = LoadingStyle.LEAF_ROTATE;
+                        activity.progressBuilder.loadingBuilder = LoadingStyle.LEAF_ROTATE;
                         activity.progressBuilder.defaultColor = Color.BLUE;
                         activity.progressBuilder.message = "Getting data";
                         activity.progressBuilder.textSize = 16f;

@@ -12,6 +12,8 @@ import com.peldator.hlonglangvpn.v.InRowLoading;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import popup.LoadingPopup;
+
 /**
  * Actions: 0 expands the current country, 1 shows the popup, 2 starts the spinner, 3 dismisses the
  * popup, 4 refreshes the list, 5 stops the spinner, anything else shows the speed.
@@ -59,7 +61,7 @@ public final class ServersUiRunnable implements Runnable {
                 try {
                     // Created lazily on first use and reused afterwards.
                     if (serversActivity.loadingPopup == null) {
-                        serversActivity.loadingPopup = new DialogHolder.LoadingPopup(serversActivity.context);
+                        serversActivity.loadingPopup = new LoadingPopup(serversActivity.context);
                     }
                     ((Dialog) serversActivity.loadingPopup.dialog).show();
                     // Action 3 dismisses the popup three seconds later, whatever else happens.
@@ -79,7 +81,7 @@ public final class ServersUiRunnable implements Runnable {
                 return;
             case 3:
                 try {
-                    DialogHolder.LoadingPopup loadingPopup = serversActivity.loadingPopup;
+                    LoadingPopup loadingPopup = serversActivity.loadingPopup;
                     if (loadingPopup != null) {
                         loadingPopup.dismiss();
                     }

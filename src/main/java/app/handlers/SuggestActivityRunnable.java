@@ -59,7 +59,7 @@ public final class SuggestActivityRunnable implements Runnable {
                         activity.loadingDialog = new LoadingDialogBuilder(activity.context);
                     }
 
-                    activity.loadingDialog.style = LoadingStyle.STAR_LOADING;
+                    activity.loadingDialog.loadingBuilder = LoadingStyle.STAR_LOADING;
                     // Not cancelable, so back cannot close it before mode 0 dismisses it.
                     activity.loadingDialog.cancelable = false;
                     activity.loadingDialog.defaultColor = activity.context.getColor(R.color.loading_color);

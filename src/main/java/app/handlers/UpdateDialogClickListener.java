@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.peldator.hlonglangvpn.a.MainActivity;
 
-import prefs.ViewFinder;
+import app.common.ViewFinder;
 
 /**
  * With forceUpdate set, the update dialog is shown again. Otherwise the current version is stored
@@ -25,7 +25,7 @@ public final class UpdateDialogClickListener implements View.OnClickListener {
         if (forceUpdate) {
             activity.showUpdateDialog();
         } else {
-            ViewFinder.put("ignore_version", ViewFinder.currentVersion(MainActivity.instance));
+            ViewFinder.putString("ignore_version", ViewFinder.getVersionName(MainActivity.instance));
         }
     }
 }

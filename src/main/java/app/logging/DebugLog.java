@@ -180,11 +180,9 @@ public abstract class DebugLog {
                         // ACTION_POINTER_DOWN (5).
                         int maskedAction = action & MotionEvent.ACTION_MASK;
                         if (maskedAction == MotionEvent.ACTION_POINTER_DOWN) {
-                            paramString = com.alibaba.fastjson.parser.deserializer.mnb_2.gd(
-                                    new StringBuilder("ACTION_POINTER_DOWN("), index2, ")");
+                            paramString = "ACTION_POINTER_DOWN(" + index2 + ")";
                         } else if (maskedAction == MotionEvent.ACTION_POINTER_UP) {
-                            paramString = com.alibaba.fastjson.parser.deserializer.mnb_2.gd(
-                                    new StringBuilder("ACTION_POINTER_UP("), index2, ")");
+                            paramString = "ACTION_POINTER_UP(" + index2 + ")";
                         } else {
                             // Any action not matched above is shown as its raw integer.
                             paramString = Integer.toString(action);

@@ -3,7 +3,7 @@ package app.splash;
 import android.app.Dialog;
 import android.view.View;
 
-import app.dialog.AlertDialogBuilder;
+import app.dialogutils.AlertDialogBuilder;
 
 /**
  * Wraps a click listener so the dialog can close after it runs.

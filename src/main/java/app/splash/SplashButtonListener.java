@@ -14,7 +14,7 @@ import com.peldator.hlonglangvpn.a.SplashActivity;
 import com.peldator.hlonglangvpn.core.App;
 
 import app.holder.ActivityHolder;
-import app.prefs.ViewFinder;
+import app.common.ViewFinder;
 import app.util.CommonUtils;
 
 import app.handlers.SplashClickListener;
@@ -88,7 +88,7 @@ public final class SplashButtonListener implements View.OnClickListener {
                             // Both return here, so loading paths never log an analytics event.
                             if (loadState == 2) {
                                 splash.prepareLoading();
-                                App.instance.loader.load(splash.context, splash.loadCallback);
+                                App.instance.adManager.showSplashAd(splash.context, splash.loadCallback);
                                 return;
                             }
                             if (loadState == 1 || loadState == 3) {

@@ -1,14 +1,14 @@
 package app.stats;
 
-import app.api.ResponseFormatter.ApiRequests;
-import app.api.ResponseFormatter.DateUtil;
+import app.api.ApiRequests;
+import app.api.DateUtil;
 import app.crashlytics.settings.SettingsRequest;
 import app.handlers.FilterPredicate;
 
 import com.peldator.hlonglangvpn.core.App;
 import com.peldator.hlonglangvpn.utils.AesUtil;
 
-import PrefsHelper.ViewFinder;
+import app.common.ViewFinder;
 
 import java.net.URLDecoder;
 import java.util.Calendar;
@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.json.JSONObject;
 
-import report.Payload;
+import adsdk.Payload;
 
 /**
  * sends events through ApiRequests.postEvent, each under a fresh hyphen-free UUID; per-day records

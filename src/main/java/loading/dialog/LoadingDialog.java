@@ -17,9 +17,9 @@ import com.peldator.hlonglangvpn.loading.LoadingView;
 
 import java.lang.ref.WeakReference;
 
-import host.Provider;
+import app.updatechecker.HostActivity;
 import app.privacy.PrivacyDialog;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds at most one loading dialog built from view_loading_dialog. Building a new one first
@@ -56,7 +56,7 @@ public final class LoadingDialog {
 
     public LoadingStyle loadingBuilder;
 
-    public LoadingDialog(Provider hostActivity) {
+    public LoadingDialog(HostActivity hostActivity) {
         this.contextRef = new WeakReference<>(hostActivity);
         this.styleRes = R.style.alert_dialog;
     }

@@ -16,7 +16,7 @@ import com.peldator.hlonglangvpn.loading.LoadingView;
 
 import java.lang.ref.WeakReference;
 
-import host.Provider;
+import app.updatechecker.HostActivity;
 
 /**
  * Builds a loading dialog from view_loading_dialog. The message goes into the plain text view when
@@ -42,7 +42,7 @@ public final class LoadingDialogBuilder {
 
     public Dialog dialog;
 
-    public LoadingDialogBuilder(Provider hostActivity) {
+    public LoadingDialogBuilder(HostActivity hostActivity) {
         this.contextRef = new WeakReference<>(hostActivity);
         this.styleRes = R.style.alert_dialog;
     }

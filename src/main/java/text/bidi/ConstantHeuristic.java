@@ -2,8 +2,6 @@ package text.bidi;
 
 import androidx.lifecycle.zl_2;
 
-import shape.Shape;
-
 /**
  * Uses a constant {@code boolean} value to decide the direction of a text when the
  * wrapped heuristic gives no answer.
@@ -15,7 +13,7 @@ public final class ConstantHeuristic extends DirectionHeuristicBase {
      * The shape becomes data, which isRtl casts to DirectionHeuristic. With a null shape, isRtl
      * always returns value.
      */
-    public ConstantHeuristic(Shape shape, boolean value) {
+    public ConstantHeuristic(DirectionHeuristic shape, boolean value) {
         super(0, shape);
         this.value = value;
     }

@@ -4,7 +4,6 @@ import logging.CrashLogger;
 
 import identity.TlsConfig;
 
-import DialogUtils.AlertDialogBuilder;
 import DialogUtils.Encoder;
 import DialogUtils.EncoderRegistry;
 import DialogUtils.EncodingException;
@@ -36,7 +35,7 @@ import app.handlers.DialogClickListener;
 import app.net.profile.ServerProfile;
 import app.stats.StatsReporter;
 
-import network.HttpPoster;
+import app.api.ApiRequests;
 
 import payload.Encodable;
 
@@ -92,6 +91,8 @@ public final class SettingsRequest implements Callback {
                 (((StatsReporter) request.headers)),
                 (((String) request.url) + "_" + ((String) request.queryParams))
             );
+            // a resend leaves the in-flight set, so the next sweep tries it again
+            (((StatsReporter) request.headers)).listeners.remove((String) request.url);
             t.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
@@ -123,7 +124,7 @@ public final class SettingsRequest implements Callback {
                         String key = it.next();
                         StatsReporter reporter = (StatsReporter) settingsRequest.headers;
                         String value = (String) reporter.cache.get(key);
-                        CopyOnWriteArraySet inFlight = reporter.inFlight;
+                        CopyOnWriteArraySet inFlight = reporter.listeners;
                         // A key is added to inFlight before its post starts, so a concurrent sweep
                         // skips it. CopyOnWriteArraySet lets several sweeps add at once without
                         // locking.
@@ -136,12 +137,14 @@ public final class SettingsRequest implements Callback {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        HttpPoster.post(value, new AlertDialogBuilder(reporter, key, 10));
+                        ApiRequests.postEvent(value, new SettingsRequest(reporter, key, value));
                     }
                 }
                 // Runs after the sweep whether or not anything was resent.
                 StatsReporter.removeRecord((((StatsReporter) settingsRequest.headers)), (String) settingsRequest.url);
             }
+            // Whatever the answer, a resend leaves the in-flight set; a first send was never in it.
+            (((StatsReporter) settingsRequest.headers)).listeners.remove((String) settingsRequest.url);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -337,32 +340,32 @@ public final class SettingsRequest implements Callback {
         // i always tracks the ID being looked up, so the exception below names the first view that
         // is missing.
         int i = R.id.connect_dialog_close;
-        ImageView imageClose = (ImageView) PrefsHelper.ViewFinder.findView(view, R.id.connect_dialog_close);
+        ImageView imageClose = (ImageView) views.ViewFinder.findChildViewById(view, R.id.connect_dialog_close);
         if (imageClose != null) {
             i = R.id.connect_dialog_image;
-            ImageView imageView1 = (ImageView) PrefsHelper.ViewFinder.findView(view, R.id.connect_dialog_image);
+            ImageView imageView1 = (ImageView) views.ViewFinder.findChildViewById(view, R.id.connect_dialog_image);
             if (imageView1 != null) {
                 ConstraintLayout root = (ConstraintLayout) view;
                 i = R.id.connect_dialog_text1;
-                TextView text1 = (TextView) PrefsHelper.ViewFinder.findView(view, R.id.connect_dialog_text1);
+                TextView text1 = (TextView) views.ViewFinder.findChildViewById(view, R.id.connect_dialog_text1);
                 if (text1 != null) {
                     i = R.id.connect_dialog_text2;
-                    TextView text2 = (TextView) PrefsHelper.ViewFinder.findView(view, R.id.connect_dialog_text2);
+                    TextView text2 = (TextView) views.ViewFinder.findChildViewById(view, R.id.connect_dialog_text2);
                     if (text2 != null) {
                         i = R.id.connect_dialog_text3;
-                        TextView text3 = (TextView) PrefsHelper.ViewFinder.findView(view, R.id.connect_dialog_text3);
+                        TextView text3 = (TextView) views.ViewFinder.findChildViewById(view, R.id.connect_dialog_text3);
                         if (text3 != null) {
                             i = R.id.connect_dialog_text4;
-                            SetColorTextview text4 = (SetColorTextview) PrefsHelper.ViewFinder.findView(view, R.id.connect_dialog_text4);
+                            SetColorTextview text4 = (SetColorTextview) views.ViewFinder.findChildViewById(view, R.id.connect_dialog_text4);
                             if (text4 != null) {
                                 i = R.id.connect_dialog_text5;
-                                TextView text5 = (TextView) PrefsHelper.ViewFinder.findView(view, R.id.connect_dialog_text5);
+                                TextView text5 = (TextView) views.ViewFinder.findChildViewById(view, R.id.connect_dialog_text5);
                                 if (text5 != null) {
                                     i = R.id.connect_dialog_text6;
-                                    SetColorTextview text6 = (SetColorTextview) PrefsHelper.ViewFinder.findView(view, R.id.connect_dialog_text6);
+                                    SetColorTextview text6 = (SetColorTextview) views.ViewFinder.findChildViewById(view, R.id.connect_dialog_text6);
                                     if (text6 != null) {
                                         i = R.id.connect_dialog_text7;
-                                        SetColorTextview text7 = (SetColorTextview) PrefsHelper.ViewFinder.findView(view, R.id.connect_dialog_text7);
+                                        SetColorTextview text7 = (SetColorTextview) views.ViewFinder.findChildViewById(view, R.id.connect_dialog_text7);
                                         if (text7 != null) {
                                             // vcx starts invisible (4 is View.INVISIBLE). The
                                             // delayed task is posted to the main-looper Handler

@@ -62,7 +62,7 @@ public final class CountryItemBinding {
 
         // ID: country_flag
         id = R.id.country_flag;
-        ImageView flag = (ImageView) ViewFinder.findView(view, id);
+        ImageView flag = (ImageView) ViewFinder.findChildViewById(view, id);
         if (flag != null) {
             ConstraintLayout rootLayout = (ConstraintLayout) view;
 
@@ -70,22 +70,22 @@ public final class CountryItemBinding {
             id = R.id.country_loading;
             // Lookups run in a fixed order and stop at the first null; views after a miss are
             // never searched.
-            InRowLoading loading = (InRowLoading) ViewFinder.findView(view, id);
+            InRowLoading loading = (InRowLoading) ViewFinder.findChildViewById(view, id);
             if (loading != null) {
 
                 // ID: country_name
                 id = R.id.country_name;
-                TextView name = (TextView) ViewFinder.findView(view, id);
+                TextView name = (TextView) ViewFinder.findChildViewById(view, id);
                 if (name != null) {
 
                     // ID: country_select
                     id = R.id.country_select;
-                    ImageView select = (ImageView) ViewFinder.findView(view, id);
+                    ImageView select = (ImageView) ViewFinder.findChildViewById(view, id);
                     if (select != null) {
 
                         // ID: country_speed
                         id = R.id.country_speed;
-                        TextView speed = (TextView) ViewFinder.findView(view, id);
+                        TextView speed = (TextView) ViewFinder.findChildViewById(view, id);
                         if (speed != null) {
 
                             return new CountryItemBinding(

@@ -31,20 +31,20 @@ public final class MainLayoutBinding {
     public final FrameLayout contentFrame;
 
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView powerIcon;
 
     @NonNull
-    public final TextView detailText;
+    public final TextView countText;
     @NonNull
-    public final TextView actionText;
+    public final TextView protocolText;
 
     @NonNull
-    public final LinearLayout panelLayout;
+    public final LinearLayout idleView;
 
     @NonNull
     public final ImageView badgeImage;
     @NonNull
-    public final FrameLayout overlayFrame;
+    public final FrameLayout overlay;
     @NonNull
     public final LinearLayout footerLayout;
     @NonNull
@@ -57,16 +57,16 @@ public final class MainLayoutBinding {
     public final ConstraintLayout bottomLayout;
 
     @NonNull
-    public final TextView hintText;
+    public final TextView autoLabel;
 
     @NonNull
-    public final TextView labelText;
+    public final TextView tcpLabel;
 
     @NonNull
     public final LinearLayout extraLayout;
 
     @NonNull
-    public final TextView captionText;
+    public final TextView udpLabel;
 
     /**
      * Nineteen positional parameters, twelve of them TextView or LinearLayout; swapping two of the
@@ -77,41 +77,41 @@ public final class MainLayoutBinding {
             @NonNull ConstraintLayout containerLayout,
             @NonNull TextView titleText,
             @NonNull TextView statusText,
-            @NonNull TextView detailText,
+            @NonNull TextView countText,
             @NonNull FrameLayout contentFrame,
-            @NonNull ImageView iconImage,
-            @NonNull TextView actionText,
-            @NonNull LinearLayout panelLayout,
+            @NonNull ImageView powerIcon,
+            @NonNull TextView protocolText,
+            @NonNull LinearLayout idleView,
             @NonNull ImageView badgeImage,
-            @NonNull FrameLayout overlayFrame,
+            @NonNull FrameLayout overlay,
             @NonNull LinearLayout footerLayout,
             @NonNull TextView footerText,
             @NonNull MainProgressView progressView,
             @NonNull ConstraintLayout bottomLayout,
-            @NonNull TextView hintText,
-            @NonNull TextView labelText,
+            @NonNull TextView autoLabel,
+            @NonNull TextView tcpLabel,
             @NonNull LinearLayout extraLayout,
-            @NonNull TextView captionText
+            @NonNull TextView udpLabel
     ) {
-        // Parameter order is not field order (detailText comes before contentFrame here but after
-        // iconImage in the fields); nothing is checked for null.
+        // Parameter order is not field order (countText comes before contentFrame here but after
+        // powerIcon in the fields); nothing is checked for null.
         this.containerLayout = containerLayout;
         this.titleText = titleText;
         this.statusText = statusText;
-        this.detailText = detailText;
+        this.countText = countText;
         this.contentFrame = contentFrame;
-        this.iconImage = iconImage;
-        this.actionText = actionText;
-        this.panelLayout = panelLayout;
+        this.powerIcon = powerIcon;
+        this.protocolText = protocolText;
+        this.idleView = idleView;
         this.badgeImage = badgeImage;
-        this.overlayFrame = overlayFrame;
+        this.overlay = overlay;
         this.footerLayout = footerLayout;
         this.footerText = footerText;
         this.progressView = progressView;
         this.bottomLayout = bottomLayout;
-        this.hintText = hintText;
-        this.labelText = labelText;
+        this.autoLabel = autoLabel;
+        this.tcpLabel = tcpLabel;
         this.extraLayout = extraLayout;
-        this.captionText = captionText;
+        this.udpLabel = udpLabel;
     }
 }

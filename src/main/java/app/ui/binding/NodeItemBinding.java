@@ -64,27 +64,27 @@ public final class NodeItemBinding {
         id = R.id.node_flag;
         // Each cast is checked only at run time; a view with this ID but another type throws
         // ClassCastException instead of the missing-view error.
-        ImageView flag = (ImageView) ViewFinder.findView(view, id);
+        ImageView flag = (ImageView) ViewFinder.findChildViewById(view, id);
         if (flag != null) {
 
             // ID: node_loading
             id = R.id.node_loading;
-            InRowLoading loading = (InRowLoading) ViewFinder.findView(view, id);
+            InRowLoading loading = (InRowLoading) ViewFinder.findChildViewById(view, id);
             if (loading != null) {
 
                 // ID: node_name
                 id = R.id.node_name;
-                TextView name = (TextView) ViewFinder.findView(view, id);
+                TextView name = (TextView) ViewFinder.findChildViewById(view, id);
                 if (name != null) {
 
                     // ID: node_select
                     id = R.id.node_select;
-                    ImageView select = (ImageView) ViewFinder.findView(view, id);
+                    ImageView select = (ImageView) ViewFinder.findChildViewById(view, id);
                     if (select != null) {
 
                         // ID: node_speed
                         id = R.id.node_speed;
-                        TextView speed = (TextView) ViewFinder.findView(view, id);
+                        TextView speed = (TextView) ViewFinder.findChildViewById(view, id);
                         if (speed != null) {
                             ConstraintLayout rootLayout = (ConstraintLayout) view;
 

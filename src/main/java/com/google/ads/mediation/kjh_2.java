@@ -10,22 +10,21 @@ import com.peldator.hlonglangvpn.a.MainActivity;
 import com.peldator.hlonglangvpn.a.MapActivity;
 import com.peldator.hlonglangvpn.a.ServersActivity;
 
-import adcore.AdFailure;
-import callbacks.FullScreenCallback;
 import checks.Conditions;
 import listeners.ShapeModel;
 import logging.Log2;
 import ads.preload.AdLoaderBase;
 import ads.preload.AdPreloader;
-import preload.AppOpenAdPreloader;
+import ads.preload.AppOpenPreloader;
 import ads.preload.MapAdPreloader;
-import screens.HostActivity;
+import app.updatechecker.HostActivity;
+import fullscreen.ContentCallback;
 
 /**
  * Dispatches full-screen ad callbacks by te. Each method switches on it and casts rw and eq to the
  * types that kind expects.
  */
-public final class kjh_2 extends FullScreenCallback {
+public final class kjh_2 extends ContentCallback {
     // 0 forwards to the mediation listener, 1-4 drive the app's ad preloaders
     public final int te;
     public final Object rw;
@@ -43,7 +42,7 @@ public final class kjh_2 extends FullScreenCallback {
     }
 
     @Override
-    public final void ap() {
+    public final void onAdClicked() {
         // Kind 0 does nothing here. The first argument for each kind is the same one that kind
         // passes to reportFailure.
         switch (this.te) {
@@ -57,14 +56,14 @@ public final class kjh_2 extends FullScreenCallback {
                 ((AdPreloader) this.eq).reportDisplay(5, -1);
                 return;
             case 4:
-                ((AppOpenAdPreloader) this.eq).reportDisplay(1, 12);
+                ((AppOpenPreloader) this.eq).reportDisplay(1, 12);
                 return;
             default:
         }
     }
 
     @Override
-    public final void iy(AdFailure error) {
+    public final void onAdFailedToShow(adsdk.ShowError error) {
         // There is no case 0, so kind 0 ignores this callback. Each kind clears its ad and flags
         // before reporting, and no kind starts a new load after a failure.
         switch (this.te) {
@@ -76,7 +75,7 @@ public final class kjh_2 extends FullScreenCallback {
                     ((MapAdPreloader) this.eq).loadedAd = null;
                     ((MapAdPreloader) this.eq).isShowing = false;
                     ((MapAdPreloader) this.eq).isLoading = false;
-                    ((MapAdPreloader) this.eq).reportFailure(6, -1, error.reason);
+                    ((MapAdPreloader) this.eq).reportFailure(6, -1, error.code);
                     ((MapActivity) this.rw).onInterstitialFinished();
 
                 }catch (Exception e){
@@ -85,10 +84,10 @@ public final class kjh_2 extends FullScreenCallback {
                 return;
             case 2:
                 try {
-                    ((AdPreloader) this.eq).currentAd = null;
+                    ((AdPreloader) this.eq).loadedAd = null;
                     ((AdPreloader) this.eq).isShowing = false;
                     ((AdPreloader) this.eq).isLoading = false;
-                    ((AdPreloader) this.eq).reportFailure(7, 18, error.reason);
+                    ((AdPreloader) this.eq).reportFailure(7, 18, error.code);
                     ((MainActivity) this.rw).interstitialShowing = false;
                 }catch (Exception e){
                     e.printStackTrace();
@@ -98,9 +97,9 @@ public final class kjh_2 extends FullScreenCallback {
             case 3:
                 try {
                     ((AdPreloader) this.eq).isShowing = false;
-                    ((AdPreloader) this.eq).currentAd = null;
+                    ((AdPreloader) this.eq).loadedAd = null;
                     ((AdPreloader) this.eq).isLoading = false;
-                    ((AdPreloader) this.eq).reportFailure(5, -1, error.reason);
+                    ((AdPreloader) this.eq).reportFailure(5, -1, error.code);
                     ((ServersActivity) this.rw).finish();
                 }catch (Exception e){
                     e.printStackTrace();
@@ -109,10 +108,10 @@ public final class kjh_2 extends FullScreenCallback {
             // Kind 4 calls onAppOpenAdFinished(true) on failure as well as on close.
             case 4:
                 try {
-                    ((AppOpenAdPreloader) this.eq).loadedAd = null;
-                    ((AppOpenAdPreloader) this.eq).isShowing = false;
-                    ((AppOpenAdPreloader) this.eq).isLoading = false;
-                    ((AppOpenAdPreloader) this.eq).reportFailure(1, 11, error.reason);
+                    ((AppOpenPreloader) this.eq).loadedAd = null;
+                    ((AppOpenPreloader) this.eq).isShowing = false;
+                    ((AppOpenPreloader) this.eq).isLoading = false;
+                    ((AppOpenPreloader) this.eq).reportFailure(1, 11, error.code);
                     ((MainActivity) this.rw).onAppOpenAdFinished(true);
 
                 }catch (Exception e){
@@ -125,7 +124,7 @@ public final class kjh_2 extends FullScreenCallback {
     }
 
     @Override
-    public final void ou() {
+    public final void onAdDismissed() {
         switch (this.te) {
             case 0: {
                 d5 listener = (d5) this.eq;
@@ -156,7 +155,7 @@ public final class kjh_2 extends FullScreenCallback {
             // Unlike kinds 1, 3 and 4, kind 2 starts no new load when the ad closes.
             case 2:
                 try {
-                    ((AdPreloader) this.eq).currentAd = null;
+                    ((AdPreloader) this.eq).loadedAd = null;
                     ((AdPreloader) this.eq).isShowing = false;
                     ((AdPreloader) this.eq).isLoading = false;
                     ((MainActivity) this.rw).interstitialShowing = false;
@@ -165,29 +164,29 @@ public final class kjh_2 extends FullScreenCallback {
                     e.printStackTrace();
                 }
                 return;
-            // finish() runs before reload(), so an exception from finish() means no reload
+            // finish() runs before load(), so an exception from finish() means no reload
             // happens.
             case 3:
                 try {
                     ((AdPreloader) this.eq).isShowing = false;
-                    ((AdPreloader) this.eq).currentAd = null;
+                    ((AdPreloader) this.eq).loadedAd = null;
                     ((AdPreloader) this.eq).isLoading = false;
                     ((ServersActivity) this.rw).finish();
-                    ((AdPreloader) this.eq).reload();
+                    ((AdPreloader) this.eq).load();
 
                 }catch (Exception e){
                     e.printStackTrace();
                 }
                 return;
-            // The default branch serves kind 4. eq must be an AppOpenAdPreloader, or the cast
+            // The default branch serves kind 4. eq must be an AppOpenPreloader, or the cast
             // throws into the catch below.
             default:
                 try {
-                    ((AppOpenAdPreloader) this.eq).loadedAd = null;
-                    ((AppOpenAdPreloader) this.eq).isShowing = false;
-                    ((AppOpenAdPreloader) this.eq).isLoading = false;
+                    ((AppOpenPreloader) this.eq).loadedAd = null;
+                    ((AppOpenPreloader) this.eq).isShowing = false;
+                    ((AppOpenPreloader) this.eq).isLoading = false;
                     ((MainActivity) this.rw).onAppOpenAdFinished(true);
-                    ((AppOpenAdPreloader) this.eq).load();
+                    ((AppOpenPreloader) this.eq).load();
 
                 }catch (Exception e){
                     e.printStackTrace();
@@ -196,7 +195,7 @@ public final class kjh_2 extends FullScreenCallback {
     }
 
     @Override
-    public final void ut() {
+    public final void onAdImpression() {
         switch (this.te) {
             // showTime is set outside the try. The follow-up work is posted to the preloader's
             // handler, so it runs later and not inside this call.
@@ -244,13 +243,13 @@ public final class kjh_2 extends FullScreenCallback {
                 return;
             case 4:
                 try {
-                    ((AppOpenAdPreloader) this.eq).showTime = System.currentTimeMillis();
-                    if (((AppOpenAdPreloader) this.eq).listener != null) {
-                        ((AppOpenAdPreloader) this.eq).paused = false;
-                        ((AppOpenAdPreloader) this.eq).reportRequest(1, 11, ((AppOpenAdPreloader) this.eq).listener);
-                        ((AppOpenAdPreloader) this.eq).listener = null;
+                    ((AppOpenPreloader) this.eq).showTime = System.currentTimeMillis();
+                    if (((AppOpenPreloader) this.eq).listener != null) {
+                        ((AppOpenPreloader) this.eq).paused = false;
+                        ((AppOpenPreloader) this.eq).reportRequest(1, 11, ((AppOpenPreloader) this.eq).listener);
+                        ((AppOpenPreloader) this.eq).listener = null;
                     } else {
-                        ((AppOpenAdPreloader) this.eq).paused = true;
+                        ((AppOpenPreloader) this.eq).paused = true;
                     }
 
                 }catch (Exception e){
@@ -263,7 +262,7 @@ public final class kjh_2 extends FullScreenCallback {
     }
 
     @Override
-    public final void yr() {
+    public final void onAdShowed() {
         switch (this.te) {
             case 0: {
                 d5 listener = (d5) this.eq;
@@ -297,11 +296,11 @@ public final class kjh_2 extends FullScreenCallback {
                 return;
             }
 
-            // The default branch covers kind 4, with the same cast rule as in ou.
+            // The default branch covers kind 4, with the same cast rule as in onAdDismissed.
             default:
                 try {
-                    ((AppOpenAdPreloader) this.eq).isShowing = true;
-                    ((AppOpenAdPreloader) this.eq).isLoading = false;
+                    ((AppOpenPreloader) this.eq).isShowing = true;
+                    ((AppOpenPreloader) this.eq).isLoading = false;
 
                 }catch (Exception e){
                     e.printStackTrace();
@@ -311,7 +310,7 @@ public final class kjh_2 extends FullScreenCallback {
 
     /**
      * Kinds 1-4 pair eq and rw like this: 1 is MapAdPreloader with MapActivity, 2 is AdPreloader
-     * with MainActivity, 3 is AdPreloader with ServersActivity, and 4 is AppOpenAdPreloader with
+     * with MainActivity, 3 is AdPreloader with ServersActivity, and 4 is AppOpenPreloader with
      * MainActivity. Passing 0 here makes the case 0 branches cast the loader to d5.
      */
     public kjh_2(AdLoaderBase loader, HostActivity activity, int kind) {

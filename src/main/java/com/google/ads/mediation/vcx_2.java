@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.s2;
 
 import adclick.ClickListener;
 import adcore.AdListenerBase;
-import adcore.LoadError;
+import adsdk.LoadError;
 import checks.Conditions;
 import listeners.BannerListener;
 import logging.Log2;

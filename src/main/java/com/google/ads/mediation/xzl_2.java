@@ -5,10 +5,10 @@ import android.os.RemoteException;
 import com.google.android.gms.internal.ads.d5;
 import com.google.android.gms.internal.ads.s2;
 
-import adcore.LoadError;
+import adsdk.LoadError;
 import checks.Conditions;
-import fullscreen.CallbackHolder;
-import interstitial.LoadCallback;
+import interstitial.CallbackHolder;
+import callback.LoadCallback;
 import listeners.ShapeModel;
 import logging.Log2;
 
@@ -26,7 +26,7 @@ public final class xzl_2 extends LoadCallback {
      * The load error goes straight to the listener's kjh.
      */
     @Override
-    public final void vx(LoadError error) {
+    public final void onLoadFailed(LoadError error) {
         ((d5)this.nv).kjh(error);
     }
 
@@ -35,7 +35,7 @@ public final class xzl_2 extends LoadCallback {
      * reported. The callback uses the two-argument kjh_2 constructor, which means kind 0.
      */
     @Override
-    public final void zl(Object object) {
+    public final void onLoaded(Object object) {
         CallbackHolder interstitialAd = (CallbackHolder)object;
         this.mb.mInterstitialAd = interstitialAd;
         interstitialAd.setCallback(new kjh_2(this.mb, this.nv));

@@ -28,7 +28,7 @@ import com.peldator.hlonglangvpn.R;
 
 import notifications.ShapeEdges;
 
-import settings.ViewFinder;
+import app.common.ViewFinder;
 
 import channels.ChannelSetup;
 

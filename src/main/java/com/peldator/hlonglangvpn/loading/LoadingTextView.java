@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import loading.dialog.LoadingStyle;
 
-import styles.Styleable;
+import com.peldator.hlonglangvpn.R;
 
 /**
  * Loading view fixed to LoadingStyle.TEXT; its text comes from the first styled attribute, or
@@ -19,7 +19,7 @@ public class LoadingTextView extends LoadingView {
         super(context, attrs, 0);
         super.setLoadingBuilder(LoadingStyle.TEXT);
         try {
-            TypedArray arr = context.obtainStyledAttributes(attrs, Styleable.LoadingTextView);
+            TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.LoadingTextView);
             String loadingText = arr.getString(0);;
             arr.recycle();
             // A missing or empty attribute keeps the default text.

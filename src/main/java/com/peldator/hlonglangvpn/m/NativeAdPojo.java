@@ -1,19 +1,19 @@
 package com.peldator.hlonglangvpn.m;
 
-import nativead.EdgeTreatment;
+import com.google.android.gms.internal.ads.k4;
 
 /**
- * Wraps an EdgeTreatment with its load time, an index and a used flag; adHaveUsed starts false
+ * Wraps an k4 with its load time, an index and a used flag; adHaveUsed starts false
  * unless the four-argument constructor sets it.
  */
 public class NativeAdPojo {
 
-    private EdgeTreatment nativeAd;
+    private k4 nativeAd;
     private long loadSuccessTime;
     private boolean adHaveUsed;
     private int index;
 
-    public NativeAdPojo(EdgeTreatment nativeAd, int index, long loadSuccessTime) {
+    public NativeAdPojo(k4 nativeAd, int index, long loadSuccessTime) {
         this.nativeAd = nativeAd;
         this.index = index;
         this.loadSuccessTime = loadSuccessTime;
@@ -22,12 +22,12 @@ public class NativeAdPojo {
     /**
      * This constructor leaves index at 0 and adHaveUsed false.
      */
-    public NativeAdPojo(EdgeTreatment nativeAd, long loadSuccessTime) {
+    public NativeAdPojo(k4 nativeAd, long loadSuccessTime) {
         this.nativeAd = nativeAd;
         this.loadSuccessTime = loadSuccessTime;
     }
 
-    public NativeAdPojo(EdgeTreatment nativeAd, long loadSuccessTime, boolean adHaveUsed, int index) {
+    public NativeAdPojo(k4 nativeAd, long loadSuccessTime, boolean adHaveUsed, int index) {
         this.nativeAd = nativeAd;
         this.loadSuccessTime = loadSuccessTime;
         this.adHaveUsed = adHaveUsed;
@@ -44,7 +44,7 @@ public class NativeAdPojo {
         return loadSuccessTime;
     }
 
-    public EdgeTreatment getNativeAd() {
+    public k4 getNativeAd() {
         return nativeAd;
     }
 
@@ -64,7 +64,7 @@ public class NativeAdPojo {
         this.loadSuccessTime = loadSuccessTime;
     }
 
-    public void setNativeAd(EdgeTreatment nativeAd) {
+    public void setNativeAd(k4 nativeAd) {
         this.nativeAd = nativeAd;
     }
 

@@ -1,0 +1,86 @@
+package app.util;
+
+import android.view.View;
+
+import com.peldator.hlonglangvpn.a.SplashActivity;
+import com.peldator.hlonglangvpn.m.CountryPojo;
+import com.peldator.hlonglangvpn.utils.AesUtil;
+
+import java.util.ArrayList;
+
+import app.api.ErrorDialogTask;
+import util.ToastUtils;
+
+/**
+ * Keeps the server lists the API answered (for the main and servers screens) and the decrypted
+ * certificates (for the VPN service), and shows the splash screen's messages on the UI thread.
+ */
+public final class CommonUtils {
+
+    /** Countries with their nodes, priority countries first. Replaced whole on each save. */
+    public static volatile ArrayList<CountryPojo> serverList = new ArrayList<>();
+    /** The priority countries as the API named them. */
+    public static volatile ArrayList<String> priorityCountry = new ArrayList<>();
+    /** The certificates, decrypted; entries that did not decrypt are left out. */
+    public static volatile ArrayList<String> certificates = new ArrayList<>();
+
+    /**
+     * Stores the countries with the priority ones first, in the priority list's order; the
+     * others keep the API's order. Null lists count as empty.
+     */
+    public static void saveNodeLists(ArrayList<CountryPojo> countries, ArrayList<String> priority) {
+        ArrayList<CountryPojo> sorted = new ArrayList<>();
+        ArrayList<CountryPojo> rest = new ArrayList<>();
+        if (countries != null) {
+            rest.addAll(countries);
+        }
+        ArrayList<String> priorityList = priority == null ? new ArrayList<String>() : new ArrayList<>(priority);
+        for (String name : priorityList) {
+            for (int i = 0; i < rest.size(); i++) {
+                CountryPojo country = rest.get(i);
+                if (name != null && name.equals(country.getCountry())) {
+                    sorted.add(country);
+                    rest.remove(i);
+                    i--;
+                }
+            }
+        }
+        sorted.addAll(rest);
+        priorityCountry = priorityList;
+        serverList = sorted;
+    }
+
+    public static void decryptAndSendList(ArrayList<String> certificateList) {
+        ArrayList<String> decrypted = new ArrayList<>();
+        if (certificateList != null) {
+            for (String item : certificateList) {
+                String plain = AesUtil.decrypt(item);
+                if (plain != null) {
+                    decrypted.add(plain);
+                }
+            }
+        }
+        certificates = decrypted;
+    }
+
+    public static void showToastOnUi(final SplashActivity activity, final String title, final String message) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    ToastUtils.newToastShort(activity, title, message);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Shows the error dialog: title, message, and one button labelled buttonText ("Exit") that
+     * runs listener.
+     */
+    public static void showDialogOnUi(SplashActivity activity, View.OnClickListener listener, String title, String message, String buttonText) {
+        activity.runOnUiThread(new ErrorDialogTask(activity, null, listener, message, title));
+    }
+}

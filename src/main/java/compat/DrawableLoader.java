@@ -1,0 +1,17 @@
+package compat;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Loads a drawable resource with the context's theme.
+ */
+public final class DrawableLoader {
+
+    private DrawableLoader() {
+    }
+
+    public static Drawable getDrawable(Context context, int resId) {
+        return context.getDrawable(resId);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK's ad request payload (what an ad request is built from).
+package adsdk;
+
+public class RequestPayload {
+    public final int flags;
+
+    public RequestPayload(int flags) {
+        this.flags = flags;
+    }
+}

@@ -1,0 +1,114 @@
+// Stand-in for androidx.lifecycle's ProcessLifecycleOwner: oijn_2.eq is the process-wide owner
+// and eq.yr its registry; gfd(observer) adds an observer. The registry follows the application's
+// activities through ActivityLifecycleCallbacks and dispatches to the observers.
+package androidx.lifecycle;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class oijn_2 {
+
+    public static final oijn_2 eq = new oijn_2();
+
+    public final Registry yr = new Registry();
+
+    public static final class Registry implements Application.ActivityLifecycleCallbacks {
+        private final CopyOnWriteArrayList<kjh_2> observers = new CopyOnWriteArrayList<>();
+        private int startedCount;
+        private int resumedCount;
+        private Application application;
+
+        public void gfd(kjh_2 observer) {
+            observers.add(observer);
+            attach();
+        }
+
+        public void removeObserver(kjh_2 observer) {
+            observers.remove(observer);
+        }
+
+        private void attach() {
+            if (application != null) {
+                return;
+            }
+            Application app = currentApplication();
+            if (app != null) {
+                application = app;
+                app.registerActivityLifecycleCallbacks(this);
+            } else {
+                // The application is not known yet: try again once the main looper runs.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        attach();
+                    }
+                });
+            }
+        }
+
+        private static Application currentApplication() {
+            try {
+                return (Application) Class.forName("android.app.ActivityThread")
+                        .getMethod("currentApplication").invoke(null);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            startedCount++;
+            if (startedCount == 1) {
+                for (kjh_2 observer : observers) {
+                    observer.xzl();
+                }
+            }
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            resumedCount++;
+            if (resumedCount == 1) {
+                for (kjh_2 observer : observers) {
+                    observer.onResume();
+                }
+            }
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+            if (resumedCount > 0) {
+                resumedCount--;
+            }
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            if (startedCount > 0) {
+                startedCount--;
+                if (startedCount == 0) {
+                    for (kjh_2 observer : observers) {
+                        observer.vcx();
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+}

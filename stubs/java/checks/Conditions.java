@@ -1,0 +1,15 @@
+// Stand-in for the ad SDK's precondition checks (compile-only).
+package checks;
+
+import android.os.Looper;
+
+import logging.Log2;
+
+public final class Conditions {
+    private Conditions() {
+    }
+
+    public static void checkMainThread(String message) {
+        if (Looper.myLooper() != Looper.getMainLooper()) Log2.error(message, new IllegalStateException(message));
+    }
+}

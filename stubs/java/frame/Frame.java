@@ -1,0 +1,6 @@
+// Stand-in for a library's keyframe type.
+package frame;
+
+public interface Frame {
+    boolean isStatic();
+}

@@ -1,0 +1,5 @@
+// Stand-in for a library's client handle type.
+package handle;
+
+public interface Handle {
+}

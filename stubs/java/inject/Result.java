@@ -1,0 +1,6 @@
+// Stand-in for a Firebase components provider (supplies one value).
+package inject;
+
+public interface Result {
+    Object get();
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Firebase components deferred-provider handler.
+package inject;
+
+public interface ResultListener {
+    void onResult(Result result);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's mediation banner listener (compile-only).
+package listeners;
+
+public interface BannerListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's mediation interstitial listener (compile-only).
+package listeners;
+
+public interface ShapeModel {
+}

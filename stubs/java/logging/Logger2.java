@@ -1,0 +1,10 @@
+// Stand-in for the install referrer library's internal logger.
+package logging;
+
+import android.util.Log;
+
+public final class Logger2 {
+    public static void verbose(String message) {
+        Log.v("InstallReferrerClient", message);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's wrapped object handle (compile-only).
+package wrapping;
+
+public interface ObjectHandle {
+}
