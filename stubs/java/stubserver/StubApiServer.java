@@ -111,12 +111,7 @@ public final class StubApiServer {
         http.start();
         server = http;
         StubApiServer.port = port;
-        try {
-            openNodePorts(loaded);
-        } catch (IOException e) {
-            stop();
-            throw e;
-        }
+        openNodePorts(loaded);
     }
 
     public static synchronized void stop() {
@@ -237,7 +232,15 @@ public final class StubApiServer {
         for (int nodePort : ports) {
             final ServerSocket socket = new ServerSocket();
             socket.setReuseAddress(true);
-            socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), nodePort));
+            try {
+                socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), nodePort));
+            } catch (IOException e) {
+                // Something else already listens there (another run's node), which is all a
+                // node port needs.
+                socket.close();
+                System.err.println("stand-in node port " + nodePort + " is taken: " + e.getMessage());
+                continue;
+            }
             nodeSockets.add(socket);
             executor.execute(() -> acceptLoop(socket));
         }

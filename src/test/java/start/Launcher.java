@@ -273,6 +273,7 @@ public class Launcher {
                 View decor = current.getWindow().getDecorView();
                 views.removeIf(v -> v != decor && v.getContext() instanceof Activity && v.getContext() != current
                         || isOtherActivityDecor(v, decor));
+                if (views.remove(decor)) views.add(0, decor);
             }
             return views;
         } catch (ReflectiveOperationException e) {
