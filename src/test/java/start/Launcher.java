@@ -139,8 +139,8 @@ public class Launcher {
     }
 
     private void open(Intent intent) {
-        Activity caller = current();
-        if (caller != null) stack.peek().pause().stop();
+        ActivityController<? extends Activity> caller = stack.peek();
+        if (caller != null) caller.pause();
         ActivityController<? extends Activity> controller;
         try {
             @SuppressWarnings("unchecked")
@@ -151,6 +151,7 @@ public class Launcher {
         }
         stack.push(controller);
         controller.setup();
+        if (caller != null) caller.stop();
     }
 
     /** Runs the main looper for ms of app time, letting background threads work as long. */
@@ -176,31 +177,44 @@ public class Launcher {
                 startService(service);
                 changed = true;
             }
+            List<Object[]> forResult = new ArrayList<>();
             for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
-                ShadowActivity sa = shadowOf(c.get());
-                ShadowActivity.IntentForResult forResult;
-                while ((forResult = sa.getNextStartedActivityForResult()) != null) {
-                    startActivity(c.get(), forResult.intent, forResult.requestCode);
-                    changed = true;
+                ShadowActivity.IntentForResult next;
+                while ((next = shadowOf(c.get()).getNextStartedActivityForResult()) != null) {
+                    if (next.requestCode >= 0) forResult.add(new Object[] {c.get(), next.intent, next.requestCode});
                 }
             }
+            List<Intent> plain = new ArrayList<>();
             Intent started;
-            while ((started = shadowApp.getNextStartedActivity()) != null) {
-                startActivity(null, started, -1);
+            while ((started = shadowApp.getNextStartedActivity()) != null) plain.add(started);
+            for (Object[] r : forResult) {
+                for (int i = 0; i < plain.size(); i++) {
+                    if (plain.get(i).filterEquals((Intent) r[1])) {
+                        plain.remove(i);
+                        break;
+                    }
+                }
+                startActivity((Activity) r[0], (Intent) r[1], (Integer) r[2]);
+                changed = true;
+            }
+            for (Intent intent : plain) {
+                startActivity(null, intent, -1);
                 changed = true;
             }
             if (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
                 ShadowActivity sd = shadowOf(done.get());
-                done.pause().stop().destroy();
+                done.pause();
                 if (!stack.isEmpty()) {
                     Activity previous = stack.peek().get();
                     Integer request = requests.remove(done.get());
                     if (request != null) {
                         shadowOf(previous).receiveResult(done.getIntent(), sd.getResultCode(), sd.getResultIntent());
                     }
-                    stack.peek().start().resume();
-                } else {
+                    stack.peek().restart().start().resume();
+                }
+                done.stop().destroy();
+                if (stack.isEmpty()) {
                     System.out.println("(the app has closed)");
                 }
                 changed = true;
@@ -271,7 +285,7 @@ public class Launcher {
             Activity current = current();
             if (current != null) {
                 View decor = current.getWindow().getDecorView();
-                views.removeIf(v -> v != decor && v.getContext() instanceof Activity && v.getContext() != current
+                views.removeIf(v -> v != decor && owner(v.getContext()) != null && owner(v.getContext()) != current
                         || isOtherActivityDecor(v, decor));
                 if (views.remove(decor)) views.add(0, decor);
             }
@@ -279,6 +293,14 @@ public class Launcher {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static Activity owner(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof Activity) return (Activity) context;
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     private boolean isOtherActivityDecor(View v, View decor) {
@@ -295,12 +317,9 @@ public class Launcher {
 
     private View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        List<View> views = windows();
-        for (int i = views.size() - 1; i >= 0; i--) {
-            View v = id == 0 ? null : views.get(i).findViewById(id);
-            if (v != null && v.isShown()) return v;
-        }
-        return null;
+        View top = topWindow();
+        View v = id == 0 || top == null ? null : top.findViewById(id);
+        return v != null && v.isShown() ? v : null;
     }
 
     private void printScreen() {

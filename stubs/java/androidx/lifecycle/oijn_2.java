@@ -24,23 +24,21 @@ public final class oijn_2 {
         private Application application;
 
         public void gfd(kjh_2 observer) {
-            observers.add(observer);
             attach();
+            observers.add(observer);
         }
 
         public void removeObserver(kjh_2 observer) {
             observers.remove(observer);
         }
 
+        /**
+         * Follows the current application. A new application (a new process, or a new test in
+         * the same JVM) starts afresh: the old one's observers and counts are dropped.
+         */
         private void attach() {
-            if (application != null) {
-                return;
-            }
             Application app = currentApplication();
-            if (app != null) {
-                application = app;
-                app.registerActivityLifecycleCallbacks(this);
-            } else {
+            if (app == null) {
                 // The application is not known yet: try again once the main looper runs.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -48,7 +46,19 @@ public final class oijn_2 {
                         attach();
                     }
                 });
+                return;
             }
+            if (app == application) {
+                return;
+            }
+            if (application != null) {
+                application.unregisterActivityLifecycleCallbacks(this);
+                observers.clear();
+            }
+            startedCount = 0;
+            resumedCount = 0;
+            application = app;
+            app.registerActivityLifecycleCallbacks(this);
         }
 
         private static Application currentApplication() {

@@ -9,6 +9,7 @@ import com.peldator.hlonglangvpn.utils.AesUtil;
 import java.util.ArrayList;
 
 import app.api.ErrorDialogTask;
+import app.handlers.SplashClickListener;
 import util.ToastUtils;
 
 /**
@@ -77,10 +78,12 @@ public final class CommonUtils {
     }
 
     /**
-     * Shows the error dialog: title, message, and one button labelled buttonText ("Exit") that
-     * runs listener.
+     * Shows the splash screen's error dialog through ErrorDialogTask: the title, the message with
+     * its closing button running listener, and "Retry" asking again (SplashClickListener 1).
+     * buttonText names that closing button; ErrorDialogTask labels it "Exit" because the splash
+     * messages (get_data_error, no_internet) tell the user to tap Exit.
      */
     public static void showDialogOnUi(SplashActivity activity, View.OnClickListener listener, String title, String message, String buttonText) {
-        activity.runOnUiThread(new ErrorDialogTask(activity, null, listener, message, title));
+        activity.runOnUiThread(new ErrorDialogTask(activity, new SplashClickListener(activity, 1), listener, message, title));
     }
 }

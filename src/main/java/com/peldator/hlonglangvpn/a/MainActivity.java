@@ -357,9 +357,6 @@ public class MainActivity extends HostActivity {
                 }
                 break;
             case LEVEL_CONNECTED:
-                if (App.launchCount == 2) {
-                    return;
-                }
                 App.launchCount = 2;
                 selectedNode = currentNode;
                 progress = 100;
