@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * launches the manifest's launcher activity, follows the activities and services the app starts and
  * the results it returns, answers the VPN permission request with OK, and reads commands (one a line)
  * from the file named by -Dcommands or from standard input:
- * tap ID, type ID TEXT, back, wait MS, screen, shot FILE.png. It prints the screen after each command.
+ * tap ID [N] (the Nth view with that id), type ID TEXT, back, wait MS, screen, shot FILE.png. It prints the screen after each command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,13 +97,13 @@ public class Launcher {
         String[] parts = line.split("\\s+", 3);
         switch (parts[0]) {
             case "tap":
-                View target = find(parts[1]);
+                View target = find(parts[1], parts.length > 2 ? Integer.parseInt(parts[2].trim()) : 1);
                 if (target == null) throw new IllegalArgumentException("no visible view " + parts[1]);
-                target.performClick();
+                tap(target);
                 settle(100);
                 break;
             case "type":
-                View field = find(parts[1]);
+                View field = find(parts[1], 1);
                 if (!(field instanceof TextView)) throw new IllegalArgumentException("no text view " + parts[1]);
                 ((TextView) field).setText(parts.length > 2 ? parts[2] : "");
                 settle(50);
@@ -130,6 +130,20 @@ public class Launcher {
             default:
                 throw new IllegalArgumentException("unknown command " + parts[0]);
         }
+    }
+
+    /** Clicks a view as a finger would: a row of a list goes to its list as an item click. */
+    private void tap(View target) {
+        for (View v = target; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.hasOnClickListeners()) break;
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        target.performClick();
     }
 
     // ---- the host's part -------------------------------------------------------------------
@@ -315,11 +329,21 @@ public class Launcher {
         return views.isEmpty() ? null : views.get(views.size() - 1);
     }
 
-    private View find(String idName) {
+    /** The nth shown view with that id in the top window (rows of a list share their ids). */
+    private View find(String idName, int nth) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        List<View> found = new ArrayList<>();
         View top = topWindow();
-        View v = id == 0 || top == null ? null : top.findViewById(id);
-        return v != null && v.isShown() ? v : null;
+        if (id != 0 && top != null) collect(top, id, found);
+        return nth >= 1 && nth <= found.size() ? found.get(nth - 1) : null;
+    }
+
+    private void collect(View v, int id, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+        }
     }
 
     private void printScreen() {
