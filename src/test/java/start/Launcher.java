@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.peldator.hlonglangvpn.a.SplashActivity;
+import com.peldator.hlonglangvpn.loading.LoadingTextView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -366,7 +367,8 @@ public class Launcher {
                 name = null;
             }
         }
-        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText()
+                : v instanceof LoadingTextView ? ((LoadingTextView) v).text : null;
         if (v instanceof EditText && (text == null || text.length() == 0)) text = "(empty) hint=" + ((EditText) v).getHint();
         if (name != null || (text != null && text.length() > 0)) {
             System.out.println(indent + (name != null ? "#" + name : v.getClass().getSimpleName())
