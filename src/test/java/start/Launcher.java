@@ -370,9 +370,10 @@ public class Launcher {
         CharSequence text = v instanceof TextView ? ((TextView) v).getText()
                 : v instanceof LoadingTextView ? ((LoadingTextView) v).text : null;
         if (v instanceof EditText && (text == null || text.length() == 0)) text = "(empty) hint=" + ((EditText) v).getHint();
+        String state = v instanceof android.widget.CompoundButton ? (((android.widget.CompoundButton) v).isChecked() ? " [on]" : " [off]") : "";
         if (name != null || (text != null && text.length() > 0)) {
             System.out.println(indent + (name != null ? "#" + name : v.getClass().getSimpleName())
-                    + (text != null && text.length() > 0 ? " \"" + text.toString().replace("\n", "\\n") + "\"" : ""));
+                    + (text != null && text.length() > 0 ? " \"" + text.toString().replace("\n", "\\n") + "\"" : "") + state);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
