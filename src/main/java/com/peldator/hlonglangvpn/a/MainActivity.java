@@ -370,6 +370,9 @@ public class MainActivity extends HostActivity {
                 selectNode(selectedNode);
                 startConnectedTimer();
                 reportConnected();
+                App.instance.getPrefs().interstitialPreloader.load();
+                App.instance.getPrefs().appOpenPreloader.load();
+                App.instance.adManager.preload();
                 setBusy(true);
                 handler.post(new MainUiUpdater(this, 8));
                 break;
