@@ -119,6 +119,7 @@ public class MainConnectTest {
         idle(2900);
         assertNotEquals(View.VISIBLE, close.getVisibility());
         idle(200);
+        assertEquals(View.VISIBLE, close.getVisibility());
         click(dialog, R.id.connect_dialog_close);
         assertFalse(dialog.isShowing());
         assertTrue(a.findViewById(R.id.main_power).isEnabled());
