@@ -50,7 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
  * launches the manifest's launcher activity, follows the activities and services the app starts and
  * the results it returns, answers the VPN permission request with OK, and reads commands (one a line)
  * from the file named by -Dcommands or from standard input:
- * tap ID [N] (the Nth view with that id), type ID TEXT, back, wait MS, screen, shot FILE.png. It prints the screen after each command.
+ * tap ID [N] (the Nth view with that id), type ID TEXT, back, wait MS, screen, shot FILE.png,
+ * events (what the stand-in API server received), server stop|start. It prints the screen after each command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -124,6 +125,14 @@ public class Launcher {
                 settle(Long.parseLong(parts[1]));
                 break;
             case "screen":
+                break;
+            case "events":
+                for (String event : stubserver.StubApiServer.events()) System.out.println("  event: " + event);
+                break;
+            case "server":
+                if ("stop".equals(parts[1])) stubserver.StubApiServer.stop();
+                else stubserver.StubApiServer.start();
+                System.out.println("(stand-in API server " + (stubserver.StubApiServer.isRunning() ? "running)" : "stopped)"));
                 break;
             case "shot":
                 shot(parts[1]);
