@@ -2,9 +2,6 @@
 package adsdk;
 
 public class AdLoadRequest {
-    public final RequestPayload payload;
-
     public AdLoadRequest(RequestPayload payload) {
-        this.payload = payload;
     }
 }

@@ -10,12 +10,7 @@ import callback.LoadCallback;
 import fullscreen.ContentCallback;
 
 public abstract class FullScreenAd {
-    public final String adUnitId;
     private boolean shown;
-
-    protected FullScreenAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
 
     /** The callback that gets this ad's events, read when each event fires. */
     protected abstract ContentCallback contentCallback();
@@ -62,15 +57,6 @@ public abstract class FullScreenAd {
         handler.post(() -> {
             ContentCallback callback = contentCallback();
             if (callback != null) callback.onAdDismissed();
-        });
-    }
-
-    /** A click on the shown ad; only a test calls this. */
-    public final void click() {
-        if (!shown) return;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            ContentCallback callback = contentCallback();
-            if (callback != null) callback.onAdClicked();
         });
     }
 }

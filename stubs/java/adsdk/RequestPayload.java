@@ -2,9 +2,6 @@
 package adsdk;
 
 public class RequestPayload {
-    public final int flags;
-
     public RequestPayload(int flags) {
-        this.flags = flags;
     }
 }

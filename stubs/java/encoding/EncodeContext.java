@@ -1,5 +1,5 @@
-// Stand-in for the Firebase encoders library's object encoder context (library internals); it only
-// holds what it was built with.
+// Stand-in for the Firebase encoders library's object encoder context (library internals); the
+// code only builds it and hands it on.
 package encoding;
 
 import DialogUtils.EncoderRegistry;
@@ -8,15 +8,6 @@ import java.io.OutputStream;
 import java.util.Map;
 
 public class EncodeContext {
-    public final OutputStream stream;
-    public final Map objectEncoders;
-    public final Map valueEncoders;
-    public final EncoderRegistry fallbackEncoder;
-
     public EncodeContext(OutputStream stream, Map objectEncoders, Map valueEncoders, EncoderRegistry fallbackEncoder) {
-        this.stream = stream;
-        this.objectEncoders = objectEncoders;
-        this.valueEncoders = valueEncoders;
-        this.fallbackEncoder = fallbackEncoder;
     }
 }

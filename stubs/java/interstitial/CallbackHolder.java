@@ -14,12 +14,8 @@ public class CallbackHolder extends FullScreenAd {
     private ContentCallback contentCallback;
     private PaidEventListener paidEventListener;
 
-    public CallbackHolder(String adUnitId) {
-        super(adUnitId);
-    }
-
     public static void load(Context context, String adUnitId, AdLoadRequest request, LoadCallback callback) {
-        deliver(adUnitId, callback, new CallbackHolder(adUnitId));
+        deliver(adUnitId, callback, new CallbackHolder());
     }
 
     public void setCallback(ContentCallback callback) {

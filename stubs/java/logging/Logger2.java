@@ -5,6 +5,6 @@ import android.util.Log;
 
 public final class Logger2 {
     public static void verbose(String message) {
-        Log.v("InstallReferrerClient", message);
+        Log.v("Referrer", message);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's native ad loader: results are posted on the main looper, one native
-// ad per requested ad when the ad unit id is not empty, none otherwise.
+// Stand-in for the ad SDK's native ad loader: each load posts its result on the main looper, a
+// native ad when the ad unit id is not empty, none otherwise.
 package nativead;
 
 import android.content.Context;
@@ -16,13 +16,11 @@ public class NativeAdLoader {
         void onAdLoaded(k4 nativeAd);
     }
 
-    public final Context context;
-    public final String adUnitId;
+    private final String adUnitId;
     private final ResultCallback callback;
     private int pending;
 
     public NativeAdLoader(Context context, String adUnitId, ResultCallback callback) {
-        this.context = context;
         this.adUnitId = adUnitId;
         this.callback = callback;
     }
@@ -31,20 +29,13 @@ public class NativeAdLoader {
         return pending > 0;
     }
 
+    /** The loader stays loading until the result has been posted. */
     public void load(AdLoadRequest request) {
-        loadAds(request, 1);
-    }
-
-    /** The loader stays loading until the last of count results has been posted. */
-    public void loadAds(AdLoadRequest request, int count) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        for (int i = 0; i < count; i++) {
-            pending++;
-            handler.post(() -> {
-                pending--;
-                if (adUnitId == null || adUnitId.isEmpty() || callback == null) return;
-                callback.onAdLoaded(new k4(adUnitId));
-            });
-        }
+        pending++;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            pending--;
+            if (adUnitId == null || adUnitId.isEmpty() || callback == null) return;
+            callback.onAdLoaded(new k4());
+        });
     }
 }

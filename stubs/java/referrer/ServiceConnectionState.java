@@ -51,7 +51,7 @@ public final class ServiceConnectionState {
 
     public ReferrerDetails getInstallReferrer() {
         if (state != 2 || service == null) {
-            throw new IllegalStateException("Service not connected. Please start a connection before using the service.");
+            throw new IllegalStateException("no referrer: the connection is not set up");
         }
         Bundle bundle = new Bundle();
         bundle.putString("install_referrer", (String) service);

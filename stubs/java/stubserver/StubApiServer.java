@@ -1,8 +1,8 @@
-// Stand-in for the app's API server. It listens on 127.0.0.1 (the port string resource
-// api_base_url names, unless the system property stubserver.port or start(port) says otherwise),
-// decrypts each request body with the app's AesUtil, checks that it carries the fields its builder
-// in ApiRequests writes, and answers {"code":..,"data":..} encrypted with AesUtil. The answers come
-// from the data file stubs/server-data.json (or the file the property stubserver.data names).
+// Stand-in for the app's API server. It listens on 127.0.0.1 (DEFAULT_PORT, the port the string
+// resource api_base_url names, unless main is given another), decrypts each request body with the
+// app's AesUtil, checks that it carries the fields its builder in ApiRequests writes, and answers
+// {"code":..,"data":..} encrypted with AesUtil. The answers come from the data file
+// stubs/server-data.json (or the file main is given).
 // It also accepts TCP connections on the ports of the data file's nodes (except its closedPorts),
 // so speed measurements are real, and keeps the events it receives so they can be listed.
 package stubserver;
@@ -52,17 +52,10 @@ public final class StubApiServer {
     public static final class Received {
         public final String path;
         public final String text;
-        public final long time;
 
         Received(String path, String text) {
             this.path = path;
             this.text = text;
-            this.time = System.currentTimeMillis();
-        }
-
-        @Override
-        public String toString() {
-            return path + " " + text;
         }
     }
 
@@ -70,7 +63,6 @@ public final class StubApiServer {
     private static ExecutorService executor;
     private static final List<ServerSocket> nodeSockets = new ArrayList<>();
     private static volatile JSONObject data;
-    private static int port;
     private static final List<String> events = new CopyOnWriteArrayList<>();
     private static final List<Received> requests = new CopyOnWriteArrayList<>();
 
@@ -78,7 +70,7 @@ public final class StubApiServer {
     }
 
     public static void main(String[] args) throws Exception {
-        int p = args.length > 0 ? Integer.parseInt(args[0]) : configuredPort();
+        int p = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         Path file = args.length > 1 ? Paths.get(args[1]) : dataFile();
         start(p, file);
         System.out.println("Stand-in API server on http://127.0.0.1:" + p + "/ (data " + file + "); Ctrl-C stops it");
@@ -86,13 +78,8 @@ public final class StubApiServer {
         Thread.currentThread().join();
     }
 
-    /** Starts on the configured port (property stubserver.port, else DEFAULT_PORT). */
     public static void start() throws IOException {
-        start(configuredPort());
-    }
-
-    public static void start(int port) throws IOException {
-        start(port, dataFile());
+        start(DEFAULT_PORT, dataFile());
     }
 
     /** Starts the HTTP server and the node listeners; a running server is stopped first. */
@@ -110,7 +97,6 @@ public final class StubApiServer {
         http.setExecutor(executor);
         http.start();
         server = http;
-        StubApiServer.port = port;
         openNodePorts(loaded);
     }
 
@@ -134,10 +120,6 @@ public final class StubApiServer {
 
     public static synchronized boolean isRunning() {
         return server != null;
-    }
-
-    public static synchronized int port() {
-        return port;
     }
 
     /** Replaces the data the answers are built from (same layout as the data file). */
@@ -165,20 +147,11 @@ public final class StubApiServer {
         requests.clear();
     }
 
-    public static int configuredPort() {
-        String value = System.getProperty("stubserver.port");
-        return value == null || value.isEmpty() ? DEFAULT_PORT : Integer.parseInt(value.trim());
-    }
-
     /**
-     * The property stubserver.data, else stubs/server-data.json in the working directory or a
-     * parent of it, or in a parent of the directory this class was loaded from.
+     * stubs/server-data.json in the working directory or a parent of it, or in a parent of the
+     * directory this class was loaded from.
      */
     public static Path dataFile() {
-        String value = System.getProperty("stubserver.data");
-        if (value != null && !value.isEmpty()) {
-            return Paths.get(value);
-        }
         Path found = findUpwards(new File("").getAbsoluteFile());
         if (found == null) {
             try {

@@ -3,13 +3,6 @@
 package tokens;
 
 public final class SettingsModel {
-    public final String token;
-    public final long tokenExpirationTimestamp;
-    public final SettingsExtras responseCode;
-
     public SettingsModel(String token, long tokenExpirationTimestamp, SettingsExtras responseCode) {
-        this.token = token;
-        this.tokenExpirationTimestamp = tokenExpirationTimestamp;
-        this.responseCode = responseCode;
     }
 }

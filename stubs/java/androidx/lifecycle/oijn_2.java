@@ -28,10 +28,6 @@ public final class oijn_2 {
             observers.add(observer);
         }
 
-        public void removeObserver(kjh_2 observer) {
-            observers.remove(observer);
-        }
-
         /**
          * Follows the current application. A new application (a new process, or a new test in
          * the same JVM) starts afresh: the old one's observers and counts are dropped.

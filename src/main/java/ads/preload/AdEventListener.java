@@ -55,7 +55,7 @@ public final class AdEventListener extends fullscreen.ContentCallback {
     public final void onAdClicked() {
         switch (kind) {
             case 0:
-                // Dismissal is reported through reportClick for both kinds.
+                // A click is reported through reportClick for both kinds.
                 SplashAdManager.reportClick(controller);
                 return;
             default:
@@ -136,7 +136,7 @@ public final class AdEventListener extends fullscreen.ContentCallback {
     public final void onAdShowed() {
         switch (kind) {
             case 0:
-                // A pause marks the ad consumed but leaves the stored ad reference in place.
+                // Showing marks the ad consumed but leaves the stored ad reference in place.
                 controller.consumed = true;
                 return;
             default:

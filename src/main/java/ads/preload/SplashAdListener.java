@@ -121,7 +121,7 @@ public final class SplashAdListener extends ContentCallback {
 
     @Override
     public final void onAdShowed() {
-        // Closing only sets consumed. The ad field is left in place.
+        // Showing only sets consumed. The ad field is left in place.
         switch(this.variant) {
             case 0:
                 manager.consumed = true;

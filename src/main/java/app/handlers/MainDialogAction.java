@@ -23,7 +23,7 @@ public final class MainDialogAction implements View.OnClickListener {
         switch (mode) {
             case 0:
                 try {
-                    activity.startActivity(new Intent("android.net.vpn.SETTINGS"));
+                    activity.startActivity(new Intent(android.provider.Settings.ACTION_VPN_SETTINGS));
                 } catch (Exception e) {
                     try {
                         Intent details = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

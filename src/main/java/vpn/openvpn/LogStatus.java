@@ -3,9 +3,9 @@ package vpn.openvpn;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The tunnel's state as the VPN service and the OpenVPN runner report it. Every update is kept as
- * the last state and handed to each listener on the reporting thread, so listeners that touch the
- * UI post to their own handler.
+ * The tunnel's state as the VPN service and the OpenVPN runner report it. Every update is handed
+ * to each listener on the reporting thread, so listeners that touch the UI post to their own
+ * handler.
  */
 public final class LogStatus {
 
@@ -16,19 +16,10 @@ public final class LogStatus {
 
     private static final CopyOnWriteArrayList<StateListener> listeners = new CopyOnWriteArrayList<>();
 
-    public static volatile String lastState = "NOPROCESS";
-    public static volatile String lastMessage = "";
-    public static volatile int lastMessageRes;
-    public static volatile ConnectionLevel lastLevel = ConnectionLevel.LEVEL_NOTCONNECTED;
-
     private LogStatus() {
     }
 
     public static void updateState(String state, String message, int messageRes, ConnectionLevel level) {
-        lastState = state;
-        lastMessage = message;
-        lastMessageRes = messageRes;
-        lastLevel = level;
         for (StateListener listener : listeners) {
             listener.updateState(state, message, messageRes, level);
         }

@@ -1,5 +1,5 @@
 // Stand-in for androidx ConstraintLayout: a plain FrameLayout (layouts here use no constraint
-// attributes), with the constructors layout inflation and code need.
+// attributes), with the constructor layout inflation uses.
 package androidx.constraintlayout.widget;
 
 import android.content.Context;
@@ -8,15 +8,7 @@ import android.widget.FrameLayout;
 
 public class ConstraintLayout extends FrameLayout {
 
-    public ConstraintLayout(Context context) {
-        super(context);
-    }
-
     public ConstraintLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

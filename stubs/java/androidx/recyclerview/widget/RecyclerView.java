@@ -11,11 +11,6 @@ import android.widget.ScrollView;
 
 public class RecyclerView extends ScrollView {
     private final LinearLayout rows;
-    private Adapter adapter;
-
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,14 +19,9 @@ public class RecyclerView extends ScrollView {
         addView(rows, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    public Adapter getAdapter() {
-        return adapter;
-    }
-
     /** Creates and binds a row for every item of the adapter, replacing any rows shown before. */
     @SuppressWarnings("unchecked")
     public void setAdapter(Adapter adapter) {
-        this.adapter = adapter;
         rows.removeAllViews();
         if (adapter == null) return;
         int count = adapter.getItemCount();
@@ -54,7 +44,7 @@ public class RecyclerView extends ScrollView {
         public final View itemView;
 
         public ViewHolder(View itemView) {
-            if (itemView == null) throw new IllegalArgumentException("itemView may not be null");
+            if (itemView == null) throw new IllegalArgumentException("a row needs a view");
             this.itemView = itemView;
         }
     }

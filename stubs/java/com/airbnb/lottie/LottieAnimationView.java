@@ -12,16 +12,8 @@ public class LottieAnimationView extends ImageView {
 
     private ObjectAnimator animator;
 
-    public LottieAnimationView(Context context) {
-        super(context);
-    }
-
     public LottieAnimationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LottieAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Plays the animation; a second call while playing changes nothing. */

@@ -9,8 +9,4 @@ public final class ReferrerDetails {
     public ReferrerDetails(Bundle bundle) {
         this.bundle = bundle;
     }
-
-    public String getInstallReferrer() {
-        return bundle.getString("install_referrer");
-    }
 }

@@ -121,10 +121,6 @@ public class MainActivity extends HostActivity {
     public long connectEndTime;
     public boolean adPending;
     public boolean interstitialShowing;
-    /** The native-ad panel: 0 gone, 1 invisible, 2 shown. */
-    public int panelState = 2;
-    /** Set while the connect dialog is up; the power button then takes no taps. */
-    public boolean busy;
 
     public String updateInfo;
 
@@ -503,14 +499,15 @@ public class MainActivity extends HostActivity {
     }
 
     /**
-     * Starts a connect: picks currentNode from the stored lists when none is chosen, launchCount
-     * 1, the connecting state, the connect timeout, the VPN permission (asked through the
-     * launcher when needed), then the service.
+     * Starts a connect: picks currentNode from the stored lists when none is chosen (or, from the
+     * power button, when it is not of the tab's protocol), launchCount 1, the connecting state, the
+     * connect timeout, the VPN permission (asked through the launcher when needed), then the
+     * service.
      */
     public void loadNodes(int mode) {
         try {
             vpnMode = mode;
-            if (currentNode == null || (protocol != 0 && currentNode.getProcType() != protocol)) {
+            if (currentNode == null || (mode != 1 && protocol != 0 && currentNode.getProcType() != protocol)) {
                 currentNode = pickNode(protocol);
             }
             if (currentNode == null) {
@@ -680,7 +677,6 @@ public class MainActivity extends HostActivity {
 
     /** The native-ad panel: 0 gone, 1 invisible, 2 shown. */
     public void setPanelState(int state) {
-        panelState = state;
         if (binding == null) {
             return;
         }
@@ -689,7 +685,6 @@ public class MainActivity extends HostActivity {
 
     /** While busy (the connect dialog is up) the power button takes no taps. */
     public void setBusy(boolean busy) {
-        this.busy = busy;
         if (binding != null) {
             binding.powerButton.setEnabled(!busy);
         }

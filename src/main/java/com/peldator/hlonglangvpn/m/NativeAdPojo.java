@@ -3,7 +3,7 @@ package com.peldator.hlonglangvpn.m;
 import com.google.android.gms.internal.ads.k4;
 
 /**
- * Wraps an k4 with its load time, an index and a used flag; adHaveUsed starts false
+ * Wraps a k4 with its load time, an index and a used flag; adHaveUsed starts false
  * unless the four-argument constructor sets it.
  */
 public class NativeAdPojo {

@@ -13,7 +13,7 @@ public final class AdvertisingIdClient {
 
     public static Info getAdvertisingIdInfo(Context context) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            throw new IllegalStateException("Calling this from your main thread can lead to deadlock");
+            throw new IllegalStateException("the advertising id is not read on the main thread");
         }
         return new Info(ID);
     }

@@ -28,13 +28,9 @@ public class abhCbwbSyqIWLMGumcz extends FullScreenAd {
         }
     }
 
-    public abhCbwbSyqIWLMGumcz(String adUnitId) {
-        super(adUnitId);
-    }
-
     /** Loads an app-open ad. */
     public static void vcx(Context context, String adUnitId, AdLoadRequest request, LoadCallback callback) {
-        deliver(adUnitId, callback, new abhCbwbSyqIWLMGumcz(adUnitId));
+        deliver(adUnitId, callback, new abhCbwbSyqIWLMGumcz());
     }
 
     /** Shows the ad. */

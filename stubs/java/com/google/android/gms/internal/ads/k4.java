@@ -2,19 +2,7 @@
 package com.google.android.gms.internal.ads;
 
 public class k4 {
-    public final String adUnitId;
-    private boolean destroyed;
-
-    public k4(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    /** Destroys the ad. */
+    /** Destroys the ad; nothing is drawn or held here, so there is nothing to free. */
     public void mnb() {
-        destroyed = true;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 }

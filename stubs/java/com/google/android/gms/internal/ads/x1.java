@@ -11,14 +11,11 @@ public final class x1 {
         void onInitialized();
     }
 
-    public static boolean initialized;
-
     private x1() {
     }
 
-    /** Initialises the SDK; the listener, when given, is told on the main looper. */
+    /** Nothing needs setting up here; the listener, when given, is told on the main looper. */
     public static void sap(Context context, InitListener listener) {
-        initialized = true;
         if (listener != null) new Handler(Looper.getMainLooper()).post(listener::onInitialized);
     }
 }
