@@ -60,6 +60,7 @@ public class Launcher {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<Service> services = new ArrayList<>();
+    private int knownBinds;
     private Application app;
 
     public static void main(String[] args) {
@@ -196,11 +197,16 @@ public class Launcher {
             changed = false;
             shadowOf(Looper.getMainLooper()).idle();
             ShadowApplication shadowApp = shadowOf(app);
+            // Robolectric also lists a bindService() intent as started: a bind only connects.
+            int binds = shadowApp.getBoundServiceConnections().size() + shadowApp.getUnboundServiceConnections().size();
+            List<Intent> startedServices = new ArrayList<>();
             Intent service;
-            while ((service = shadowApp.getNextStartedService()) != null) {
-                startService(service);
+            while ((service = shadowApp.getNextStartedService()) != null) startedServices.add(service);
+            for (int i = 0; i < startedServices.size() - Math.max(0, binds - knownBinds); i++) {
+                startService(startedServices.get(i));
                 changed = true;
             }
+            knownBinds = binds;
             List<Object[]> forResult = new ArrayList<>();
             for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
                 ShadowActivity.IntentForResult next;
