@@ -146,6 +146,7 @@ public class ServersActivityTest {
     public void connectReturnsNodeAndMainConnects() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.currentNode = tcp;
+        main.protocol = 1; // the node chosen there (UDP) stays, whatever the main tab
         main.findViewById(R.id.main_server).performClick();
         Intent launched = shadowOf(main).getNextStartedActivityForResult().intent;
         ServersActivity a = start(launched);
