@@ -94,7 +94,7 @@ public class AdFaultsTest {
         assertTrue(App.instance.getPrefs().interstitialPreloader.isReady());
         assertFalse(shown("18", "stub-app-open-1"));
         main.restart().start().resume();
-        assertEquals(HllAdActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(main.get()).getNextStartedActivity(); // the return's HllAdActivity, which AdJobsTest checks
         ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
         main.pause().stop();
         c.pause().stop().restart().start().resume();

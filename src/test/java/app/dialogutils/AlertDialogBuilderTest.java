@@ -1,16 +1,12 @@
 package app.dialogutils;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.peldator.hlonglangvpn.R;
 import com.peldator.hlonglangvpn.a.MainActivity;
-import com.peldator.hlonglangvpn.core.App;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,41 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlertDialogBuilderTest {
-    @After
-    public void reset() {
-        App.launchCount = 0;
-    }
-
-    private static AlertDialogBuilder askDisconnect(MainActivity main) {
-        main.findViewById(R.id.main_power).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.disconnectDialog;
-    }
-
-    @Test // connected, power asks; Cancel closes and keeps the tunnel, Disconnect closes and disconnects
-    public void disconnectDialogButtonsEachClose() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        App.launchCount = 2;
-        AlertDialogBuilder ask = askDisconnect(main);
-        assertTrue(ask.dialog.isShowing());
-        assertEquals(main.getString(R.string.cancel_connection_query), ask.messageText.getText().toString());
-        assertEquals(View.GONE, ask.titleText.getVisibility());
-        assertEquals(View.VISIBLE, ask.negativeButton.getVisibility());
-        assertEquals("Cancel", ask.negativeButton.getText().toString());
-        assertEquals(View.VISIBLE, ask.positiveButton.getVisibility());
-        assertEquals("Disconnect", ask.positiveButton.getText().toString());
-        ask.negativeButton.performClick();
-        assertFalse(ask.dialog.isShowing());
-        assertEquals(2, App.launchCount);
-
-        ask = askDisconnect(main);
-        assertTrue(ask.dialog.isShowing());
-        ask.positiveButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(ask.dialog.isShowing());
-        assertEquals(0, App.launchCount);
-    }
-
     @Test // empty title hides, a title shows; a hidden positive stays hidden; exit mode says Exit and back can't close it
     public void titleButtonsAndExitMode() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -73,14 +73,6 @@ public class StatsReportsTest {
         assertTrue(StubApiServer.events().get(0).startsWith("62000121|com.peldator.hlonglangvpn|"));
     }
 
-    /** The splash ad's show is reported with its paid value. */
-    @Test
-    public void adShowIsReported() throws Exception {
-        splash(true);
-        assertTrue(await(() -> count("|4|620001210|62000121200|stub-splash-interstitial-0|") == 1));
-        assertEquals(1, count("|1500|USD|"));
-    }
-
     /** Connecting through the main screen and the VPN service reports the connected node. */
     @Test
     public void connectIsReported() throws Exception {

@@ -125,12 +125,18 @@ public class MainConnectTest {
         assertTrue(a.findViewById(R.id.main_power).isEnabled());
     }
 
-    @Test // disconnect dialog: Disconnect goes back to idle and ends the process
+    @Test // disconnect dialog: Cancel closes it and keeps the tunnel; Disconnect goes back to idle and ends the process
     public void disconnectEndsTheProcess() throws Exception {
         start(null);
         connect();
         a.settingsRequest.dismissDialog();
         Process process = OpenVpnRunner.process;
+        a.findViewById(R.id.main_power).performClick();
+        idle(0);
+        Dialog ask = a.disconnectDialog.dialog;
+        click(ask, R.id.alert_negative);
+        assertFalse(ask.isShowing());
+        assertEquals(2, App.launchCount);
         a.findViewById(R.id.main_power).performClick();
         idle(0);
         click(a.disconnectDialog.dialog, R.id.alert_positive);

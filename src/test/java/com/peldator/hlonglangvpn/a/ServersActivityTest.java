@@ -141,6 +141,19 @@ public class ServersActivityTest {
         }
     }
 
+    // Connect with no node: a dialog says "Getting data".
+    @Test
+    public void connectWithoutNodeSaysGettingData() {
+        ServersActivity a = Robolectric.buildActivity(ServersActivity.class).setup().get();
+        a.selectedNode = null;
+        a.binding.connectButton.performClick();
+        Dialog d = a.progressBuilder.dialog;
+        assertTrue(d.isShowing());
+        TextView label = d.findViewById(R.id.z_custom_text_view);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals("Getting data", label.getText().toString());
+    }
+
     // Connect hands the node back; the main screen takes it and starts connecting.
     @Test
     public void connectReturnsNodeAndMainConnects() throws Exception {
@@ -162,6 +175,7 @@ public class ServersActivityTest {
     }
 
     // One refresh a minute: a second tap shows the countdown, at 59 s a tap is ignored, past 60 s it refreshes.
+    // The countdown drops each 1050 ms; a later tap restarts it with one timer; 1 s closes it.
     @Test
     public void refreshOncePerMinute() throws Exception {
         ServersActivity a = start(new Intent());
@@ -173,8 +187,18 @@ public class ServersActivityTest {
         Dialog countdown = ShadowDialog.getLatestDialog();
         assertTrue(countdown.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Next refresh time:59s", ((TextView) countdown.findViewById(R.id.z_custom_text_view)).getText().toString());
-        a.loadingDialog.dismissDialog();
+        TextView label = countdown.findViewById(R.id.z_custom_text_view);
+        assertEquals("Next refresh time:59s", label.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        a.lastRefreshTime = System.currentTimeMillis() - 10000;
+        a.binding.refreshIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertSame(countdown, a.loadingDialog.dialog);
+        assertEquals("Next refresh time:49s", label.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Next refresh time:48s", label.getText().toString());
+        a.loadingDialog.startCountdown(1);
+        assertFalse(countdown.isShowing());
         long ago = System.currentTimeMillis() - 59000;
         a.lastRefreshTime = ago;
         a.binding.refreshIcon.performClick();
