@@ -3,19 +3,14 @@ package app.handlers;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import com.peldator.hlonglangvpn.a.SplashActivity;
 import com.peldator.hlonglangvpn.core.App;
 import com.peldator.hlonglangvpn.core.HLLService;
 import com.peldator.hlonglangvpn.utils.AesUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.updatechecker.HostActivity;
@@ -23,17 +18,7 @@ import app.util.CommonUtils;
 import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
-public class ConfigCallbackTest {
-    SplashActivity splash;
-
-    @Before
-    public void quietSplash() {
-        ConnectivityManager cm = (ConnectivityManager) App.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.errorState = 0;
-    }
-
+public class ConfigCallbackTest extends QuietSplash {
     void list(String json) {
         splash.configState = 0;
         splash.errorState = 0;

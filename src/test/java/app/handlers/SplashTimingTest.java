@@ -3,33 +3,18 @@ package app.handlers;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.peldator.hlonglangvpn.a.SplashActivity;
-import com.peldator.hlonglangvpn.core.App;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashTimingTest {
-    SplashActivity splash;
-
-    @Before
-    public void quietSplash() {
-        ConnectivityManager cm = (ConnectivityManager) App.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.errorState = 0;
-    }
-
+public class SplashTimingTest extends QuietSplash {
     boolean adWaitEndsAt(long delay, long expectedMs) {
         splash.adDone = false;
         splash.phase = 0;

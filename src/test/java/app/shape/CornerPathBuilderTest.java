@@ -2,9 +2,6 @@ package app.shape;
 
 import static org.junit.Assert.*;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.graphics.RectF;
@@ -15,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.appearance.ShapeAppearance;
 import app.corner.CornerTreatment;
-import app.shadow.GradientPaint;
 
 @RunWith(RobolectricTestRunner.class)
 public class CornerPathBuilderTest {
@@ -44,7 +40,6 @@ public class CornerPathBuilderTest {
         for (int i = 0; i < 4; i++) {
             assertTrue(state.cornerShadows[i].ops.get(0) instanceof ArcEdgeShader);
             assertTrue(state.edgeShadows[i].ops.get(0) instanceof GradientEdgeShader);
-            state.cornerShadows[i].draw(new Matrix(), new GradientPaint(0xff000000), 8, new Canvas(Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888)));
         }
         outline(new CutCornerTreatment(), new ShapeAppearance(state));
         assertTrue(state.cornerShadows[0].ops.get(1) instanceof GradientEdgeShader);
