@@ -263,7 +263,7 @@ public class MainActivity extends HostActivity {
         serverType = protocol;
         refreshAll(true);
         loadNativeAd();
-        showUpdateDialog();
+        showUpdateDialog(true);
     }
 
     @Override
@@ -585,10 +585,15 @@ public class MainActivity extends HostActivity {
 
     /**
      * The update dialog, from the splash's update text: plain text, or JSON with "content", "force"
-     * and "url". Not shown when empty, or when this version was ignored and the update is not
-     * forced. Its ignore button is UpdateDialogClickListener; a forced one comes back.
+     * and "url". Not shown when empty. Its ignore button is UpdateDialogClickListener; a forced one
+     * comes back. The update button shows it whether or not this version was ignored.
      */
     public void showUpdateDialog() {
+        showUpdateDialog(false);
+    }
+
+    /** byItself (the screen's start): not shown when this version was ignored and it is not forced. */
+    private void showUpdateDialog(boolean byItself) {
         try {
             if (TextUtils.isEmpty(updateInfo) || isFinishing()) {
                 return;
@@ -603,7 +608,7 @@ public class MainActivity extends HostActivity {
                 url = json.optString("url", null);
             }
             String version = ViewFinder.getVersionName(this);
-            if (!force && version != null && version.equals(ViewFinder.getString("ignore_version", null))) {
+            if (byItself && !force && version != null && version.equals(ViewFinder.getString("ignore_version", null))) {
                 return;
             }
             final String link = url != null && !url.isEmpty() ? url

@@ -162,7 +162,7 @@ public class MainConnectTest {
         assertEquals("Tap to connect", text(R.id.main_status));
     }
 
-    @Test // a pending update shows the dialog; ignore stops it, a forced one comes back
+    @Test // a pending update shows the dialog; after ignore only the button shows it, a forced one comes back
     public void updateDialogAndIgnore() {
         start("Version 2.0");
         assertTrue(a.updateDialog.dialog.isShowing());
@@ -170,9 +170,12 @@ public class MainConnectTest {
         click(a.updateDialog.dialog, R.id.alert_negative);
         assertFalse(a.updateDialog.dialog.isShowing());
         assertNotNull(ViewFinder.getString("ignore_version", null));
+        main.pause().stop().destroy();
+        start("Version 2.0");
+        assertNull(a.updateDialog);
         a.findViewById(R.id.main_update).performClick();
         idle(0);
-        assertFalse(a.updateDialog.dialog.isShowing());
+        assertTrue(a.updateDialog.dialog.isShowing());
         main.pause().stop().destroy();
         start("{\"content\":\"Must\",\"force\":1}");
         click(a.updateDialog.dialog, R.id.alert_negative);
