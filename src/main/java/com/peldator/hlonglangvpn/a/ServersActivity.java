@@ -142,13 +142,14 @@ public final class ServersActivity extends HostActivity {
     }
 
     /**
-     * Measures every node again on a worker thread. Each node shows its spinner (SPEED_UNKNOWN)
-     * until its measurement is stored; then it joins pendingNodes and the list and the speed line
-     * are shown again.
+     * Measures every node again on a worker thread, under the loading popup (gone 3 s later). Each
+     * node shows its spinner (SPEED_UNKNOWN) until its measurement is stored; then it joins
+     * pendingNodes and the list and the speed line are shown again.
      */
     public void refreshNodes() {
         final ArrayList<NodePojo> nodes = new ArrayList<>(serverNodes);
         for (NodePojo node : nodes) node.setSpeed(SPEED_UNKNOWN);
+        handler.post(new ServersUiRunnable(this, 1));
         handler.post(new ServersUiRunnable(this, 4));
 
         new Thread(() -> {

@@ -95,10 +95,13 @@ public class ServersActivityTest {
         return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    // Countries with flags, the current one expanded; measured speeds replace the spinners, the closed port too.
+    // Countries with flags, the current one expanded, under the loading popup for 3 s; measured speeds replace the spinners, the closed port too.
     @Test
     public void listsCountriesWithFlagsAndSpeeds() throws Exception {
         ServersActivity a = start(new Intent());
+        assertTrue(a.loadingPopup.dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(a.loadingPopup.dialog.isShowing());
         View g = a.adapter.getGroupView(0, true, null, a.binding.serverList);
         assertEquals("Germany", text(g, R.id.country_name));
         assertEquals(R.drawable.flag_de, res(g, R.id.country_flag));
