@@ -1,6 +1,8 @@
-// Stand-in for the Firebase encoders library's fallback encoder type (library internals); a type
-// only.
+// Stand-in for the Firebase encoders library's fallback encoder (library internals): an object
+// encoder, as the settings request's encode hands it on.
 package encoders;
 
-public interface UrlSource {
+import DialogUtils.EncoderRegistry;
+
+public interface UrlSource extends EncoderRegistry {
 }

@@ -1,6 +1,16 @@
-// Stand-in for the crash-reporting library's id manager (Firebase Crashlytics internals); a type
-// only.
+// Stand-in for the crash-reporting library's id manager (Firebase Crashlytics internals): it
+// provides the installation id, one random id made when it is created.
 package transport;
 
-public class TransportConfigImpl implements TransportConfig {
+import identity.TlsConfig;
+
+import java.util.UUID;
+
+public class TransportConfigImpl implements TransportConfig, TlsConfig {
+    private final String installationId = UUID.randomUUID().toString();
+
+    @Override
+    public String installationId() {
+        return installationId;
+    }
 }

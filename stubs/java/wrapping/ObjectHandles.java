@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's object handle unwrapper (compile-only).
+// Stand-in for the ad SDK's object handle unwrapper: gives back the object a handle carries.
 package wrapping;
 
 public final class ObjectHandles {
@@ -6,6 +6,6 @@ public final class ObjectHandles {
     }
 
     public static Object unwrap(ObjectHandle handle) {
-        return null;
+        return handle.object;
     }
 }
