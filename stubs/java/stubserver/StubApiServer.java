@@ -50,11 +50,9 @@ public final class StubApiServer {
 
     /** One request the server received, decrypted. */
     public static final class Received {
-        public final String path;
         public final String text;
 
-        Received(String path, String text) {
-            this.path = path;
+        Received(String text) {
             this.text = text;
         }
     }
@@ -260,7 +258,7 @@ public final class StubApiServer {
                     body = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
                 }
                 String plain = AesUtil.decrypt(body);
-                requests.add(new Received(path, plain == null ? body : plain));
+                requests.add(new Received(plain == null ? body : plain));
                 String answer;
                 switch (path) {
                     case "/api/certificate":
