@@ -58,7 +58,7 @@ import transport.TransportRuntime;
 
 import perf.PerfPrefs;
 
-import adlog.AdLogger;
+import logging.Log2;
 
 // Runs one of several deferred actions, chosen by kind, on the given target and argument.
 public final class TaskRunnable implements Runnable {
@@ -334,7 +334,7 @@ public final class TaskRunnable implements Runnable {
             }
             wrapper.mnb.cwhUtFAXoFPzoEq(new RemoteCallbackWrapper(callback));
           } catch (RemoteException e) {
-            AdLogger.error("#007 Could not call remote method.", e);
+            Log2.error("#007 Could not call remote method.", e);
           }
 
         } catch (Exception e) {
@@ -368,7 +368,7 @@ public final class TaskRunnable implements Runnable {
             }
             wrapper.mnb.cwhUtFAXoFPzoEq(new RemoteCallbackWrapper(callback));
           } catch (RemoteException e) {
-            AdLogger.error("#007 Could not call remote method.", e);
+            Log2.error("#007 Could not call remote method.", e);
           }
 
         } catch (Exception e) {
