@@ -79,7 +79,7 @@ public class MainActivity extends HostActivity {
 
     /** The views of the main layout that the UI updates write. */
     public MainLayoutBinding views;
-    /** The views the click listeners are set on, and the texts for the node and the timer. */
+    /** The menu's anchor, and the texts for the node and the timer. */
     public ScreenBinding binding;
     public Handler handler;
 
@@ -127,36 +127,13 @@ public class MainActivity extends HostActivity {
     /** The views named by what they do on this screen. */
     public static final class ScreenBinding {
         public final View menuAnchor;
-        public final View refreshButton;
-        public final View powerButton;
-        public final View autoTab;
-        public final View autoButton;
-        public final View tcpTab;
-        public final View udpTab;
-        public final View serverRow;
-        public final View updateButton;
-        public final View mapButton;
         public final TextView countryText;
         public final TextView timerText;
-        public final FrameLayout adContainer;
 
-        public ScreenBinding(View menuAnchor, View refreshButton, View powerButton, View autoTab,
-                             View autoButton, View tcpTab, View udpTab, View serverRow,
-                             View updateButton, View mapButton, TextView countryText,
-                             TextView timerText, FrameLayout adContainer) {
+        public ScreenBinding(View menuAnchor, TextView countryText, TextView timerText) {
             this.menuAnchor = menuAnchor;
-            this.refreshButton = refreshButton;
-            this.powerButton = powerButton;
-            this.autoTab = autoTab;
-            this.autoButton = autoButton;
-            this.tcpTab = tcpTab;
-            this.udpTab = udpTab;
-            this.serverRow = serverRow;
-            this.updateButton = updateButton;
-            this.mapButton = mapButton;
             this.countryText = countryText;
             this.timerText = timerText;
-            this.adContainer = adContainer;
         }
     }
 
@@ -213,31 +190,19 @@ public class MainActivity extends HostActivity {
                 (TextView) findViewById(R.id.main_tcp),
                 (LinearLayout) findViewById(R.id.main_protocol_row),
                 (TextView) findViewById(R.id.main_udp));
-        binding = new ScreenBinding(
-                findViewById(R.id.main_menu),
-                findViewById(R.id.main_refresh),
-                views.contentFrame,
-                views.autoLabel,
-                views.protocolText,
-                views.tcpLabel,
-                views.udpLabel,
-                views.bottomLayout,
-                findViewById(R.id.main_update),
-                views.footerText,
-                (TextView) findViewById(R.id.main_country),
-                (TextView) findViewById(R.id.main_timer),
-                (FrameLayout) findViewById(R.id.main_ad));
+        binding = new ScreenBinding(findViewById(R.id.main_menu),
+                (TextView) findViewById(R.id.main_country), (TextView) findViewById(R.id.main_timer));
 
         binding.menuAnchor.setOnClickListener(new MainClickListener(this, 0));
-        binding.refreshButton.setOnClickListener(new MainClickListener(this, 1));
-        binding.powerButton.setOnClickListener(new MainClickListener(this, 2));
-        binding.autoTab.setOnClickListener(new MainClickListener(this, 3));
-        binding.autoButton.setOnClickListener(new MainClickListener(this, 4));
-        binding.tcpTab.setOnClickListener(new MainClickListener(this, 5));
-        binding.udpTab.setOnClickListener(new MainClickListener(this, 6));
-        binding.serverRow.setOnClickListener(new MainClickListener(this, 7));
-        binding.updateButton.setOnClickListener(new MainClickListener(this, 8));
-        binding.mapButton.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.main_refresh).setOnClickListener(new MainClickListener(this, 1));
+        views.contentFrame.setOnClickListener(new MainClickListener(this, 2));
+        views.autoLabel.setOnClickListener(new MainClickListener(this, 3));
+        views.protocolText.setOnClickListener(new MainClickListener(this, 4));
+        views.tcpLabel.setOnClickListener(new MainClickListener(this, 5));
+        views.udpLabel.setOnClickListener(new MainClickListener(this, 6));
+        views.bottomLayout.setOnClickListener(new MainClickListener(this, 7));
+        findViewById(R.id.main_update).setOnClickListener(new MainClickListener(this, 8));
+        views.footerText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity.this, MapActivity.class));
@@ -254,7 +219,7 @@ public class MainActivity extends HostActivity {
         LogStatus.addStateListener(stateListener);
 
         updateInfo = getIntent() == null ? null : getIntent().getStringExtra(EXTRA_UPDATE_INFO);
-        binding.updateButton.setVisibility(TextUtils.isEmpty(updateInfo) ? View.GONE : View.VISIBLE);
+        findViewById(R.id.main_update).setVisibility(TextUtils.isEmpty(updateInfo) ? View.GONE : View.VISIBLE);
 
         handler.post(new MainUiUpdater(this, 0));
         if (App.launchCount == 2 && selectedNode != null) {
@@ -469,7 +434,7 @@ public class MainActivity extends HostActivity {
         if (nativeAd == null || binding == null) {
             return;
         }
-        FrameLayout container = binding.adContainer;
+        FrameLayout container = findViewById(R.id.main_ad);
         container.removeAllViews();
         TextView adView = new TextView(this);
         adView.setText(R.string.main_ad_label);
@@ -685,13 +650,13 @@ public class MainActivity extends HostActivity {
         if (binding == null) {
             return;
         }
-        binding.adContainer.setVisibility(state == 2 ? View.VISIBLE : state == 1 ? View.INVISIBLE : View.GONE);
+        findViewById(R.id.main_ad).setVisibility(state == 2 ? View.VISIBLE : state == 1 ? View.INVISIBLE : View.GONE);
     }
 
     /** While busy (the connect dialog is up) the power button takes no taps. */
     public void setBusy(boolean busy) {
-        if (binding != null) {
-            binding.powerButton.setEnabled(!busy);
+        if (views != null) {
+            views.contentFrame.setEnabled(!busy);
         }
     }
 

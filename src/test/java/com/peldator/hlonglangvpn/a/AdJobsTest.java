@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.peldator.hlonglangvpn.R;
 import com.peldator.hlonglangvpn.core.App;
@@ -118,7 +119,7 @@ public class AdJobsTest {
     public void mainShowsNativeAd() throws Exception {
         MainActivity m = toMain(false);
         pump(200);
-        assertTrue(m.binding.adContainer.getChildCount() > 0);
+        assertTrue(((FrameLayout) m.findViewById(R.id.main_ad)).getChildCount() > 0);
     }
 
     @Test
@@ -150,7 +151,7 @@ public class AdJobsTest {
     public void withoutAdIdsEveryPathGoesOn() throws Exception {
         StubApiServer.setData(StubApiServer.getData().replaceAll("\"adId\":\"[^\"]*\"", "\"adId\":\"\""));
         MainActivity m = toMain(true);
-        assertEquals(0, m.binding.adContainer.getChildCount());
+        assertEquals(0, ((FrameLayout) m.findViewById(R.id.main_ad)).getChildCount());
         m.setVpnState(true);
         m.updateUi();
         assertFalse(m.adPending);
