@@ -1,5 +1,33 @@
 package androidx.appcompat.widget;
 
+import android.view.View;
+
+import com.google.android.gms.internal.ads.EgNgBKeiPh_2;
+import com.google.android.gms.internal.ads.abhCbwbSyqIWLMGumcz;
+import com.peldator.hlonglangvpn.R;
+import com.peldator.hlonglangvpn.a.MainActivity;
+import com.peldator.hlonglangvpn.a.MapActivity;
+import com.peldator.hlonglangvpn.a.ServersActivity;
+import com.peldator.hlonglangvpn.core.App;
+import com.peldator.hlonglangvpn.m.NodePojo;
+
+import ads.preload.AdPreloader;
+import ads.preload.AdResultHandler;
+import ads.preload.AppOpenListener;
+import ads.preload.AppOpenPreloader;
+import ads.preload.MapAdPreloader;
+import ads.preload.SplashAdManager;
+import ads.preload.SplashAppOpenListener;
+import ads.preload.SplashInterstitialListener;
+import adsdk.AdLoadRequest;
+import adsdk.RequestPayload;
+import app.crashlytics.settings.SettingsRequest;
+import app.handlers.ActionCountDownTimer;
+import app.tester.ConnectionTester;
+import compat.DrawableLoader;
+import interstitial.CallbackHolder;
+import vpntest.VpnTestSession;
+
 /** The app's internal dispatch runnable: {@code kind} picks what {@link #run()} does with {@code target}. */
 public final class cbbPUiE_2 implements Runnable {
     private final int kind;
@@ -16,12 +44,11 @@ public final class cbbPUiE_2 implements Runnable {
             // kinds 4, 7: servers/map screens (refresh minute over)
             case 4: {
                 // The map's refresh minute is over: the refresh icon is restored.
-                com.peldator.hlonglangvpn.a.MapActivity mapActivity =
-                        (com.peldator.hlonglangvpn.a.MapActivity) ((app.handlers.ActionCountDownTimer) target).owner;
+                MapActivity mapActivity = (MapActivity) ((ActionCountDownTimer) target).owner;
                 try {
                     mapActivity.countDownTimer = null;
-                    mapActivity.binding.refreshIcon.setImageDrawable(compat.DrawableLoader.getDrawable(mapActivity,
-                            com.peldator.hlonglangvpn.R.drawable.refresh_icon));
+                    mapActivity.binding.refreshIcon.setImageDrawable(DrawableLoader.getDrawable(mapActivity,
+                            R.drawable.refresh_icon));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -30,12 +57,11 @@ public final class cbbPUiE_2 implements Runnable {
             case 7: {
                 // The servers' refresh minute is over: the refresh icon is restored from
                 // cant_refresh_icon.
-                com.peldator.hlonglangvpn.a.ServersActivity serversActivity =
-                        (com.peldator.hlonglangvpn.a.ServersActivity) ((app.handlers.ActionCountDownTimer) target).owner;
+                ServersActivity serversActivity = (ServersActivity) ((ActionCountDownTimer) target).owner;
                 try {
                     serversActivity.countDownTimer = null;
-                    serversActivity.binding.refreshIcon.setImageDrawable(compat.DrawableLoader.getDrawable(serversActivity,
-                            com.peldator.hlonglangvpn.R.drawable.refresh_icon));
+                    serversActivity.binding.refreshIcon.setImageDrawable(DrawableLoader.getDrawable(serversActivity,
+                            R.drawable.refresh_icon));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -44,10 +70,10 @@ public final class cbbPUiE_2 implements Runnable {
             // kinds 10-19: ads
             case 10: {
                 // The map's interstitial (place 6) load that MapAdPreloader.load() prepared.
-                ads.preload.MapAdPreloader loader = (ads.preload.MapAdPreloader) target;
+                MapAdPreloader loader = (MapAdPreloader) target;
                 try {
-                    interstitial.CallbackHolder.load(loader.context, loader.pojo.getAdId(), loader.adRequest,
-                            new ads.preload.AdResultHandler(0, loader));
+                    CallbackHolder.load(loader.context, loader.pojo.getAdId(), loader.adRequest,
+                            new AdResultHandler(0, loader));
                 } catch (Exception e) {
                     e.printStackTrace();
                     loader.isLoading = false;
@@ -61,10 +87,10 @@ public final class cbbPUiE_2 implements Runnable {
             case 13: {
                 // AdPreloader mode 0 (place 7) answers into AdResultHandler 1, mode 1 (place 5)
                 // into AdResultHandler 2.
-                ads.preload.AdPreloader loader = (ads.preload.AdPreloader) target;
+                AdPreloader loader = (AdPreloader) target;
                 try {
-                    interstitial.CallbackHolder.load(loader.context, loader.pojo.getAdId(), loader.adRequest,
-                            new ads.preload.AdResultHandler(kind == 12 ? 1 : 2, loader));
+                    CallbackHolder.load(loader.context, loader.pojo.getAdId(), loader.adRequest,
+                            new AdResultHandler(kind == 12 ? 1 : 2, loader));
                 } catch (Exception e) {
                     e.printStackTrace();
                     loader.isLoading = false;
@@ -73,11 +99,10 @@ public final class cbbPUiE_2 implements Runnable {
             }
             case 14: {
                 // Retry of the splash interstitial load; the same handler keeps counting retries.
-                ads.preload.AdResultHandler handler = (ads.preload.AdResultHandler) target;
-                ads.preload.SplashAdManager mgr = (ads.preload.SplashAdManager) handler.target;
+                AdResultHandler handler = (AdResultHandler) target;
+                SplashAdManager mgr = (SplashAdManager) handler.target;
                 try {
-                    interstitial.CallbackHolder.load(mgr.app, mgr.ad.getAdId(),
-                            new adsdk.AdLoadRequest(new adsdk.RequestPayload(7)), handler);
+                    CallbackHolder.load(mgr.app, mgr.ad.getAdId(), new AdLoadRequest(new RequestPayload(7)), handler);
                 } catch (Exception e) {
                     e.printStackTrace();
                     mgr.loading = false;
@@ -86,11 +111,11 @@ public final class cbbPUiE_2 implements Runnable {
             }
             case 15: {
                 // Retry of the background app-open load.
-                ads.preload.AppOpenListener listener = (ads.preload.AppOpenListener) target;
-                ads.preload.SplashAdManager mgr = listener.controller;
+                AppOpenListener listener = (AppOpenListener) target;
+                SplashAdManager mgr = listener.controller;
                 try {
-                    com.google.android.gms.internal.ads.abhCbwbSyqIWLMGumcz.vcx(mgr.app, mgr.ad.getAdId(),
-                            new adsdk.AdLoadRequest(new adsdk.RequestPayload(7)), listener);
+                    abhCbwbSyqIWLMGumcz.vcx(mgr.app, mgr.ad.getAdId(),
+                            new AdLoadRequest(new RequestPayload(7)), listener);
                 } catch (Exception e) {
                     e.printStackTrace();
                     mgr.loading = false;
@@ -99,11 +124,10 @@ public final class cbbPUiE_2 implements Runnable {
             }
             case 16: {
                 // Retry of the splash screen's interstitial load.
-                ads.preload.SplashInterstitialListener listener = (ads.preload.SplashInterstitialListener) target;
-                ads.preload.SplashAdManager mgr = listener.controller;
+                SplashInterstitialListener listener = (SplashInterstitialListener) target;
+                SplashAdManager mgr = listener.controller;
                 try {
-                    interstitial.CallbackHolder.load(mgr.app, mgr.ad.getAdId(),
-                            new adsdk.AdLoadRequest(new adsdk.RequestPayload(7)), listener);
+                    CallbackHolder.load(mgr.app, mgr.ad.getAdId(), new AdLoadRequest(new RequestPayload(7)), listener);
                 } catch (Exception e) {
                     e.printStackTrace();
                     mgr.loading = false;
@@ -113,11 +137,11 @@ public final class cbbPUiE_2 implements Runnable {
             }
             case 17: {
                 // Retry of the splash screen's app-open load.
-                ads.preload.SplashAppOpenListener listener = (ads.preload.SplashAppOpenListener) target;
-                ads.preload.SplashAdManager mgr = listener.controller;
+                SplashAppOpenListener listener = (SplashAppOpenListener) target;
+                SplashAdManager mgr = listener.controller;
                 try {
-                    com.google.android.gms.internal.ads.abhCbwbSyqIWLMGumcz.vcx(mgr.app, mgr.ad.getAdId(),
-                            new adsdk.AdLoadRequest(new adsdk.RequestPayload(7)), listener);
+                    abhCbwbSyqIWLMGumcz.vcx(mgr.app, mgr.ad.getAdId(),
+                            new AdLoadRequest(new RequestPayload(7)), listener);
                 } catch (Exception e) {
                     e.printStackTrace();
                     mgr.loading = false;
@@ -127,10 +151,10 @@ public final class cbbPUiE_2 implements Runnable {
             }
             case 18: {
                 // The load (place 1) that AppOpenPreloader.load() prepared.
-                ads.preload.AppOpenPreloader loader = (ads.preload.AppOpenPreloader) target;
+                AppOpenPreloader loader = (AppOpenPreloader) target;
                 try {
-                    interstitial.CallbackHolder.load(loader.context, loader.pojo.getAdId(), loader.adRequest,
-                            new ads.preload.AdResultHandler(4, loader));
+                    CallbackHolder.load(loader.context, loader.pojo.getAdId(), loader.adRequest,
+                            new AdResultHandler(4, loader));
                 } catch (Exception e) {
                     e.printStackTrace();
                     loader.isLoading = false;
@@ -139,11 +163,11 @@ public final class cbbPUiE_2 implements Runnable {
             }
             case 19: {
                 // Retry of the AppOpenPreloader load; the same handler keeps counting retries.
-                ads.preload.AdResultHandler handler = (ads.preload.AdResultHandler) target;
-                ads.preload.AppOpenPreloader loader = (ads.preload.AppOpenPreloader) handler.target;
+                AdResultHandler handler = (AdResultHandler) target;
+                AppOpenPreloader loader = (AppOpenPreloader) handler.target;
                 try {
                     loader.isLoading = true;
-                    interstitial.CallbackHolder.load(loader.context, loader.pojo.getAdId(), loader.adRequest, handler);
+                    CallbackHolder.load(loader.context, loader.pojo.getAdId(), loader.adRequest, handler);
                 } catch (Exception e) {
                     e.printStackTrace();
                     loader.isLoading = false;
@@ -155,15 +179,14 @@ public final class cbbPUiE_2 implements Runnable {
                 // The connected-state check loop of ConnectionTester: while this is the tester's
                 // thread and the tunnel is up, each round checks the connected node through a
                 // VpnTestSession (whose timeout tears the tunnel down), then waits for the next.
-                app.tester.ConnectionTester tester = (app.tester.ConnectionTester) target;
+                ConnectionTester tester = (ConnectionTester) target;
                 try {
-                    while (!tester.stopped && tester.thread == Thread.currentThread()
-                            && com.peldator.hlonglangvpn.core.App.launchCount == 2) {
-                        com.peldator.hlonglangvpn.m.NodePojo node = com.peldator.hlonglangvpn.a.MainActivity.selectedNode;
+                    while (!tester.stopped && tester.thread == Thread.currentThread() && App.launchCount == 2) {
+                        NodePojo node = MainActivity.selectedNode;
                         if (node != null) {
-                            new vpntest.VpnTestSession(tester, node).run();
+                            new VpnTestSession(tester, node).run();
                         }
-                        Thread.sleep(app.tester.ConnectionTester.CHECK_PERIOD);
+                        Thread.sleep(ConnectionTester.CHECK_PERIOD);
                     }
                 } catch (InterruptedException e) {
                     // a newer check thread took over, or the checks were stopped
@@ -172,9 +195,9 @@ public final class cbbPUiE_2 implements Runnable {
             }
             case 22: {
                 // The connect dialog's close button shows (posted 3 s after the dialog is built).
-                app.crashlytics.settings.SettingsRequest request = (app.crashlytics.settings.SettingsRequest) target;
+                SettingsRequest request = (SettingsRequest) target;
                 try {
-                    ((com.google.android.gms.internal.ads.EgNgBKeiPh_2) request.headers).vcx.setVisibility(android.view.View.VISIBLE);
+                    ((EgNgBKeiPh_2) request.headers).vcx.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
