@@ -2,21 +2,24 @@ package start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.VpnService;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import com.peldator.hlonglangvpn.a.SplashActivity;
 import com.peldator.hlonglangvpn.loading.LoadingTextView;
 
 import org.junit.Test;
@@ -31,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -51,7 +55,10 @@ import static org.robolectric.Shadows.shadowOf;
  * the results it returns, answers the VPN permission request with OK, and reads commands (one a line)
  * from the file named by -Dcommands or from standard input:
  * tap ID [N] (the Nth view with that id), type ID TEXT, back, wait MS, screen, shot FILE.png,
- * events (what the stand-in API server received), server stop|start. It prints the screen after each command.
+ * events (what the stand-in API server received), server stop|start, home (the user leaves the app),
+ * start (the user taps the app's icon), network off|on, referrer TEXT (the install referrer the store
+ * hands over). It prints the screen after each command, with the toasts shown since the previous
+ * command and the app's notifications.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +68,9 @@ public class Launcher {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<Service> services = new ArrayList<>();
     private int knownBinds;
+    private int toastsSeen;
+    private boolean away;
+    private android.net.NetworkInfo network;
     private Application app;
 
     public static void main(String[] args) {
@@ -74,7 +84,7 @@ public class Launcher {
         stubserver.StubApiServer.start();
         app = RuntimeEnvironment.getApplication();
         ShadowVpnService.setPrepareResult(new Intent().setClassName("com.android.vpndialogs", VPN_DIALOG));
-        open(new Intent(app, SplashActivity.class));
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle(300);
         printScreen();
         String file = System.getProperty("commands");
@@ -135,6 +145,25 @@ public class Launcher {
                 else stubserver.StubApiServer.start();
                 System.out.println("(stand-in API server " + (stubserver.StubApiServer.isRunning() ? "running)" : "stopped)"));
                 break;
+            case "home":
+                if (!stack.isEmpty() && !away) stack.peek().pause().stop();
+                away = true;
+                settle(100);
+                break;
+            case "start":
+                if (stack.isEmpty()) open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+                else if (away) stack.peek().restart().resume();
+                away = false;
+                settle(100);
+                break;
+            case "network":
+                ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+                if (network == null) network = cm.getActiveNetworkInfo();
+                shadowOf(cm).setActiveNetworkInfo("off".equals(parts[1]) ? null : network);
+                break;
+            case "referrer":
+                referrer.ServiceConnectionState.installReferrer = line.substring("referrer".length()).trim();
+                break;
             case "shot":
                 shot(parts[1]);
                 break;
@@ -175,6 +204,7 @@ public class Launcher {
             throw new IllegalStateException(e);
         }
         stack.push(controller);
+        System.out.println("(activity opened: " + controller.get().getClass().getSimpleName() + ")");
         controller.setup();
         if (caller != null) caller.stop();
     }
@@ -231,6 +261,14 @@ public class Launcher {
                 startActivity(null, intent, -1);
                 changed = true;
             }
+            for (ActivityController<? extends Activity> below : new ArrayList<>(stack)) {
+                // A finishing activity under the top one is already stopped: it is only destroyed.
+                if (below != stack.peek() && below.get().isFinishing()) {
+                    stack.remove(below);
+                    below.destroy();
+                    changed = true;
+                }
+            }
             if (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
                 ShadowActivity sd = shadowOf(done.get());
@@ -241,7 +279,7 @@ public class Launcher {
                     if (request != null) {
                         shadowOf(previous).receiveResult(done.getIntent(), sd.getResultCode(), sd.getResultIntent());
                     }
-                    stack.peek().restart().start().resume();
+                    stack.peek().restart().resume();
                 }
                 done.stop().destroy();
                 if (stack.isEmpty()) {
@@ -369,6 +407,17 @@ public class Launcher {
             boolean decor = current != null && window == current.getWindow().getDecorView();
             System.out.println(decor ? "  [activity]" : "  [window " + window.getClass().getSimpleName() + "]");
             print(window, "    ");
+        }
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            String text = ReflectionHelpers.getField(shadowOf(toasts.get(toastsSeen)), "text");
+            System.out.println("  [toast] \"" + String.valueOf(text).replace("\n", "\\n") + "\"");
+        }
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE);
+            System.out.println("  [notification] " + (title != null ? "\"" + title + "\" " : "")
+                    + "\"" + n.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
         }
     }
 
