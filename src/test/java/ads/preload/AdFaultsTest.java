@@ -93,11 +93,11 @@ public class AdFaultsTest {
         pump(300);
         assertTrue(App.instance.getPrefs().interstitialPreloader.isReady());
         assertFalse(shown("18", "stub-app-open-1"));
-        main.restart().start().resume();
+        main.restart().resume();
         shadowOf(main.get()).getNextStartedActivity(); // the return's HllAdActivity, which AdJobsTest checks
         ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
         main.pause().stop();
-        c.pause().stop().restart().start().resume();
+        c.pause().stop().restart().resume();
         for (Intent i; (i = shadowOf(c.get()).getNextStartedActivity()) != null; ) {
             assertNotEquals(HllAdActivity.class.getName(), i.getComponent().getClassName());
         }

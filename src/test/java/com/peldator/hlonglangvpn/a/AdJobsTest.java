@@ -95,7 +95,7 @@ public class AdJobsTest {
         StubApiServer.clearEvents();
         main.pause().stop();
         assertFalse(App.instance.inForeground);
-        main.restart().start().resume();
+        main.restart().resume();
         Intent ad = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(HllAdActivity.class.getName(), ad.getComponent().getClassName());
         HllAdActivity h = Robolectric.buildActivity(HllAdActivity.class, ad).setup().get();
