@@ -36,11 +36,10 @@ public final class AdPreloader extends AdLoaderBase {
                     // without touching isLoading.
                     if (App.launchCount != 2) return;
 
+                    // A running load keeps its pojo.
+                    if (isLoading) return;
                     pojo = AdLoaderBase.loadPojo(7);
                     if (pojo == null) return;
-                    // pojo is reassigned before this check, so a call during a running load still
-                    // replaces pojo.
-                    if (isLoading) return;
 
                     isLoading = true;
                     isShowing = false;
@@ -63,11 +62,11 @@ public final class AdPreloader extends AdLoaderBase {
             default -> {
                 try {
                     if(isReady()) return;
+                    if (isLoading) return;
                     // Config 5 has no built-in default in loadPojo, so this is null unless prefs
                     // hold an entry for 5.
                     pojo = AdLoaderBase.loadPojo(5);
                     if (pojo == null) return;
-                    if (isLoading) return;
                     isLoading = true;
                     isShowing = false;
                     requestTime = System.currentTimeMillis();

@@ -29,11 +29,12 @@ public final class MapAdPreloader extends AdLoaderBase {
             boolean stored = loadedAd != null && !isShowing;
             if(stored) return;
 
+            // A running load keeps its pojo.
+            if(isLoading) return;
             // Config 6 has no built-in default in loadPojo, so this is null unless prefs hold an
             // entry for 6.
             pojo = AdLoaderBase.loadPojo(6);
             if (pojo == null) return;
-            if(isLoading) return;
 
             isLoading = true;
             isShowing = false;

@@ -85,8 +85,11 @@ public final class CountryNodeAdapter extends BaseExpandableListAdapter {
 
             // Nodes are matched by IP and port joined as strings.
             String nodeTag = node.getIp() + node.getPort();
-            // With nothing selected, a recycled view keeps whatever select icon it had before.
-            if (Objects.isNull(MainActivity.selectedNode)) return convertView;
+            // With nothing selected, every row shows the unselected icon.
+            if (Objects.isNull(MainActivity.selectedNode)) {
+                binding.select.setImageDrawable(DrawableLoader.getDrawable(v, R.drawable.apps_circle));
+                return convertView;
+            }
             String selectedNodeTag = MainActivity.selectedNode.getIp() + MainActivity.selectedNode.getPort();
             boolean isSelected = nodeTag.equals(selectedNodeTag);
             binding.select.setImageDrawable(isSelected ? DrawableLoader.getDrawable(v, R.drawable.dui_icon) : DrawableLoader.getDrawable(v, R.drawable.apps_circle));

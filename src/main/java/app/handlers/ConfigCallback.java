@@ -118,8 +118,8 @@ public final class ConfigCallback implements Callback {
                                 long duration = System.currentTimeMillis() - startTime;
                                 SplashActivity.logResult(activity, 1, 0, 200, duration);
                                 ArrayList<AdParentPojo> items = parsed.getData();
-                                // A null data list throws here and is caught below, so neither the
-                                // timer nor proceed runs.
+                                // A null data list throws here and is caught below, which goes on
+                                // without the ad, as a failed decryption does.
                                 if (items.size() > 0) {
                                     for (AdParentPojo item : items) {
                                         if (item.getGlobal() != null) {
@@ -182,6 +182,7 @@ public final class ConfigCallback implements Callback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    SplashActivity.navigateNext(activity);
                 }
                 break;
         }

@@ -9,8 +9,8 @@ import com.peldator.hlonglangvpn.a.ServersActivity;
 import com.peldator.hlonglangvpn.core.App;
 
 /**
- * Action codes: 0 is the menu, 3 to 6 select tabs, and 9 turns the VPN state on. Anything outside
- * 0 to 9 turns it off.
+ * Action codes: 0 is the menu, 3 to 6 select tabs, and 9 ends a connected tunnel (its end time is
+ * kept and the screen is reset). Anything outside 0 to 9 ends a tunnel that is still connecting.
  */
 public final class MainClickListener implements View.OnClickListener {
 
@@ -103,7 +103,7 @@ public final class MainClickListener implements View.OnClickListener {
                 break;
 
             case 9:
-                // Only turning the state on also calls updateUi().
+                // Only ending a connected tunnel also calls updateUi().
                 activity.setVpnState(true);
                 activity.updateUi();
                 break;

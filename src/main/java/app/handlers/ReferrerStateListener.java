@@ -21,8 +21,12 @@ public final class ReferrerStateListener implements InstallReferrerStateListener
         try {
             // Only state 0 reads and stores the referrer; other states go straight to closing.
             if (state == 0) {
-                String string = splashActivity.referrerClient.getInstallReferrer().bundle.getString("install_referrer");
-                App.instance.getConfig().reportFromUrl(string);
+                try {
+                    String string = splashActivity.referrerClient.getInstallReferrer().bundle.getString("install_referrer");
+                    App.instance.getConfig().reportFromUrl(string);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             // Close the client and release the service binding
             referrer.ServiceConnectionState referrerClient = splashActivity.referrerClient;

@@ -67,7 +67,7 @@ public final class SplashButtonListener implements View.OnClickListener {
                         case 2: {
                             SplashActivity dialogContext = splash.context;
                             String message = dialogContext.getString(R.string.chinese_user);
-                            CommonUtils.showToastOnUi(dialogContext, splash.getDialogTitle(), message);
+                            CommonUtils.showDialogOnUi(dialogContext, new SplashClickListener(splash, 0), splash.getDialogTitle(), message, "Exit");
                             analytics = splash.firebaseAnalytics;
                             params = new Bundle();
                             eventName = "illegaluser";

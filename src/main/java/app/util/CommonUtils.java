@@ -10,7 +10,6 @@ import java.util.ArrayList;
 
 import app.api.ErrorDialogTask;
 import app.handlers.SplashClickListener;
-import util.ToastUtils;
 
 /**
  * Keeps the server lists the API answered (for the main and servers screens) and the decrypted
@@ -64,24 +63,11 @@ public final class CommonUtils {
         certificates = decrypted;
     }
 
-    public static void showToastOnUi(final SplashActivity activity, final String title, final String message) {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    ToastUtils.newToastShort(activity, title, message);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
-    }
-
     /**
      * Shows the splash screen's error dialog through ErrorDialogTask: the title, the message with
      * its closing button running listener, and "Retry" asking again (SplashClickListener 1).
      * buttonText names that closing button; ErrorDialogTask labels it "Exit" because the splash
-     * messages (get_data_error, no_internet) tell the user to tap Exit.
+     * messages (get_data_error, no_internet, chinese_user) tell the user to tap Exit.
      */
     public static void showDialogOnUi(SplashActivity activity, View.OnClickListener listener, String title, String message, String buttonText) {
         activity.runOnUiThread(new ErrorDialogTask(activity, new SplashClickListener(activity, 1), listener, message, title));

@@ -20,8 +20,8 @@ public final class DismissCountDownTimer extends CountDownTimer {
 
     public void onTick(long millisUntilFinished) {
         remaining[0] = remaining[0] - 1;
-        // Posting through dialog.handler lets dismissDialog and createDialog remove tasks that
-        // have not run yet.
+        // Posting through dialog.handler lets dismissDialog and createDialog, which also cancel
+        // this timer, remove tasks that have not run yet.
         dialog.handler.post(new TaskRunnable(22, this, remaining));
     }
 

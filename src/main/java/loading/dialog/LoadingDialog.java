@@ -23,7 +23,7 @@ import views.ViewFinder;
 
 /**
  * Holds at most one loading dialog built from view_loading_dialog. Building a new one first
- * dismisses the previous one and drops any posted countdown work.
+ * dismisses the previous one, stops its countdown and drops any posted countdown work.
  */
 public final class LoadingDialog {
 
@@ -73,6 +73,9 @@ public final class LoadingDialog {
                     // Pending countdown tasks are dropped before the old dialog goes, so none of
                     // them acts on the dialog being replaced.
                     handler.removeCallbacksAndMessages(null);
+                }
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
                 }
 
                 if (dialog != null) {
@@ -143,6 +146,9 @@ public final class LoadingDialog {
         try {
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
+            }
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
             }
 
             if (dialog != null) {

@@ -28,7 +28,7 @@ public final class RemoteServiceProxy implements RemoteService, IInterface {
             // reply.
             reply.readException();
             return reply;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {

@@ -84,7 +84,10 @@ public final class OpenVpnRunner implements Runnable {
                     }
 
                 } else {
-                    // end of stream means the process closed its output, normally by exiting.
+                    // end of stream means the process closed its output, normally by exiting;
+                    // its pipes are closed with it.
+                    br.close();
+                    stdin.close();
                     return;
                 }
             }

@@ -94,10 +94,11 @@ public final class TrafficTracker implements Parcelable {
 
     public final AlertDialogBuilder addSample(long downloaded, long uploaded) {
         TrafficSample data = new TrafficSample(downloaded, uploaded, System.currentTimeMillis());
-        // built outside the lock, before the new sample is appended: pairs the previous last
-        // sample, or a zero sample stamped now, with the new one.
-        AlertDialogBuilder ret = pairFor(data);
+        AlertDialogBuilder ret;
         synchronized (this) {
+            // built before the new sample is appended: pairs the previous last sample, or a zero
+            // sample stamped now, with the new one.
+            ret = pairFor(data);
             this.minuteSamples.add(data);
             // markers at timestamp 0 make the first sample cross both a minute and an hour
             // boundary.

@@ -61,7 +61,7 @@ public class ConfigCallbackTest extends QuietSplash {
         assertFalse(splash.adDone);
     }
 
-    /** Config other code: no ad places, ad wait still starts; bad body and failure go on without the ad. */
+    /** Config other code: no ad places, ad wait still starts; bad body, 200 without data and failure go on without the ad. */
     @Test
     public void configFailuresGoOnWithoutAd() {
         new ConfigCallback(splash, 0, 1).onResponse(null, Response.success(AesUtil.encrypt("{\"code\":403}")));
@@ -70,6 +70,9 @@ public class ConfigCallbackTest extends QuietSplash {
         assertEquals(3, splash.phase);
         splash.adDone = false;
         new ConfigCallback(splash, 0, 1).onResponse(null, Response.success("notcipher"));
+        assertTrue(splash.adDone);
+        splash.adDone = false;
+        new ConfigCallback(splash, 0, 1).onResponse(null, Response.success(AesUtil.encrypt("{\"code\":200}")));
         assertTrue(splash.adDone);
         splash.adDone = false;
         new ConfigCallback(splash, 0, 1).onFailure(null, new Exception());

@@ -409,13 +409,17 @@ public class SplashActivity extends HostActivity {
         activity.goOn();
     }
 
-    /** The "no data" dialog's Exit (and any unknown action). */
+    /** The "no data" and region dialogs' Exit (and any unknown action). */
     public void onPrimaryClick() {
         finishAffinity();
     }
 
-    /** Retry: checks the network again and asks for both again. */
+    /** Retry: checks the network again and asks for both again; a blocked region stays blocked. */
     public void onSecondaryClick() {
+        if (errorState == 2) {
+            CommonUtils.showDialogOnUi(context, new SplashClickListener(this, 0), getDialogTitle(), getString(R.string.chinese_user), "Exit");
+            return;
+        }
         if (!hasNetwork()) {
             errorState = 1;
             CommonUtils.showDialogOnUi(context, new SplashClickListener(this, 2), getDialogTitle(), getString(R.string.no_internet), "Exit");

@@ -28,6 +28,8 @@ public class HLLService extends Service {
     public static final int DEFAULT_STATE = 0;
     public NotificationManager notificationManager;
     public Timer refreshTimer;
+    /** The repeating task now scheduled; a later start cancels it before scheduling its own. */
+    public RefreshTask refreshTask;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -82,7 +84,11 @@ public class HLLService extends Service {
             }
             // Delay and period are in milliseconds: 10 * 60 * 1000L = 600000. The long literal
             // keeps the product from overflowing int.
-            refreshTimer.schedule(new RefreshTask(3, HLLService.this), App.refreshMinutes * 60 * 1000L, App.refreshMinutes * 60 * 1000L);
+            if (refreshTask != null) {
+                refreshTask.cancel();
+            }
+            refreshTask = new RefreshTask(3, HLLService.this);
+            refreshTimer.schedule(refreshTask, App.refreshMinutes * 60 * 1000L, App.refreshMinutes * 60 * 1000L);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -202,6 +202,8 @@ public class ServersActivityTest {
         assertEquals("Next refresh time:48s", label.getText().toString());
         a.loadingDialog.startCountdown(1);
         assertFalse(countdown.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2200));
+        assertEquals("Next refresh time:48s", label.getText().toString());
         long ago = System.currentTimeMillis() - 59000;
         a.lastRefreshTime = ago;
         a.binding.refreshIcon.performClick();

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -115,6 +116,24 @@ public class SplashFlowTest {
         assertEquals(noData, text(dialog, R.id.alert_message));
         assertEquals("Exit", text(dialog, R.id.alert_negative));
         dialog.findViewById(R.id.alert_negative).performClick();
+        assertTrue(splash.isFinishing());
+        assertFalse(wentToMain(splash));
+    }
+
+    /** A blocked region: after agreeing, the region dialog; Retry shows it again, Exit closes the app. */
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void blockedRegionShowsExitDialog() {
+        SplashActivity splash = start();
+        consent(splash).findViewById(R.id.consent_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(splash.getString(R.string.chinese_user), text(dialog, R.id.alert_message));
+        dialog.findViewById(R.id.alert_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(dialog, ShadowDialog.getLatestDialog());
+        assertEquals(splash.getString(R.string.chinese_user), text(ShadowDialog.getLatestDialog(), R.id.alert_message));
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_negative).performClick();
         assertTrue(splash.isFinishing());
         assertFalse(wentToMain(splash));
     }
