@@ -15,12 +15,12 @@ import razerdp.basepopup.BasePopupWindow;
 /**
  * Action only matters in onAdLoaded, and there both branches run the same steps.
  */
-public final class MainActivityCallback implements androidx.activity.result.vcx_2, NativeAdLoader.ResultCallback {
+public final class MainActivityCallback implements androidx.activity.result.ActivityResultCallback, NativeAdLoader.ResultCallback {
     public final int action;
     public final MainActivity activity;
 
     @Override
-    public final void mnb(Object obj) {
+    public final void onActivityResult(Object obj) {
         String str = (String) obj;
         MainActivity mainActivity = this.activity;
         // Null results and unknown strings do nothing.

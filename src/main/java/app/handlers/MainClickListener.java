@@ -91,7 +91,7 @@ public final class MainClickListener implements View.OnClickListener {
                     } else {
                         Intent intent = new Intent(MainActivity.instance, ServersActivity.class);
                         intent.putExtra("server_type", activity.serverType);
-                        activity.launcher.rw(intent);
+                        activity.launcher.launch(intent);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,6 +1,6 @@
 package text.bidi;
 
-import androidx.lifecycle.zl_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Uses a constant {@code boolean} value to decide the direction of a text when the
@@ -27,12 +27,12 @@ public final class ConstantHeuristic extends DirectionHeuristicBase {
      * Lifecycle observation is not supported here; both methods always throw.
      */
     @Override
-    public void observeLifecycle(zl_2 lifecycle) {
+    public void observeLifecycle(LifecycleOwner lifecycle) {
         throw new AbstractMethodError();
     }
 
     @Override
-    public void unobserveLifecycle(zl_2 lifecycle) {
+    public void unobserveLifecycle(LifecycleOwner lifecycle) {
         throw new AbstractMethodError();
     }
 }

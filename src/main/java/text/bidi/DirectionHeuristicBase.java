@@ -3,7 +3,7 @@ package text.bidi;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.zl_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import checks.Checks;
 import client.ClientHost;
@@ -120,7 +120,7 @@ public abstract class DirectionHeuristicBase implements AnimatedValue, ClientHos
         throw null;
     }
 
-    public abstract void observeLifecycle(zl_2 lifecycle);
+    public abstract void observeLifecycle(LifecycleOwner lifecycle);
 
     @Override
     public final Handle getHandle() {
@@ -144,5 +144,5 @@ public abstract class DirectionHeuristicBase implements AnimatedValue, ClientHos
         throw null;
     }
 
-    public abstract void unobserveLifecycle(zl_2 lifecycle);
+    public abstract void unobserveLifecycle(LifecycleOwner lifecycle);
 }

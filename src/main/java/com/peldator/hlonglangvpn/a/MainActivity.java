@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.vcx_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.gms.internal.ads.k4;
@@ -92,7 +92,7 @@ public class MainActivity extends HostActivity {
     /** Connect progress in percent, shown while connecting. */
     public int progress;
 
-    public vcx_2.Launcher launcher;
+    public ActivityResultLauncher launcher;
     public BasePopupWindow waitPopup;
     public MenuView menuView;
 
@@ -209,7 +209,7 @@ public class MainActivity extends HostActivity {
             }
         });
 
-        launcher = new vcx_2.Launcher(this, LAUNCH_REQUEST, new vcx_2.Parser() {
+        launcher = new ActivityResultLauncher(this, LAUNCH_REQUEST, new ActivityResultLauncher.Parser() {
             @Override
             public Object parse(Intent launched, int resultCode, Intent data) {
                 return parseResult(launched, resultCode, data);
@@ -497,7 +497,7 @@ public class MainActivity extends HostActivity {
 
             Intent permission = VpnService.prepare(this);
             if (permission != null) {
-                launcher.rw(permission);
+                launcher.launch(permission);
                 return;
             }
             startVpnService();

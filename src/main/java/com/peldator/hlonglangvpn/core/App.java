@@ -14,7 +14,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.oijn_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import ads.preload.AdManager;
 import ads.preload.SplashAdManager;
@@ -86,7 +86,7 @@ public class App extends Application {
             mannager.createNotificationChannel(mChannel);
         }
 
-        oijn_2.eq.yr.gfd(new HllAppProcess());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new HllAppProcess());
 
 
         adManager = new SplashAdManager(instance);

@@ -3,7 +3,8 @@ package com.peldator.hlonglangvpn.core;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.lifecycle.kjh_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.peldator.hlonglangvpn.a.HllAdActivity;
 
@@ -13,9 +14,9 @@ import ads.preload.SplashAdManager;
  * Lifecycle callback that keeps App.inForeground up to date; every handler logs and swallows
  * exceptions, for example when App.instance is null.
  */
-public class HllAppProcess implements kjh_2 {
+public class HllAppProcess implements DefaultLifecycleObserver {
     @Override
-    public void xzl() {
+    public void onStart(LifecycleOwner owner) {
         try {
             App app = App.instance;
             app.inForeground = true;
@@ -40,9 +41,9 @@ public class HllAppProcess implements kjh_2 {
     }
 
     @Override
-    public void vcx() {
+    public void onStop(LifecycleOwner owner) {
         try {
-            // Only vcx clears the flag; xzl and onResume set it.
+            // Only onStop clears the flag; onStart and onResume set it.
             App.instance.inForeground = false;
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -51,7 +52,7 @@ public class HllAppProcess implements kjh_2 {
 
 
     @Override
-    public void onResume() {
+    public void onResume(LifecycleOwner owner) {
         try {
             App.instance.inForeground = true;
         } catch (Exception exception) {

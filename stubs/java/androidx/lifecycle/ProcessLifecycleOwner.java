@@ -1,6 +1,6 @@
-// Stand-in for androidx.lifecycle's ProcessLifecycleOwner: oijn_2.eq is the process-wide owner
-// and eq.yr its registry; gfd(observer) adds an observer. The registry follows the application's
-// activities through ActivityLifecycleCallbacks and dispatches to the observers.
+// Stand-in for androidx.lifecycle's ProcessLifecycleOwner: get() is the process-wide owner and
+// getLifecycle() its registry; addObserver(observer) adds an observer. The registry follows the
+// application's activities through ActivityLifecycleCallbacks and dispatches to the observers.
 package androidx.lifecycle;
 
 import android.app.Activity;
@@ -11,19 +11,27 @@ import android.os.Looper;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class oijn_2 {
+public final class ProcessLifecycleOwner implements LifecycleOwner {
 
-    public static final oijn_2 eq = new oijn_2();
+    private static final ProcessLifecycleOwner INSTANCE = new ProcessLifecycleOwner();
 
-    public final Registry yr = new Registry();
+    private final LifecycleRegistry registry = new LifecycleRegistry();
 
-    public static final class Registry implements Application.ActivityLifecycleCallbacks {
-        private final CopyOnWriteArrayList<kjh_2> observers = new CopyOnWriteArrayList<>();
+    public static ProcessLifecycleOwner get() {
+        return INSTANCE;
+    }
+
+    public LifecycleRegistry getLifecycle() {
+        return registry;
+    }
+
+    public static final class LifecycleRegistry implements Application.ActivityLifecycleCallbacks {
+        private final CopyOnWriteArrayList<DefaultLifecycleObserver> observers = new CopyOnWriteArrayList<>();
         private int startedCount;
         private int resumedCount;
         private Application application;
 
-        public void gfd(kjh_2 observer) {
+        public void addObserver(DefaultLifecycleObserver observer) {
             attach();
             observers.add(observer);
         }
@@ -74,8 +82,8 @@ public final class oijn_2 {
         public void onActivityStarted(Activity activity) {
             startedCount++;
             if (startedCount == 1) {
-                for (kjh_2 observer : observers) {
-                    observer.xzl();
+                for (DefaultLifecycleObserver observer : observers) {
+                    observer.onStart(INSTANCE);
                 }
             }
         }
@@ -84,8 +92,8 @@ public final class oijn_2 {
         public void onActivityResumed(Activity activity) {
             resumedCount++;
             if (resumedCount == 1) {
-                for (kjh_2 observer : observers) {
-                    observer.onResume();
+                for (DefaultLifecycleObserver observer : observers) {
+                    observer.onResume(INSTANCE);
                 }
             }
         }
@@ -102,8 +110,8 @@ public final class oijn_2 {
             if (startedCount > 0) {
                 startedCount--;
                 if (startedCount == 0) {
-                    for (kjh_2 observer : observers) {
-                        observer.vcx();
+                    for (DefaultLifecycleObserver observer : observers) {
+                        observer.onStop(INSTANCE);
                     }
                 }
             }
