@@ -2,5 +2,5 @@
 package adclick;
 
 public interface ClickListener {
-    void YEGpSEhGCFWtfCCBAOtX();
+    void onAdClicked();
 }

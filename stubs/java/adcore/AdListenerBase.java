@@ -5,18 +5,18 @@ import adsdk.LoadError;
 
 public abstract class AdListenerBase {
     /** Opened. */
-    public void gfd() {
+    public void onAdOpened() {
     }
 
     /** Closed. */
-    public void mnb() {
+    public void onAdClosed() {
     }
 
     /** Failed to load. */
-    public void vcx(LoadError error) {
+    public void onAdFailedToLoad(LoadError error) {
     }
 
     /** Loaded. */
-    public void kjh() {
+    public void onAdLoaded() {
     }
 }

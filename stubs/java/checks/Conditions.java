@@ -3,13 +3,13 @@ package checks;
 
 import android.os.Looper;
 
-import logging.Log2;
+import logging.AdsLog;
 
 public final class Conditions {
     private Conditions() {
     }
 
     public static void checkMainThread(String message) {
-        if (Looper.myLooper() != Looper.getMainLooper()) Log2.error(message, new IllegalStateException(message));
+        if (Looper.myLooper() != Looper.getMainLooper()) AdsLog.error(message, new IllegalStateException(message));
     }
 }

@@ -6,14 +6,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.internal.ads.k4;
-
 import adsdk.AdLoadRequest;
+
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public class NativeAdLoader {
     /** Told of each loaded native ad. */
     public interface ResultCallback {
-        void onAdLoaded(k4 nativeAd);
+        void onAdLoaded(NativeAd nativeAd);
     }
 
     private final String adUnitId;
@@ -35,7 +35,7 @@ public class NativeAdLoader {
         new Handler(Looper.getMainLooper()).post(() -> {
             pending--;
             if (adUnitId == null || adUnitId.isEmpty() || callback == null) return;
-            callback.onAdLoaded(new k4());
+            callback.onAdLoaded(new NativeAd());
         });
     }
 }

@@ -29,11 +29,11 @@ public final class ActionWrapper implements adsdk.PaidEventListener {
         try {
             switch (kind) {
                 case 15:
-                    // Same report as the impression of kjh_2 kind 2.
+                    // Same report as the impression of InterstitialContentCallback kind 2.
                     reportPreloader((AdPreloader) ((AdResultHandler) target).target, 18, value);
                     return;
                 case 16:
-                    // Same report as the impression of kjh_2 kind 3.
+                    // Same report as the impression of InterstitialContentCallback kind 3.
                     reportPreloader((AdPreloader) ((AdResultHandler) target).target, -1, value);
                     return;
                 case 17:
@@ -49,7 +49,7 @@ public final class ActionWrapper implements adsdk.PaidEventListener {
                     reportSplash(((SplashAppOpenListener) target).controller, value);
                     return;
                 case 21: {
-                    // Same report as the impression of kjh_2 kind 4.
+                    // Same report as the impression of InterstitialContentCallback kind 4.
                     AppOpenPreloader preloader = (AppOpenPreloader) ((AdResultHandler) target).target;
                     if (preloader.paused) {
                         preloader.paused = false;

@@ -1,6 +1,7 @@
 package ads.preload;
 
-import com.google.android.gms.internal.ads.abhCbwbSyqIWLMGumcz;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
 
 import interstitial.CallbackHolder;
 
@@ -23,7 +24,7 @@ public final class AdLoadTask implements Runnable {
             case 0:
                 SplashAdManager mgr = controller;
                 try {
-                    abhCbwbSyqIWLMGumcz.vcx(mgr.app,
+                    AppOpenAd.load(mgr.app,
                             mgr.ad.getAdId(),
                             new adsdk.AdLoadRequest(new adsdk.RequestPayload(7)),
                             new AppOpenListener(mgr));

@@ -3,6 +3,8 @@ package ads.preload;
 import android.content.Context;
 
 import app.api.ApiRequests;
+
+import com.google.ads.mediation.InterstitialContentCallback;
 import app.dispatch.TaskRunnable;
 import interstitial.CallbackHolder;
 
@@ -63,7 +65,7 @@ public final class AdManager {
                 preloader.isLoading = false;
                 CallbackHolder ad = preloader.loadedAd;
                 if(ad != null && !preloader.isShowing) {
-                    ad.setCallback(new com.google.ads.mediation.kjh_2(preloader, activity, 4));
+                    ad.setCallback(new InterstitialContentCallback(preloader, activity, 4));
                     // Posted after setCallback() returns; the show runs on the main-looper handler.
                     preloader.handler.post(new TaskRunnable(20, preloader, activity));
                 } else {
@@ -91,7 +93,7 @@ public final class AdManager {
             if(preloader.isReady()) {
                 try {
                     preloader.loadedAd.setCallback(
-                            new com.google.ads.mediation.kjh_2(preloader, activity, 2));
+                            new InterstitialContentCallback(preloader, activity, 2));
                     preloader.handler.post(new TaskRunnable(12, preloader, activity));
                 } catch(Exception e) {
                     e.printStackTrace();

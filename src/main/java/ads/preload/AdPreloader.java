@@ -4,11 +4,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.widget.cbbPUiE_2;
-
 import com.peldator.hlonglangvpn.core.App;
 import com.peldator.hlonglangvpn.m.AdPojo;
 
+import app.dispatch.DispatchRunnable;
 import interstitial.CallbackHolder;
 
 /**
@@ -51,7 +50,7 @@ public final class AdPreloader extends AdLoaderBase {
                                 new adsdk.RequestPayload(7);
                         adRequest = new adsdk.AdLoadRequest(payload);
                     }
-                    handler.post(new cbbPUiE_2(12, this));
+                    handler.post(new DispatchRunnable(12, this));
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Clearing isLoading on error keeps one failed start from blocking every later
@@ -75,7 +74,7 @@ public final class AdPreloader extends AdLoaderBase {
                                 new adsdk.RequestPayload(7);
                         adRequest = new adsdk.AdLoadRequest(payload);
                     }
-                    handler.post(new cbbPUiE_2(13, this));
+                    handler.post(new DispatchRunnable(13, this));
                 } catch (Exception e) {
                     e.printStackTrace();
                     isLoading = false;

@@ -3,9 +3,8 @@ package ads.preload;
 import interstitial.CallbackHolder;
 import callback.LoadCallback;
 import adsdk.LoadError;
+import app.dispatch.DispatchRunnable;
 import app.dispatch.TaskRunnable;
-
-import androidx.appcompat.widget.cbbPUiE_2;
 
 /**
  * Shared load callback. The variant fixes how target is cast, so a mismatched variant and target
@@ -156,7 +155,7 @@ public final class AdResultHandler extends LoadCallback {
                     // third reports the error. The result is 3 attempts in all.
                     if (manager.retryCount > 0) {
                         manager.retryCount--;
-                        manager.handler.postDelayed(new cbbPUiE_2(14, this), 1000L);
+                        manager.handler.postDelayed(new DispatchRunnable(14, this), 1000L);
                     } else {
                         manager.loading = false;
                         manager.loadedAd = null;
@@ -176,7 +175,7 @@ public final class AdResultHandler extends LoadCallback {
                     // and the third failure clears the ad and reports.
                     if (loader.retries < 2) {
                         loader.retries++;
-                        loader.handler.postDelayed(new cbbPUiE_2(19, this), 1500L);
+                        loader.handler.postDelayed(new DispatchRunnable(19, this), 1500L);
                     } else {
                         loader.loadedAd = null;
                         int code = error.code;

@@ -50,7 +50,7 @@ public final class AdShowTask implements Runnable {
             case 2:
                 try {
                     if (App.instance.inForeground) {
-                        manager.interstitial.xzl(activity);
+                        manager.interstitial.show(activity);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -58,7 +58,7 @@ public final class AdShowTask implements Runnable {
                 return;
             default:
                 try {
-                    manager.interstitial.xzl(activity);
+                    manager.interstitial.show(activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

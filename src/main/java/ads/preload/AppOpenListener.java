@@ -1,11 +1,10 @@
 package ads.preload;
 
-import androidx.appcompat.widget.cbbPUiE_2;
-
-import com.google.android.gms.internal.ads.abhCbwbSyqIWLMGumcz;
-
 import java.util.Date;
 
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
+import app.dispatch.DispatchRunnable;
 import app.dispatch.TaskRunnable;
 
 /**
@@ -17,7 +16,7 @@ public final class AppOpenListener extends callback.LoadCallback {
 
     @Override
     public final void onLoaded(Object obj) {
-        abhCbwbSyqIWLMGumcz ad = (abhCbwbSyqIWLMGumcz) obj;
+        AppOpenAd ad = (AppOpenAd) obj;
         SplashAdManager mgr = controller;
         try {
             mgr.interstitial = ad;
@@ -43,7 +42,7 @@ public final class AppOpenListener extends callback.LoadCallback {
             // state cleared and the error reported.
             if (mgr.retryCount > 0) {
                 mgr.retryCount--;
-                mgr.handler.postDelayed(new cbbPUiE_2(15, this), 1000);
+                mgr.handler.postDelayed(new DispatchRunnable(15, this), 1000);
             } else {
                 mgr.loading = false;
                 mgr.interstitial = null;

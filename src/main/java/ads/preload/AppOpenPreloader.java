@@ -4,11 +4,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.widget.cbbPUiE_2;
-
 import com.peldator.hlonglangvpn.core.App;
 import com.peldator.hlonglangvpn.m.AdPojo;
 
+import app.dispatch.DispatchRunnable;
 import interstitial.CallbackHolder;
 
 /**
@@ -62,7 +61,7 @@ public final class AppOpenPreloader extends AdLoaderBase {
                         new adsdk.RequestPayload(7);
                 adRequest = new adsdk.AdLoadRequest(payload);
             }
-            handler.post(new cbbPUiE_2(18, this));
+            handler.post(new DispatchRunnable(18, this));
         } catch (Exception e) {
             e.printStackTrace();
             // Both flags are reset, so a failed start reads as not started and does not block

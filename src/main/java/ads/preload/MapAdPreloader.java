@@ -3,11 +3,10 @@ package ads.preload;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.widget.cbbPUiE_2;
-
 import com.peldator.hlonglangvpn.a.MapActivity;
 import com.peldator.hlonglangvpn.m.AdPojo;
 
+import app.dispatch.DispatchRunnable;
 import interstitial.CallbackHolder;
 
 /**
@@ -44,7 +43,7 @@ public final class MapAdPreloader extends AdLoaderBase {
                         new adsdk.RequestPayload(7);
                 adRequest = new adsdk.AdLoadRequest(payload);
             }
-            handler.post(new cbbPUiE_2(10, this));
+            handler.post(new DispatchRunnable(10, this));
         } catch (Exception e) {
             e.printStackTrace();
             // Clearing isLoading on error lets the next call try again.

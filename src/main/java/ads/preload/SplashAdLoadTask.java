@@ -1,6 +1,7 @@
 package ads.preload;
 
-import com.google.android.gms.internal.ads.abhCbwbSyqIWLMGumcz;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
 import com.peldator.hlonglangvpn.a.SplashActivity;
 
 import interstitial.CallbackHolder;
@@ -49,7 +50,7 @@ public final class SplashAdLoadTask implements Runnable {
                 SplashAdManager mgr1 = controller;
                 SplashActivity listener1 = activity;
                 try {
-                    abhCbwbSyqIWLMGumcz.vcx(mgr1.app, mgr1.ad.getAdId(),
+                    AppOpenAd.load(mgr1.app, mgr1.ad.getAdId(),
                             new adsdk.AdLoadRequest(new adsdk.RequestPayload(7)),
                             new SplashAppOpenListener(mgr1, listener1));
                 } catch (Exception e) {

@@ -7,8 +7,9 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.internal.ads.abhCbwbSyqIWLMGumcz;
 import com.peldator.hlonglangvpn.a.HllAdActivity;
+
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.peldator.hlonglangvpn.a.SplashActivity;
 import com.peldator.hlonglangvpn.core.App;
 import com.peldator.hlonglangvpn.m.AdPojo;
@@ -37,7 +38,7 @@ final public class SplashAdManager {
     public long cacheTime = 0;
 
     public CallbackHolder loadedAd = null;
-    public abhCbwbSyqIWLMGumcz interstitial = null;
+    public AppOpenAd interstitial = null;
 
     public boolean loading = false;
     public boolean pendingShow = false;
@@ -123,9 +124,9 @@ final public class SplashAdManager {
             }
         } else {
             try {
-                abhCbwbSyqIWLMGumcz adManager = interstitial;
+                AppOpenAd adManager = interstitial;
                 SplashAdListener listener = new SplashAdListener(this, host, 1);
-                adManager.vcx.fs = listener;
+                adManager.contentCallbackSlot.callback = listener;
                 handler.post(new AdShowTask(this, activity, 2));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -157,9 +158,9 @@ final public class SplashAdManager {
         } else {
             if (activity != null) {
                 try {
-                    abhCbwbSyqIWLMGumcz adManager = interstitial;
+                    AppOpenAd adManager = interstitial;
                     AdEventListener listener = new AdEventListener(this, activity, 1);
-                    adManager.vcx.fs = listener;
+                    adManager.contentCallbackSlot.callback = listener;
                     handler.post(new AdShowTask(this, activity, 3));
                 } catch (Exception e) {
                     e.printStackTrace();

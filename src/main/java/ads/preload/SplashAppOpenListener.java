@@ -1,12 +1,12 @@
 package ads.preload;
 
-import androidx.appcompat.widget.cbbPUiE_2;
-
-import com.google.android.gms.internal.ads.abhCbwbSyqIWLMGumcz;
 import com.peldator.hlonglangvpn.a.SplashActivity;
+
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
+import app.dispatch.DispatchRunnable;
 import app.dispatch.TaskRunnable;
 
 /**
@@ -19,7 +19,7 @@ public final class SplashAppOpenListener extends callback.LoadCallback {
 
     @Override
     public final void onLoaded(Object obj) {
-        abhCbwbSyqIWLMGumcz ad = (abhCbwbSyqIWLMGumcz) obj;
+        AppOpenAd ad = (AppOpenAd) obj;
         SplashAdManager mgr = controller;
         try {
             mgr.interstitial = ad;
@@ -47,7 +47,7 @@ public final class SplashAppOpenListener extends callback.LoadCallback {
             // With retryCount at 2, the third failure clears state and reports the error.
             if (mgr.retryCount > 0) {
                 mgr.retryCount--;
-                mgr.handler.postDelayed(new cbbPUiE_2(17, this), 1000);
+                mgr.handler.postDelayed(new DispatchRunnable(17, this), 1000);
             } else {
                 ((SplashActivity) activity).setAdState(3);
                 mgr.loading = false;

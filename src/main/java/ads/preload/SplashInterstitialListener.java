@@ -1,9 +1,8 @@
 package ads.preload;
 
-import androidx.appcompat.widget.cbbPUiE_2;
-
 import com.peldator.hlonglangvpn.a.SplashActivity;
 
+import app.dispatch.DispatchRunnable;
 import app.dispatch.TaskRunnable;
 import interstitial.CallbackHolder;
 
@@ -43,7 +42,7 @@ public final class SplashInterstitialListener extends callback.LoadCallback {
             // second later, so the third failure reports the error.
             if (mgr.retryCount > 0) {
                 mgr.retryCount--;
-                mgr.handler.postDelayed(new cbbPUiE_2(16, this), 1000);
+                mgr.handler.postDelayed(new DispatchRunnable(16, this), 1000);
             } else {
 
                 ((SplashActivity) activity).setAdState(3);

@@ -16,7 +16,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.internal.ads.abhCbwbSyqIWLMGumcz;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
 import com.peldator.hlonglangvpn.R;
 import com.peldator.hlonglangvpn.a.HllAdActivity;
 import com.peldator.hlonglangvpn.a.MainActivity;
@@ -37,6 +38,7 @@ import ads.preload.SplashInterstitialListener;
 import interstitial.CallbackHolder;
 import compat.DrawableLoader;
 import loading.dialog.DismissCountDownTimer;
+import logging.AdsLog;
 import handlers.EventHandler;
 import handlers.PendingEvent;
 import inject.Result;
@@ -57,8 +59,6 @@ import transport.TransportImpl;
 import transport.TransportRuntime;
 
 import perf.PerfPrefs;
-
-import logging.Log2;
 
 // Runs one of several deferred actions, chosen by kind, on the given target and argument.
 public final class TaskRunnable implements Runnable {
@@ -323,7 +323,7 @@ public final class TaskRunnable implements Runnable {
 
       case 17: {
         final AppOpenListener self = (AppOpenListener) target;
-        final abhCbwbSyqIWLMGumcz wrapper = (abhCbwbSyqIWLMGumcz) argument;
+        final AppOpenAd wrapper = (AppOpenAd) argument;
         try {
           // The callback is wrapped for the remote side and runs kind 18. A RemoteException is
           // logged, not rethrown.
@@ -332,9 +332,9 @@ public final class TaskRunnable implements Runnable {
             if (false) {
               throw (RemoteException) null;
             }
-            wrapper.mnb.cwhUtFAXoFPzoEq(new RemoteCallbackWrapper(callback));
+            wrapper.paidEventSlot.setOnPaidEventListener(new RemoteCallbackWrapper(callback));
           } catch (RemoteException e) {
-            Log2.error("#007 Could not call remote method.", e);
+            AdsLog.error("#007 Could not call remote method.", e);
           }
 
         } catch (Exception e) {
@@ -357,7 +357,7 @@ public final class TaskRunnable implements Runnable {
 
       case 19: {
         final SplashAppOpenListener self = (SplashAppOpenListener) target;
-        final abhCbwbSyqIWLMGumcz wrapper = (abhCbwbSyqIWLMGumcz) argument;
+        final AppOpenAd wrapper = (AppOpenAd) argument;
         try {
           // The callback is wrapped for the remote side and runs kind 20. A RemoteException is
           // logged, not rethrown.
@@ -366,9 +366,9 @@ public final class TaskRunnable implements Runnable {
             if (false) {
               throw (RemoteException) null;
             }
-            wrapper.mnb.cwhUtFAXoFPzoEq(new RemoteCallbackWrapper(callback));
+            wrapper.paidEventSlot.setOnPaidEventListener(new RemoteCallbackWrapper(callback));
           } catch (RemoteException e) {
-            Log2.error("#007 Could not call remote method.", e);
+            AdsLog.error("#007 Could not call remote method.", e);
           }
 
         } catch (Exception e) {

@@ -2,14 +2,13 @@ package app.handlers;
 
 import android.os.CountDownTimer;
 
-import androidx.appcompat.widget.cbbPUiE_2;
-
 import com.peldator.hlonglangvpn.a.MainActivity;
 import com.peldator.hlonglangvpn.a.MapActivity;
 import com.peldator.hlonglangvpn.a.ServersActivity;
 import com.peldator.hlonglangvpn.core.App;
 
 import app.api.ApiRequests;
+import app.dispatch.DispatchRunnable;
 import vpn.openvpn.OpenVpnRunner;
 import vpntest.VpnTestSession;
 
@@ -87,11 +86,11 @@ public final class ActionCountDownTimer extends CountDownTimer {
                 break;
 
             case 1:
-                ((MapActivity) owner).handler.post(new cbbPUiE_2(4, this));
+                ((MapActivity) owner).handler.post(new DispatchRunnable(4, this));
                 break;
 
             case 2:
-                ((ServersActivity) owner).handler.post(new cbbPUiE_2(7, this));
+                ((ServersActivity) owner).handler.post(new DispatchRunnable(7, this));
                 break;
 
             default:

@@ -5,15 +5,15 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.android.gms.internal.ads.u7;
 import com.peldator.hlonglangvpn.R;
 import com.peldator.hlonglangvpn.a.SuggestActivity;
 
 import app.dialogutils.AlertDialogBuilder;
+import app.ui.binding.SuggestLayoutBinding;
 import util.ToastUtils;
 
 /**
- * Mode fixes the types. Mode 0 expects a SuggestActivity target and a u7 listener. Other modes
+ * Mode fixes the types. Mode 0 expects a SuggestActivity target and a SuggestLayoutBinding listener. Other modes
  * expect an AlertDialogBuilder and an optional View.OnClickListener. A wrong pairing throws
  * ClassCastException before any try.
  */
@@ -36,12 +36,12 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             case 0:
 
                 SuggestActivity activity = (SuggestActivity) target;
-                u7 panel = (u7) listener;
+                SuggestLayoutBinding panel = (SuggestLayoutBinding) listener;
 
                 String toast = "";
 
                 try {
-                    CharSequence description = ((EditText) panel.oiu).getText();
+                    CharSequence description = ((EditText) panel.problemText).getText();
 
                     // Description is checked before contact info, so with both empty only the
                     // missing-problem message shows.
@@ -50,7 +50,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                         toast = activity.context.getString(R.string.suggest_no_problem);
 
                     } else {
-                        CharSequence contactInfo = ((EditText) panel.kjh).getText();
+                        CharSequence contactInfo = ((EditText) panel.contactText).getText();
 
                         if (contactInfo == null || contactInfo.length() == 0) {
 

@@ -1,6 +1,7 @@
 package app.handlers;
 
-import com.google.android.gms.internal.ads.k4;
+import com.google.android.gms.ads.nativead.NativeAd;
+
 import com.peldator.hlonglangvpn.R;
 import com.peldator.hlonglangvpn.a.MainActivity;
 import com.peldator.hlonglangvpn.core.App;
@@ -40,7 +41,7 @@ public final class MainActivityCallback implements androidx.activity.result.Acti
                             mainActivity.handler.postDelayed(new MainUiUpdater(mainActivity, 5), 2000);
                             String string = MainActivity.instance.getString(R.string.enable_set);
                             MainDialogAction dialogAction = new MainDialogAction(mainActivity, 0);
-                            mainActivity.handler.post(new androidx.emoji2.text.vx_2(mainActivity, dialogAction, string, 6));
+                            mainActivity.handler.post(new MainDialogRunnable(mainActivity, dialogAction, string, 6));
                         }
                         return;
                     } catch (Exception e) {
@@ -68,7 +69,7 @@ public final class MainActivityCallback implements androidx.activity.result.Acti
     }
 
     @Override
-    public final void onAdLoaded(k4 nativeAd) {
+    public final void onAdLoaded(NativeAd nativeAd) {
         switch (this.action) {
             case 1:
                 MainActivity mainActivity = this.activity;
@@ -76,7 +77,7 @@ public final class MainActivityCallback implements androidx.activity.result.Acti
                     // Checks the static instance, not this.activity; if it is ending, the ad is
                     // not stored and nativeAdDestroyed is set.
                     if (MainActivity.instance.isDestroyed() || MainActivity.instance.isFinishing() || MainActivity.instance.isChangingConfigurations()) {
-                        nativeAd.mnb();
+                        nativeAd.destroy();
                         mainActivity.nativeAdDestroyed = true;
                         return;
                     }
@@ -109,7 +110,7 @@ public final class MainActivityCallback implements androidx.activity.result.Acti
                 MainActivity mainActivity2 = this.activity;
                 try {
                     if (MainActivity.instance.isDestroyed() || MainActivity.instance.isFinishing() || MainActivity.instance.isChangingConfigurations()) {
-                        nativeAd.mnb();
+                        nativeAd.destroy();
                         mainActivity2.nativeAdDestroyed = true;
                         return;
                     }

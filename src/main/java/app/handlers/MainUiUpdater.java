@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
 
-import androidx.appcompat.widget.cbbPUiE_2;
-
 import com.peldator.hlonglangvpn.R;
 import com.peldator.hlonglangvpn.a.MainActivity;
 import com.peldator.hlonglangvpn.core.App;
@@ -14,6 +12,7 @@ import com.peldator.hlonglangvpn.v.MainProgressView;
 
 import app.crashlytics.settings.SettingsRequest;
 import app.dialogutils.AlertDialogBuilder;
+import app.dispatch.DispatchRunnable;
 import app.splash.SplashDismissListener;
 import app.tester.ConnectionTester;
 
@@ -146,7 +145,7 @@ public final class MainUiUpdater implements Runnable {
                                     tester.thread = null;
                                 }
                                 tester.stopped = false;
-                                tester.thread = new Thread(new cbbPUiE_2(20, tester));
+                                tester.thread = new Thread(new DispatchRunnable(20, tester));
                                 tester.thread.start();
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -1,6 +1,7 @@
 package app.handlers;
 
-import com.google.android.gms.internal.ads.k4;
+import com.google.android.gms.ads.nativead.NativeAd;
+
 import com.peldator.hlonglangvpn.a.MapActivity;
 import com.peldator.hlonglangvpn.m.NativeAdPojo;
 
@@ -22,15 +23,15 @@ public final class NativeAdLoadListener implements NativeAdLoader.ResultCallback
     }
 
     @Override
-    public final void onAdLoaded(k4 nativeAd) {
+    public final void onAdLoaded(NativeAd nativeAd) {
         switch (mode) {
             case 0:
                 try {
                     // The static MapActivity.instance is checked, not the activity field. If that
-                    // screen is going away, the ad goes to mnb() and adDiscarded is set instead of
+                    // screen is going away, the ad goes to destroy() and adDiscarded is set instead of
                     // storing it.
                     if (MapActivity.instance.isDestroyed() || MapActivity.instance.isFinishing() || MapActivity.instance.isChangingConfigurations()) {
-                        nativeAd.mnb();
+                        nativeAd.destroy();
                         activity.adDiscarded = true;
                     } else {
                         // The ad is stored with the current time in ms, unused. It stays in the
@@ -65,7 +66,7 @@ public final class NativeAdLoadListener implements NativeAdLoader.ResultCallback
             default:
                 try {
                     if (MapActivity.instance.isDestroyed() || MapActivity.instance.isFinishing() || MapActivity.instance.isChangingConfigurations()) {
-                        nativeAd.mnb();
+                        nativeAd.destroy();
                         activity.adDiscarded = true;
                     } else {
                         activity.nativeAds.add(new NativeAdPojo(nativeAd, (new Date()).getTime(), false, 3));

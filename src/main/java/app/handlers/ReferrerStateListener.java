@@ -1,6 +1,8 @@
 package app.handlers;
 
 import com.android.installreferrer.api.InstallReferrerStateListener;
+import logging.ReferrerLog;
+
 import com.peldator.hlonglangvpn.a.SplashActivity;
 import com.peldator.hlonglangvpn.core.App;
 
@@ -32,7 +34,7 @@ public final class ReferrerStateListener implements InstallReferrerStateListener
             referrer.ServiceConnectionState referrerClient = splashActivity.referrerClient;
             referrerClient.state = 3;
             if (referrerClient.serviceConnection != null) {
-                logging.Logger2.verbose("Unbinding from service.");
+                ReferrerLog.verbose("Unbinding from service.");
                 referrerClient.context.unbindService(referrerClient.serviceConnection);
                 // Cleared so a later close does not unbind the same connection twice.
                 referrerClient.serviceConnection = null;

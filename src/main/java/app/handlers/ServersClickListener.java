@@ -4,8 +4,9 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
 
-import com.google.ads.mediation.kjh_2;
 import com.peldator.hlonglangvpn.R;
+
+import com.google.ads.mediation.InterstitialContentCallback;
 import com.peldator.hlonglangvpn.a.ServersActivity;
 import com.peldator.hlonglangvpn.core.App;
 
@@ -54,7 +55,7 @@ public final class ServersClickListener implements View.OnClickListener {
 
                     } else {
                         try {
-                            adManager.splashPreloader.loadedAd.setCallback(new kjh_2(adManager.splashPreloader, ac, 3));
+                            adManager.splashPreloader.loadedAd.setCallback(new InterstitialContentCallback(adManager.splashPreloader, ac, 3));
 
                             adManager.splashPreloader.handler.post(new TaskRunnable(14, adManager.splashPreloader, ac));
 

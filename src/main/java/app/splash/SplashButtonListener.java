@@ -6,8 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.measurement.FjdBIGeWBnGzxs_2;
-import com.google.android.gms.internal.measurement.bSKBoxXKdYXWWUH_2;
+
+import com.google.android.gms.internal.measurement.LogEventTask;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.peldator.hlonglangvpn.R;
 import com.peldator.hlonglangvpn.a.SplashActivity;
@@ -51,7 +52,7 @@ public final class SplashButtonListener implements View.OnClickListener {
                 // Records that agreement is no longer needed.
                 ViewFinder.putBoolean("user_need_agree", false);
 
-                ((LottieAnimationView) splash.binding.loadingAnimation).gfd();
+                ((LottieAnimationView) splash.binding.loadingAnimation).playAnimation();
                 ((TextView) splash.binding.versionText).setText((CharSequence) splash.getString(R.string.version, new Object[]{ViewFinder.getVersionName(splash)}));
                 // Cleared before the error and loading branches run.
                 splash.awaitingAgreement = false;
@@ -99,8 +100,8 @@ public final class SplashButtonListener implements View.OnClickListener {
                     }
 
                     // Shared by cases 2 and 3: records eventName with an empty parameter bundle.
-                    FjdBIGeWBnGzxs_2 measurement = analytics.mnb;
-                    measurement.vcx(new bSKBoxXKdYXWWUH_2(measurement, null, eventName, params, false));
+                    MeasurementClient measurement = analytics.measurementClient;
+                    measurement.execute(new LogEventTask(measurement, null, eventName, params, false));
                 } else {
                     SplashActivity dialogContext = splash.context;
                     String message = dialogContext.getString(R.string.no_internet);

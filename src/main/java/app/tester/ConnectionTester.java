@@ -4,7 +4,7 @@ import android.os.Handler;
 
 /**
  * Checks, while the tunnel is up, that the connected node still answers. Its worker thread runs
- * the loop of cbbPUiE_2 kind 20 (MainUiUpdater 4 starts it once connected); each round is a
+ * the loop of DispatchRunnable kind 20 (MainUiUpdater 4 starts it once connected); each round is a
  * VpnTestSession whose timeout timer runs on handler.
  */
 public final class ConnectionTester {

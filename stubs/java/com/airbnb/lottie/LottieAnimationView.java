@@ -1,4 +1,4 @@
-// Stand-in for Lottie's LottieAnimationView: an ImageView; gfd() starts playing (it turns its
+// Stand-in for Lottie's LottieAnimationView: an ImageView; playAnimation() starts playing (it turns its
 // picture round and round until it is detached).
 package com.airbnb.lottie;
 
@@ -17,7 +17,7 @@ public class LottieAnimationView extends ImageView {
     }
 
     /** Plays the animation; a second call while playing changes nothing. */
-    public void gfd() {
+    public void playAnimation() {
         if (isAnimating()) {
             return;
         }

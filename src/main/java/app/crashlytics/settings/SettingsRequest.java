@@ -7,7 +7,7 @@ import identity.TlsConfig;
 import DialogUtils.Encoder;
 import DialogUtils.EncoderRegistry;
 import DialogUtils.EncodingException;
-
+import app.ui.binding.ConnectDialogBinding;
 import encoding.EncodeContext;
 
 import android.app.Dialog;
@@ -22,15 +22,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.cbbPUiE_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.ads.EgNgBKeiPh_2;
 import com.peldator.hlonglangvpn.R;
 import com.peldator.hlonglangvpn.a.MainActivity;
 import com.peldator.hlonglangvpn.utils.AesUtil;
 import com.peldator.hlonglangvpn.v.SetColorTextview;
-
+import app.dispatch.DispatchRunnable;
 import app.handlers.DialogClickListener;
 import app.net.profile.ServerProfile;
 import app.stats.StatsReporter;
@@ -367,18 +365,18 @@ public final class SettingsRequest implements Callback {
                                         i = R.id.connect_dialog_text7;
                                         SetColorTextview text7 = (SetColorTextview) views.ViewFinder.findChildViewById(view, R.id.connect_dialog_text7);
                                         if (text7 != null) {
-                                            // vcx starts invisible (4 is View.INVISIBLE). The
+                                            // The close image starts invisible (4 is View.INVISIBLE). The
                                             // delayed task is posted to the main-looper Handler
                                             // 3000 ms later.
-                                            this.headers = new EgNgBKeiPh_2(root, imageClose, imageView1, root, text1, text2, text3, text4, text5, text6, text7);
-                                            ((ImageView)((EgNgBKeiPh_2) this.headers).vcx).setVisibility(4);
-                                            ((ImageView)((EgNgBKeiPh_2) this.headers).vcx).setOnClickListener(new DialogClickListener(4, this));
-                                            ((Handler) this.queryParams).postDelayed(new cbbPUiE_2(22, this), 3000L);
+                                            this.headers = new ConnectDialogBinding(root, imageClose, imageView1, root, text1, text2, text3, text4, text5, text6, text7);
+                                            ((ImageView)((ConnectDialogBinding) this.headers).closeImage).setVisibility(4);
+                                            ((ImageView)((ConnectDialogBinding) this.headers).closeImage).setOnClickListener(new DialogClickListener(4, this));
+                                            ((Handler) this.queryParams).postDelayed(new DispatchRunnable(22, this), 3000L);
                                             // Not cancelable, so back and outside touches cannot
                                             // dismiss it. Only dismissDialog closes it.
                                             this.url = new Dialog(activity, R.style.alert_dialog);
                                             ((Dialog)this.url).setCancelable(false);
-                                            ((Dialog)this.url).setContentView((ConstraintLayout)((EgNgBKeiPh_2) this.headers).kjh, new LinearLayout.LayoutParams(-1, -1));
+                                            ((Dialog)this.url).setContentView((ConstraintLayout)((ConnectDialogBinding) this.headers).rootLayout, new LinearLayout.LayoutParams(-1, -1));
                                             Window window = ((Dialog)this.url).getWindow();
                                             android.view.WindowManager.LayoutParams layoutParams = window.getAttributes();
                                             // -1 is MATCH_PARENT, making the window full-screen,

@@ -19,8 +19,9 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.ads.k4;
 import com.peldator.hlonglangvpn.R;
+
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.peldator.hlonglangvpn.core.App;
 import com.peldator.hlonglangvpn.m.CountryPojo;
 import com.peldator.hlonglangvpn.m.NativeAdPojo;
@@ -292,7 +293,7 @@ public class MainActivity extends HostActivity {
         connectionTester.stop();
         for (NativeAdPojo pojo : nativeAds) {
             if (pojo.getNativeAd() != null) {
-                pojo.getNativeAd().mnb();
+                pojo.getNativeAd().destroy();
             }
         }
         nativeAds.clear();
@@ -430,7 +431,7 @@ public class MainActivity extends HostActivity {
     }
 
     /** Shows the native ad in the ad panel. */
-    public void renderNativeAd(k4 nativeAd) {
+    public void renderNativeAd(NativeAd nativeAd) {
         if (nativeAd == null || binding == null) {
             return;
         }

@@ -6,8 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.ads.mediation.kjh_2;
-import com.google.android.gms.internal.ads.k4;
+import com.google.ads.mediation.InterstitialContentCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
+
 import com.peldator.hlonglangvpn.R;
 import com.peldator.hlonglangvpn.m.AdPojo;
 import com.peldator.hlonglangvpn.m.NativeAdPojo;
@@ -86,7 +87,7 @@ public final class MapActivity extends HostActivity {
         if (loadingPopup != null) loadingPopup.dismiss();
         if (loadingBuilder != null) loadingBuilder.dismissDialog();
         for (NativeAdPojo nativeAd : nativeAds) {
-            if (nativeAd.getNativeAd() != null) nativeAd.getNativeAd().mnb();
+            if (nativeAd.getNativeAd() != null) nativeAd.getNativeAd().destroy();
         }
         nativeAds.clear();
         super.onDestroy();
@@ -101,7 +102,7 @@ public final class MapActivity extends HostActivity {
     public void onActionClick() {
         try {
             if (adPreloader != null && adPreloader.loadedAd != null && !adPreloader.isShowing) {
-                adPreloader.loadedAd.setCallback(new kjh_2(adPreloader, this, 1));
+                adPreloader.loadedAd.setCallback(new InterstitialContentCallback(adPreloader, this, 1));
                 adPreloader.handler.post(new TaskRunnable(11, adPreloader, this));
                 return;
             }
@@ -130,7 +131,7 @@ public final class MapActivity extends HostActivity {
     }
 
     /** Shows a native ad in the ad area. */
-    public void showNativeAd(k4 nativeAd) {
+    public void showNativeAd(NativeAd nativeAd) {
         if (nativeAd == null || isFinishing() || isDestroyed()) return;
         binding.adText.setText(R.string.map_ad_label);
         binding.adContainer.setVisibility(View.VISIBLE);

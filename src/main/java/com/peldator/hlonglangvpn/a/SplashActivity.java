@@ -15,6 +15,8 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+
+import com.google.android.gms.internal.measurement.LogEventTask;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.peldator.hlonglangvpn.R;
 import com.peldator.hlonglangvpn.core.App;
@@ -386,7 +388,7 @@ public class SplashActivity extends HostActivity {
     public void showNoData() {
         CommonUtils.showDialogOnUi(context, new SplashClickListener(this, 3), getDialogTitle(), getString(R.string.get_data_error), "Exit");
         Bundle params = new Bundle();
-        firebaseAnalytics.mnb.vcx(new com.google.android.gms.internal.measurement.bSKBoxXKdYXWWUH_2(firebaseAnalytics.mnb, null, "noData", params, false));
+        firebaseAnalytics.measurementClient.execute(new LogEventTask(firebaseAnalytics.measurementClient, null, "noData", params, false));
     }
 
     /**

@@ -2,9 +2,8 @@ package com.peldator.hlonglangvpn.a;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.ads.u7;
-
 import app.handlers.DialogButtonClickListener;
+import app.ui.binding.SuggestLayoutBinding;
 import app.updatechecker.HostActivity;
 
 import loading.dialog.LoadingDialogBuilder;
@@ -17,13 +16,13 @@ public final class SuggestActivity extends HostActivity {
     public SuggestActivity context;
     /** Built on the first valid submit and kept for later ones. */
     public LoadingDialogBuilder loadingDialog;
-    public u7 binding;
+    public SuggestLayoutBinding binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        binding = u7.inflate(getLayoutInflater());
+        binding = SuggestLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.root);
         binding.back.setOnClickListener(v -> finish());
         binding.submit.setOnClickListener(new DialogButtonClickListener(0, this, binding));

@@ -16,6 +16,8 @@ import android.os.Looper;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.android.gms.ads.MobileAds;
+
 import ads.preload.AdManager;
 import ads.preload.SplashAdManager;
 
@@ -23,7 +25,6 @@ import dispatch.DispatchTask;
 
 import app.stats.StatsReporter;
 
-import com.google.android.gms.internal.ads.x1;
 import com.peldator.hlonglangvpn.R;
 
 import notifications.ShapeEdges;
@@ -71,7 +72,7 @@ public class App extends Application {
         ShapeState.init(instance);
         // Touch the shared executor so it is created at startup
         ScheduledThreadPoolExecutor scheduler = ThreadPools.scheduler;
-        x1.sap(instance, null);
+        MobileAds.initialize(instance, null);
 
         // Notification channels exist only from API 26 (O), so older releases skip this block.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -1,19 +1,19 @@
 package com.peldator.hlonglangvpn.m;
 
-import com.google.android.gms.internal.ads.k4;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
- * Wraps a k4 with its load time, an index and a used flag; adHaveUsed starts false
+ * Wraps a NativeAd with its load time, an index and a used flag; adHaveUsed starts false
  * unless the four-argument constructor sets it.
  */
 public class NativeAdPojo {
 
-    private k4 nativeAd;
+    private NativeAd nativeAd;
     private long loadSuccessTime;
     private boolean adHaveUsed;
     private int index;
 
-    public NativeAdPojo(k4 nativeAd, int index, long loadSuccessTime) {
+    public NativeAdPojo(NativeAd nativeAd, int index, long loadSuccessTime) {
         this.nativeAd = nativeAd;
         this.index = index;
         this.loadSuccessTime = loadSuccessTime;
@@ -22,12 +22,12 @@ public class NativeAdPojo {
     /**
      * This constructor leaves index at 0 and adHaveUsed false.
      */
-    public NativeAdPojo(k4 nativeAd, long loadSuccessTime) {
+    public NativeAdPojo(NativeAd nativeAd, long loadSuccessTime) {
         this.nativeAd = nativeAd;
         this.loadSuccessTime = loadSuccessTime;
     }
 
-    public NativeAdPojo(k4 nativeAd, long loadSuccessTime, boolean adHaveUsed, int index) {
+    public NativeAdPojo(NativeAd nativeAd, long loadSuccessTime, boolean adHaveUsed, int index) {
         this.nativeAd = nativeAd;
         this.loadSuccessTime = loadSuccessTime;
         this.adHaveUsed = adHaveUsed;
@@ -44,7 +44,7 @@ public class NativeAdPojo {
         return loadSuccessTime;
     }
 
-    public k4 getNativeAd() {
+    public NativeAd getNativeAd() {
         return nativeAd;
     }
 
@@ -64,7 +64,7 @@ public class NativeAdPojo {
         this.loadSuccessTime = loadSuccessTime;
     }
 
-    public void setNativeAd(k4 nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the analytics measurement client behind FirebaseAnalytics: vcx(task) runs a
+// Stand-in for the analytics measurement client behind FirebaseAnalytics: execute(task) runs a
 // logging task at once, and the logged events are kept in memory instead of being sent.
 package com.google.android.gms.internal.measurement;
 
@@ -8,11 +8,11 @@ import android.util.Pair;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class FjdBIGeWBnGzxs_2 {
+public final class MeasurementClient {
 
     private final List<Pair<String, Bundle>> events = new ArrayList<>();
 
-    public void vcx(bSKBoxXKdYXWWUH_2 task) {
+    public void execute(LogEventTask task) {
         task.run();
     }
 

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.handlers;
 
 import com.peldator.hlonglangvpn.a.MainActivity;
 
@@ -9,13 +9,13 @@ import app.handlers.MainDialogAction;
  * A main-screen UI step posted to the handler; kind picks it. Kind 6 shows a message dialog whose
  * OK button runs the action (and closes the dialog); Cancel only closes it.
  */
-public final class vx_2 implements Runnable {
+public final class MainDialogRunnable implements Runnable {
     public final MainActivity activity;
     public final MainDialogAction action;
     public final String message;
     public final int kind;
 
-    public vx_2(MainActivity activity, MainDialogAction action, String message, int kind) {
+    public MainDialogRunnable(MainActivity activity, MainDialogAction action, String message, int kind) {
         this.activity = activity;
         this.action = action;
         this.message = message;

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,21 +15,20 @@ import base.ViewBinding;
 import views.ViewFinder;
 
 /**
- * View binding of the suggestion screen (activity_suggest): oiu is the problem text, kjh the
- * contact text.
+ * View binding of the suggestion screen (activity_suggest).
  */
-public final class u7 implements ViewBinding {
+public final class SuggestLayoutBinding implements ViewBinding {
     public final LinearLayout root;
     public final View back;
-    public final EditText oiu;
-    public final EditText kjh;
+    public final EditText problemText;
+    public final EditText contactText;
     public final Button submit;
 
-    public u7(LinearLayout root, View back, EditText oiu, EditText kjh, Button submit) {
+    public SuggestLayoutBinding(LinearLayout root, View back, EditText problemText, EditText contactText, Button submit) {
         this.root = root;
         this.back = back;
-        this.oiu = oiu;
-        this.kjh = kjh;
+        this.problemText = problemText;
+        this.contactText = contactText;
         this.submit = submit;
     }
 
@@ -38,7 +37,7 @@ public final class u7 implements ViewBinding {
         return root;
     }
 
-    public static u7 inflate(LayoutInflater inflater) {
+    public static SuggestLayoutBinding inflate(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.activity_suggest, null, false);
 
         int id = R.id.suggest_back;
@@ -53,7 +52,7 @@ public final class u7 implements ViewBinding {
                     id = R.id.suggest_submit;
                     Button submit = (Button) ViewFinder.findChildViewById(view, id);
                     if (Objects.nonNull(submit)) {
-                        return new u7((LinearLayout) view, back, problem, contact, submit);
+                        return new SuggestLayoutBinding((LinearLayout) view, back, problem, contact, submit);
                     }
                 }
             }

@@ -1,9 +1,8 @@
-package androidx.appcompat.widget;
+package app.dispatch;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.EgNgBKeiPh_2;
-import com.google.android.gms.internal.ads.abhCbwbSyqIWLMGumcz;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.peldator.hlonglangvpn.R;
 import com.peldator.hlonglangvpn.a.MainActivity;
 import com.peldator.hlonglangvpn.a.MapActivity;
@@ -24,16 +23,17 @@ import adsdk.RequestPayload;
 import app.crashlytics.settings.SettingsRequest;
 import app.handlers.ActionCountDownTimer;
 import app.tester.ConnectionTester;
+import app.ui.binding.ConnectDialogBinding;
 import compat.DrawableLoader;
 import interstitial.CallbackHolder;
 import vpntest.VpnTestSession;
 
 /** The app's internal dispatch runnable: {@code kind} picks what {@link #run()} does with {@code target}. */
-public final class cbbPUiE_2 implements Runnable {
+public final class DispatchRunnable implements Runnable {
     private final int kind;
     private final Object target;
 
-    public cbbPUiE_2(int kind, Object target) {
+    public DispatchRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -81,7 +81,7 @@ public final class cbbPUiE_2 implements Runnable {
                 break;
             }
             case 11:
-                // The map ad's impression (kjh_2 kind 1): it reports nothing more.
+                // The map ad's impression (InterstitialContentCallback kind 1): it reports nothing more.
                 break;
             case 12:
             case 13: {
@@ -114,7 +114,7 @@ public final class cbbPUiE_2 implements Runnable {
                 AppOpenListener listener = (AppOpenListener) target;
                 SplashAdManager mgr = listener.controller;
                 try {
-                    abhCbwbSyqIWLMGumcz.vcx(mgr.app, mgr.ad.getAdId(),
+                    AppOpenAd.load(mgr.app, mgr.ad.getAdId(),
                             new AdLoadRequest(new RequestPayload(7)), listener);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -140,7 +140,7 @@ public final class cbbPUiE_2 implements Runnable {
                 SplashAppOpenListener listener = (SplashAppOpenListener) target;
                 SplashAdManager mgr = listener.controller;
                 try {
-                    abhCbwbSyqIWLMGumcz.vcx(mgr.app, mgr.ad.getAdId(),
+                    AppOpenAd.load(mgr.app, mgr.ad.getAdId(),
                             new AdLoadRequest(new RequestPayload(7)), listener);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -197,7 +197,7 @@ public final class cbbPUiE_2 implements Runnable {
                 // The connect dialog's close button shows (posted 3 s after the dialog is built).
                 SettingsRequest request = (SettingsRequest) target;
                 try {
-                    ((EgNgBKeiPh_2) request.headers).vcx.setVisibility(View.VISIBLE);
+                    ((ConnectDialogBinding) request.headers).closeImage.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

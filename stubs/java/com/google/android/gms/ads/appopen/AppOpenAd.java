@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's app-open ad.
-package com.google.android.gms.internal.ads;
+package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,41 +10,41 @@ import adsdk.PaidEventListener;
 import callback.LoadCallback;
 import fullscreen.ContentCallback;
 
-public class abhCbwbSyqIWLMGumcz extends FullScreenAd {
-    /** Holds the full-screen content callback in fs. */
-    public final CallbackSlot vcx = new CallbackSlot();
+public class AppOpenAd extends FullScreenAd {
+    /** Holds the full-screen content callback. */
+    public final CallbackSlot contentCallbackSlot = new CallbackSlot();
     /** Takes the paid-event listener. */
-    public final PaidEventSlot mnb = new PaidEventSlot();
+    public final PaidEventSlot paidEventSlot = new PaidEventSlot();
 
     public static final class CallbackSlot {
-        public ContentCallback fs;
+        public ContentCallback callback;
     }
 
     public static final class PaidEventSlot {
         public PaidEventListener listener;
 
-        public void cwhUtFAXoFPzoEq(PaidEventListener listener) {
+        public void setOnPaidEventListener(PaidEventListener listener) {
             this.listener = listener;
         }
     }
 
     /** Loads an app-open ad. */
-    public static void vcx(Context context, String adUnitId, AdLoadRequest request, LoadCallback callback) {
-        deliver(adUnitId, callback, new abhCbwbSyqIWLMGumcz());
+    public static void load(Context context, String adUnitId, AdLoadRequest request, LoadCallback callback) {
+        deliver(adUnitId, callback, new AppOpenAd());
     }
 
     /** Shows the ad. */
-    public void xzl(Activity activity) {
+    public void show(Activity activity) {
         showAd(activity);
     }
 
     @Override
     protected ContentCallback contentCallback() {
-        return vcx.fs;
+        return contentCallbackSlot.callback;
     }
 
     @Override
     protected PaidEventListener paidEventListener() {
-        return mnb.listener;
+        return paidEventSlot.listener;
     }
 }

@@ -1,13 +1,13 @@
 // Stand-in for the ad SDK's native app-install ad mapper input (compile-only).
 package com.google.android.gms.internal.ads;
 
-public class e10 {
+public class NativeAppInstallAd {
     /** The remote ad, a g. */
-    public Object fs;
+    public Object remoteAd;
     /** The images, a List. */
-    public Object ap;
-    /** The icon, an UzaGXllpCTnCHe. */
-    public Object ou;
+    public Object images;
+    /** The icon, a NativeAdImage. */
+    public Object icon;
     /** The video controller, a VideoControl. */
-    public Object iy;
+    public Object videoController;
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's native ad image (compile-only).
 package com.google.android.gms.internal.ads;
 
-public class UzaGXllpCTnCHe {
+public class NativeAdImage {
 }

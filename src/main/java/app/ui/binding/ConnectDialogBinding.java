@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.ui.binding;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,11 +11,11 @@ import com.peldator.hlonglangvpn.v.SetColorTextview;
 import base.ViewBinding;
 
 /**
- * View binding of the connect dialog (view_connect_dialog): kjh is the root, vcx the close image.
+ * View binding of the connect dialog (view_connect_dialog).
  */
-public final class EgNgBKeiPh_2 implements ViewBinding {
-    public final ConstraintLayout kjh;
-    public final ImageView vcx;
+public final class ConnectDialogBinding implements ViewBinding {
+    public final ConstraintLayout rootLayout;
+    public final ImageView closeImage;
     public final ImageView image;
     public final ConstraintLayout layout;
     public final TextView text1;
@@ -26,11 +26,11 @@ public final class EgNgBKeiPh_2 implements ViewBinding {
     public final SetColorTextview text6;
     public final SetColorTextview text7;
 
-    public EgNgBKeiPh_2(ConstraintLayout kjh, ImageView vcx, ImageView image, ConstraintLayout layout,
+    public ConnectDialogBinding(ConstraintLayout rootLayout, ImageView closeImage, ImageView image, ConstraintLayout layout,
                         TextView text1, TextView text2, TextView text3, SetColorTextview text4,
                         TextView text5, SetColorTextview text6, SetColorTextview text7) {
-        this.kjh = kjh;
-        this.vcx = vcx;
+        this.rootLayout = rootLayout;
+        this.closeImage = closeImage;
         this.image = image;
         this.layout = layout;
         this.text1 = text1;
@@ -44,6 +44,6 @@ public final class EgNgBKeiPh_2 implements ViewBinding {
 
     @Override
     public View getRoot() {
-        return kjh;
+        return rootLayout;
     }
 }

@@ -3,7 +3,7 @@ package logging;
 
 import android.util.Log;
 
-public final class Logger2 {
+public final class ReferrerLog {
     public static void verbose(String message) {
         Log.v("Referrer", message);
     }

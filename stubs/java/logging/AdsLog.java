@@ -3,10 +3,10 @@ package logging;
 
 import android.util.Log;
 
-public final class Log2 {
+public final class AdsLog {
     private static final String TAG = "Ads";
 
-    private Log2() {
+    private AdsLog() {
     }
 
     public static void debug(String message) {
