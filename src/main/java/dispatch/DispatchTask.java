@@ -18,7 +18,7 @@ public final class DispatchTask implements Runnable {
         switch (kind) {
             case 1:
                 try {
-                    App.instance.getConfig();
+                    App.instance.getStatsReporter();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -25,29 +25,29 @@ public final class ShapeEdges {
         return create(App.instance.getString(R.string.channel_name_background));
     }
 
-    public static void adjust(NotificationChannel channel) {
+    public static void setDescription(NotificationChannel channel) {
         channel.setDescription(App.instance.getString(R.string.channel_name_background));
     }
 
-    public static void configure(NotificationChannel channel) {
+    public static void disableLights(NotificationChannel channel) {
         channel.enableLights(false);
     }
 
-    public static void apply(NotificationChannel channel) {
+    public static void disableVibration(NotificationChannel channel) {
         channel.enableVibration(false);
     }
 
-    public static void tune(NotificationChannel channel) {
+    public static void hideBadge(NotificationChannel channel) {
         channel.setShowBadge(false);
     }
 
     /** Puts the builder on the same channel id the channel was created with. */
-    public static Notification.Builder attach(Notification.Builder builder) {
+    public static Notification.Builder useChannel(Notification.Builder builder) {
         return builder.setChannelId(ChannelSetup.channelId);
     }
 
     /** Shows the foreground notification at once, without the system's grace delay. */
-    public static void finish(Notification.Builder builder) {
+    public static void showImmediately(Notification.Builder builder) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             builder.setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE);
         }

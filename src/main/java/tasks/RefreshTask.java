@@ -52,7 +52,7 @@ public final class RefreshTask extends TimerTask implements Callback<String> {
             if (result != null && result.getCode() == 200 && result.getData() != null) {
                 ServerParentPojo data = result.getData();
                 CommonUtils.saveNodeLists(data.getServerList(), data.getPriorityCountry());
-                CommonUtils.decryptAndSendList(data.getCertificateList());
+                CommonUtils.saveCertificates(data.getCertificateList());
             }
         } catch (Exception e) {
             e.printStackTrace();

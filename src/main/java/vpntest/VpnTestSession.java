@@ -13,7 +13,7 @@ import app.tester.ConnectionTester;
  * One connected-state check: a TCP connection to the node's address. done is set once the node
  * answered; the timeout timer (ActionCountDownTimer in its default mode) stops as soon as it sees
  * done, and when it runs out with the tunnel still up it cancels every session, lets the main
- * screen be connected again (connector), stops the OpenVPN process and sets launchCount to 0.
+ * screen be connected again (connector), stops the OpenVPN process and sets connectionState to 0.
  */
 public final class VpnTestSession {
     private static final CopyOnWriteArrayList<VpnTestSession> sessions = new CopyOnWriteArrayList<>();

@@ -41,7 +41,7 @@ public final class AdEventListener extends fullscreen.ContentCallback {
                 Activity act2 = activity;
                 try {
                     mgr1.consumed = true;
-                    mgr1.interstitial = null;
+                    mgr1.appOpenAd = null;
                     act2.finish();
                     mgr1.preload();
                 } catch (Exception e) {
@@ -84,7 +84,7 @@ public final class AdEventListener extends fullscreen.ContentCallback {
                 SplashAdManager mgr1 = controller;
                 Activity act2 = activity;
                 try {
-                    mgr1.interstitial = null;
+                    mgr1.appOpenAd = null;
                     act2.finish();
                     SplashAdManager.reportShowError(mgr1, adError.code);
                 } catch (Exception e) {

@@ -20,7 +20,7 @@ public abstract class AdLoaderBase {
 
     public static AdPojo loadPojo(int kind) {
         // The int is boxed to Integer, so entries stored under any other key type never match.
-        AdPojo config = (AdPojo) App.instance.getPrefs().adPojos.get(kind);
+        AdPojo config = (AdPojo) App.instance.getAdManager().adPojos.get(kind);
         if(config != null) return config;
 
         String adId = resolveAdId(kind);
@@ -65,19 +65,19 @@ public abstract class AdLoaderBase {
     public static String resolveAdId(int kind) {
         AdPojo config;
         if(kind == 0) {
-            config = (AdPojo) App.instance.getPrefs().adPojos.get(kind);
+            config = (AdPojo) App.instance.getAdManager().adPojos.get(kind);
             if(config != null) return config.getAdId();
         } else if(kind == 1) {
-            config = (AdPojo) App.instance.getPrefs().adPojos.get(kind);
+            config = (AdPojo) App.instance.getAdManager().adPojos.get(kind);
             if(config != null) return config.getAdId();
         } else if(kind == 2) {
-            config = (AdPojo) App.instance.getPrefs().adPojos.get(kind);
+            config = (AdPojo) App.instance.getAdManager().adPojos.get(kind);
             if(config != null) return config.getAdId();
         } else if(kind == 3) {
-            config = (AdPojo) App.instance.getPrefs().adPojos.get(kind);
+            config = (AdPojo) App.instance.getAdManager().adPojos.get(kind);
             if(config != null) return config.getAdId();
         } else if(kind == 7) {
-            config = (AdPojo) App.instance.getPrefs().adPojos.get(kind);
+            config = (AdPojo) App.instance.getAdManager().adPojos.get(kind);
             if(config != null) return config.getAdId();
         }
         return null;
@@ -91,7 +91,7 @@ public abstract class AdLoaderBase {
         try {
             String adId = resolveAdId(adPlace);
             App.instance
-                    .getConfig()
+                    .getStatsReporter()
                     .reportStat(adId,
                             adType,
                             showTime - requestTime,
@@ -108,7 +108,7 @@ public abstract class AdLoaderBase {
         try {
             String adId = resolveAdId(adPlace);
             App.instance
-                    .getConfig()
+                    .getStatsReporter()
                     .reportIds(adId,
                             adType,
                             0,
@@ -126,7 +126,7 @@ public abstract class AdLoaderBase {
         try {
             String adId = resolveAdId(adPlace);
             App.instance
-                    .getConfig()
+                    .getStatsReporter()
                     .reportIds(adId,
                             adType,
                             0,
@@ -144,7 +144,7 @@ public abstract class AdLoaderBase {
         try {
             String adId = resolveAdId(adPlace);
             App.instance
-                    .getConfig()
+                    .getStatsReporter()
                     .reportIds(adId,
                             adType,
                             1,
@@ -159,7 +159,7 @@ public abstract class AdLoaderBase {
         try {
             String adId = resolveAdId(adPlace);
             App.instance
-                    .getConfig()
+                    .getStatsReporter()
                     .reportIds(adId,
                             adType,
                             1,

@@ -23,7 +23,7 @@ public final class AdManager {
     public final HashMap adPojos = new HashMap<>();
 
     public AppOpenPreloader appOpenPreloader;
-    public AdPreloader splashPreloader;
+    public AdPreloader serversPreloader;
     public AdPreloader interstitialPreloader;
 
     public AdManager(App app) {
@@ -31,7 +31,7 @@ public final class AdManager {
         // Places 1 (return to the main screen), 7 (main screen) and 5 (servers screen close).
         appOpenPreloader = new AppOpenPreloader(app);
         interstitialPreloader = new AdPreloader(app, 0);
-        splashPreloader = new AdPreloader(app, 1);
+        serversPreloader = new AdPreloader(app, 1);
     }
 
     public final void onMainActivityExit(MainActivity activity) {
@@ -49,7 +49,7 @@ public final class AdManager {
                             durationLogged,
                             elapsed);
             App.instance
-                    .getConfig()
+                    .getStatsReporter()
                     .reportSimple(result);
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,9 +31,9 @@ public final class AdPreloader extends AdLoaderBase {
                     // A stored ad that is not showing makes the call a no-op before any config
                     // lookup.
                     if (isReady()) return;
-                    // Loads only when App.launchCount is exactly 2. Any other count returns
+                    // Loads only when App.connectionState is exactly 2. Any other state returns
                     // without touching isLoading.
-                    if (App.launchCount != 2) return;
+                    if (App.connectionState != 2) return;
 
                     // A running load keeps its pojo.
                     if (isLoading) return;

@@ -50,7 +50,7 @@ public final class AdShowTask implements Runnable {
             case 2:
                 try {
                     if (App.instance.inForeground) {
-                        manager.interstitial.show(activity);
+                        manager.appOpenAd.show(activity);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -58,7 +58,7 @@ public final class AdShowTask implements Runnable {
                 return;
             default:
                 try {
-                    manager.interstitial.show(activity);
+                    manager.appOpenAd.show(activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -19,7 +19,7 @@ public final class AppOpenListener extends callback.LoadCallback {
         AppOpenAd ad = (AppOpenAd) obj;
         SplashAdManager mgr = controller;
         try {
-            mgr.interstitial = ad;
+            mgr.appOpenAd = ad;
             mgr.loading = false;
             mgr.cacheTime = new Date().getTime();
 
@@ -45,7 +45,7 @@ public final class AppOpenListener extends callback.LoadCallback {
                 mgr.handler.postDelayed(new DispatchRunnable(15, this), 1000);
             } else {
                 mgr.loading = false;
-                mgr.interstitial = null;
+                mgr.appOpenAd = null;
                 SplashAdManager.reportLoadError(mgr, adError.code);
             }
         } catch (Exception e) {

@@ -42,7 +42,7 @@ public final class AppOpenPreloader extends AdLoaderBase {
             if(isLoading) return;
 
             // This return and the isLoading one leave state as the previous call set it.
-            if(App.launchCount != 2) return;
+            if(App.connectionState != 2) return;
 
             // isLoading is checked before this lookup, so a running load keeps its pojo.
             pojo = AdLoaderBase.loadPojo(1);

@@ -71,7 +71,7 @@ public final class SplashAdListener extends ContentCallback {
                 return;
             default:
                 try {
-                    manager.interstitial = null;
+                    manager.appOpenAd = null;
                     ((SplashActivity) host).onAdResult(3);
                     SplashAdManager.reportShowError(manager, error.code);
                 } catch (Exception e) {
@@ -98,7 +98,7 @@ public final class SplashAdListener extends ContentCallback {
             default:
                 try {
                     manager.consumed = true;
-                    manager.interstitial = null;
+                    manager.appOpenAd = null;
                     ((SplashActivity) host).onAdResult(3);
                 } catch (Exception e) {
                     e.printStackTrace();

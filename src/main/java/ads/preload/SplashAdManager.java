@@ -38,7 +38,7 @@ final public class SplashAdManager {
     public long cacheTime = 0;
 
     public CallbackHolder loadedAd = null;
-    public AppOpenAd interstitial = null;
+    public AppOpenAd appOpenAd = null;
 
     public boolean loading = false;
     public boolean pendingShow = false;
@@ -59,7 +59,7 @@ final public class SplashAdManager {
             // ms gives 2500. pendingCallback is cleared after the report, so each callback is
             // passed only once.
             manager.pendingShow = false;
-            App.instance.getConfig().reportStat(manager.ad.getAdId(), 4, manager.showTime - manager.requestTime, manager.pendingCallback);
+            App.instance.getStatsReporter().reportStat(manager.ad.getAdId(), 4, manager.showTime - manager.requestTime, manager.pendingCallback);
             manager.pendingCallback = null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,7 +68,7 @@ final public class SplashAdManager {
 
     public static void reportShowError(SplashAdManager manager, int code) {
         try {
-            App.instance.getConfig().reportIds(manager.ad.getAdId(), 4, 1, code, System.currentTimeMillis() - manager.requestTime);
+            App.instance.getStatsReporter().reportIds(manager.ad.getAdId(), 4, 1, code, System.currentTimeMillis() - manager.requestTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,7 +77,7 @@ final public class SplashAdManager {
     public static void reportClick(SplashAdManager manager) {
         try {
             // Click latency is measured from showTime, not requestTime.
-            App.instance.getConfig().reportIds(manager.ad.getAdId(), 5, 0, 200, System.currentTimeMillis() - manager.showTime);
+            App.instance.getStatsReporter().reportIds(manager.ad.getAdId(), 5, 0, 200, System.currentTimeMillis() - manager.showTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,7 +85,7 @@ final public class SplashAdManager {
 
     public static void reportLoaded(SplashAdManager manager) {
         try {
-            App.instance.getConfig().reportIds(manager.ad.getAdId(), 3, 0, 200, System.currentTimeMillis() - manager.requestTime);
+            App.instance.getStatsReporter().reportIds(manager.ad.getAdId(), 3, 0, 200, System.currentTimeMillis() - manager.requestTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -93,7 +93,7 @@ final public class SplashAdManager {
 
     public static void reportLoadError(SplashAdManager manager, int code) {
         try {
-            App.instance.getConfig().reportIds(manager.ad.getAdId(), 3, 1, code, System.currentTimeMillis() - manager.requestTime);
+            App.instance.getStatsReporter().reportIds(manager.ad.getAdId(), 3, 1, code, System.currentTimeMillis() - manager.requestTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,7 +124,7 @@ final public class SplashAdManager {
             }
         } else {
             try {
-                AppOpenAd adManager = interstitial;
+                AppOpenAd adManager = appOpenAd;
                 SplashAdListener listener = new SplashAdListener(this, host, 1);
                 adManager.contentCallbackSlot.callback = listener;
                 handler.post(new AdShowTask(this, activity, 2));
@@ -158,7 +158,7 @@ final public class SplashAdManager {
         } else {
             if (activity != null) {
                 try {
-                    AppOpenAd adManager = interstitial;
+                    AppOpenAd adManager = appOpenAd;
                     AdEventListener listener = new AdEventListener(this, activity, 1);
                     adManager.contentCallbackSlot.callback = listener;
                     handler.post(new AdShowTask(this, activity, 3));
@@ -171,15 +171,15 @@ final public class SplashAdManager {
     }
 
     /**
-     * Returns without loading if an ad is ready, a load is running, or launchCount is not 2.
+     * Returns without loading if an ad is ready, a load is running, or connectionState is not 2.
      */
     public final void preload() {
         if (isReady()) return;
         if (loading) return;
-        if (App.launchCount != 2) return;
+        if (App.connectionState != 2) return;
 
         // Only the first configured ad entry is used.
-        ad = (AdPojo) App.instance.getPrefs().adPojos.get(0);
+        ad = (AdPojo) App.instance.getAdManager().adPojos.get(0);
         if (ad == null) return;
 
         // loading is set before posting, so repeat calls return early. consumed is reset so the
@@ -190,7 +190,7 @@ final public class SplashAdManager {
         requestTime = System.currentTimeMillis();
 
         if (ad.getAdType() == 2) loadInterstitial();
-        else loadNative();
+        else loadAppOpen();
     }
 
     /**
@@ -200,7 +200,7 @@ final public class SplashAdManager {
     public final boolean isReady() {
         if (ad == null) return false;
         if (ad.getAdType() == 2) return loadedAd != null && !consumed;
-        if (ad.getAdType() == 0) return interstitial != null && !consumed &&
+        if (ad.getAdType() == 0) return appOpenAd != null && !consumed &&
                 (new Date().getTime() - cacheTime < MAX_FAIL_TIME);
         return false;
     }
@@ -216,7 +216,7 @@ final public class SplashAdManager {
         }
         if (loading) return;
 
-        ad = (AdPojo) App.instance.getPrefs().adPojos.get(0);
+        ad = (AdPojo) App.instance.getAdManager().adPojos.get(0);
         if (ad == null) {
             host.onAdResult(1);
             return;
@@ -244,7 +244,7 @@ final public class SplashAdManager {
         catch (Exception e) { e.printStackTrace(); loading = false; }
     }
 
-    public final void loadNative() {
+    public final void loadAppOpen() {
         try {
             handler.post(new AdLoadTask(this, 0));
         } catch (Exception e) {

@@ -22,7 +22,7 @@ public final class SplashAppOpenListener extends callback.LoadCallback {
         AppOpenAd ad = (AppOpenAd) obj;
         SplashAdManager mgr = controller;
         try {
-            mgr.interstitial = ad;
+            mgr.appOpenAd = ad;
             mgr.loading = false;
             mgr.cacheTime = new Date().getTime();
             // Refill the retry budget, so the next load again gets two retries after the first
@@ -51,7 +51,7 @@ public final class SplashAppOpenListener extends callback.LoadCallback {
             } else {
                 ((SplashActivity) activity).setAdState(3);
                 mgr.loading = false;
-                mgr.interstitial = null;
+                mgr.appOpenAd = null;
                 SplashAdManager.reportLoadError(mgr, adError.code);
             }
         } catch (Exception e) {

@@ -122,13 +122,13 @@ public abstract class ApiRequests {
     }
 
     /**
-     * Always three entries: ip, country, protocol type. They stay "", "", "0" unless launchCount
+     * Always three entries: ip, country, protocol type. They stay "", "", "0" unless connectionState
      * is 2 or the app is ready, and a node is selected.
      */
     public static String[] getNodeInfo() {
         String[] infoArray = {"", "", "0"};
         try {
-            if (App.launchCount == 2 || (App.ready)) {
+            if (App.connectionState == 2 || (App.ready)) {
                 NodePojo currentNode = MainActivity.currentNode;
                 if (currentNode != null) {
                     infoArray[0] = currentNode.getIp();
@@ -153,7 +153,7 @@ public abstract class ApiRequests {
             sb.append(info[0]).append("|");
             sb.append(eventCode).append("|");
             // Prefix and config code are joined without a separator.
-            sb.append("62000121").append(App.instance.getConfig().userType).append("|");
+            sb.append("62000121").append(App.instance.getStatsReporter().userType).append("|");
             sb.append("62000121").append(timestamp).append("|");
             sb.append(duration);
             return sb.toString();

@@ -181,7 +181,7 @@ public final class DispatchRunnable implements Runnable {
                 // VpnTestSession (whose timeout tears the tunnel down), then waits for the next.
                 ConnectionTester tester = (ConnectionTester) target;
                 try {
-                    while (!tester.stopped && tester.thread == Thread.currentThread() && App.launchCount == 2) {
+                    while (!tester.stopped && tester.thread == Thread.currentThread() && App.connectionState == 2) {
                         NodePojo node = MainActivity.selectedNode;
                         if (node != null) {
                             new VpnTestSession(tester, node).run();

@@ -160,7 +160,7 @@ public final class TaskRunnable implements Runnable {
         try {
 
           // With no ad manager there is nothing to show, so this ad activity finishes itself.
-          SplashAdManager adManager = App.instance.adManager;
+          SplashAdManager adManager = App.instance.splashAdManager;
           if (adManager != null) adManager.showInActivity(activity);
           else self.finish();
 

@@ -33,10 +33,10 @@ public final class ActionCountDownTimer extends CountDownTimer {
         switch (mode) {
 
             case 0:
-                // Mode 0 is cancelled early once launchCount reaches 2. Cancelling also stops
+                // Mode 0 is cancelled early once connectionState reaches 2. Cancelling also stops
                 // onFinish() from running.
-                if (App.launchCount == 2) {
-                    ((MainActivity) owner).countDownTimer.cancel();
+                if (App.connectionState == 2) {
+                    ((MainActivity) owner).connectTimeoutTimer.cancel();
                 }
                 break;
             case 1:
@@ -45,9 +45,9 @@ public final class ActionCountDownTimer extends CountDownTimer {
 
             default:
                 try {
-                    // The timeout is cancelled as soon as the session is done or launchCount is
+                    // The timeout is cancelled as soon as the session is done or connectionState is
                     // back to 0. onFinish() then acts only on a still-pending attempt.
-                    if (((VpnTestSession) owner).done || App.launchCount == 0) {
+                    if (((VpnTestSession) owner).done || App.connectionState == 0) {
                         ((VpnTestSession) owner).timeoutTimer.cancel();
                     }
                 } catch (Exception e) {
@@ -65,19 +65,19 @@ public final class ActionCountDownTimer extends CountDownTimer {
             case 0:
                 MainActivity activity = (MainActivity) owner;
 
-                activity.countDownTimer.cancel();
+                activity.connectTimeoutTimer.cancel();
 
-                if (App.launchCount == 1) {
-                    activity.finishLaunch();
+                if (App.connectionState == 1) {
+                    activity.onConnectTimeout();
 
                     try {
-                        // These are whole seconds since lastRefreshTime. For example, 12800 ms
+                        // These are whole seconds since connectRequestTime. For example, 12800 ms
                         // reports 12.
-                        int seconds = (int) Math.floor((System.currentTimeMillis() - activity.lastRefreshTime) / 1000L);
+                        int seconds = (int) Math.floor((System.currentTimeMillis() - activity.connectRequestTime) / 1000L);
 
                         String s = ApiRequests.buildNodeInfo(MainActivity.currentNode, 1, 1, seconds, 0);
 
-                        App.instance.getConfig().reportSimple(s);
+                        App.instance.getStatsReporter().reportSimple(s);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -95,14 +95,14 @@ public final class ActionCountDownTimer extends CountDownTimer {
 
             default:
                 try {
-                    // Only if launchCount is still 2 at timeout: sessions are cancelled,
-                    // connector.connect() runs, the OpenVPN process stops, and launchCount resets
+                    // Only if connectionState is still 2 at timeout: sessions are cancelled,
+                    // connector.connect() runs, the OpenVPN process stops, and connectionState resets
                     // to 0.
-                    if (App.launchCount == 2) {
+                    if (App.connectionState == 2) {
                         VpnTestSession.cancelAll((VpnTestSession) owner);
                         ((VpnTestSession) owner).connector.connect();
                         OpenVpnRunner.stopProcess();
-                        App.launchCount = 0;
+                        App.connectionState = 0;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -66,7 +66,7 @@ public final class ConfigCallback implements Callback {
                                     // Node lists and certificates are stored before route(4) is
                                     // called.
                                     CommonUtils.saveNodeLists(data.getServerList(), data.getPriorityCountry());
-                                    CommonUtils.decryptAndSendList(data.getCertificateList());
+                                    CommonUtils.saveCertificates(data.getCertificateList());
                                     activity.updateInfo = data.getUpdate();
                                     activity.router.route(4);
 
@@ -141,8 +141,8 @@ public final class ConfigCallback implements Callback {
                                                 try {
                                                     // connectTime is in seconds, so 10 gives 10000 ms.
                                                     HostActivity.connectTimeout = config.getConnectTime() * 1000L;
-                                                    App.instance.retryLimit = config.getSplashTime();
-                                                    App.instance.refreshSeconds = config.getDisconnectTime();
+                                                    App.instance.splashTime = config.getSplashTime();
+                                                    App.instance.disconnectSeconds = config.getDisconnectTime();
                                                 } catch (Exception ex) {
                                                     ex.printStackTrace();
                                                 }
@@ -156,7 +156,7 @@ public final class ConfigCallback implements Callback {
                                         if (item.getAds() != null) {
                                             // Ads are keyed by place, so a later item with the
                                             // same place replaces an earlier one.
-                                            App.instance.getPrefs().adPojos.put(item.getAds().getAdPlace(), item.getAds());
+                                            App.instance.getAdManager().adPojos.put(item.getAds().getAdPlace(), item.getAds());
                                         }
                                     }
                                 }

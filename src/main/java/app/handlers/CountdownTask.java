@@ -26,7 +26,7 @@ public final class CountdownTask extends TimerTask {
         remainingMillis[0] = remainingMillis[0] - 1000;
         // The value is clamped at 0, so 400 becomes 0, not -600.
         if (remainingMillis[0] <= 0) {
-            this.activity.countdownTimer.cancel();
+            this.activity.connectedTimer.cancel();
             remainingMillis[0] = 0;
         }
         this.activity.handler.post(new TaskRunnable(9, this, remainingMillis));

@@ -29,14 +29,14 @@ public final class MainActivityCallback implements androidx.activity.result.Acti
             switch (str) {
                 case "app":
                     try {
-                        // Launch count 0 skips everything; 2 passes true to refreshState and any
+                        // Connection state 0 skips everything; 2 passes true to refreshState and any
                         // other nonzero value passes false.
-                        if (App.launchCount != 0) {
+                        if (App.connectionState != 0) {
                             BasePopupWindow waitPopup = mainActivity.waitPopup;
                             if (waitPopup != null) {
                                 waitPopup.dismiss();
                             }
-                            mainActivity.refreshState(App.launchCount == 2);
+                            mainActivity.refreshState(App.connectionState == 2);
                             // MainUiUpdater action 5 runs two seconds after the refresh.
                             mainActivity.handler.postDelayed(new MainUiUpdater(mainActivity, 5), 2000);
                             String string = MainActivity.instance.getString(R.string.enable_set);

@@ -44,11 +44,11 @@ public final class MainClickListener implements View.OnClickListener {
                 break;
 
             case 2:
-                // Branches on App.launchCount. Values other than 0, 1 and 2 do nothing.
-                switch (App.launchCount) {
+                // Branches on App.connectionState. Values other than 0, 1 and 2 do nothing.
+                switch (App.connectionState) {
 
                     case 0:
-                        activity.loadNodes(0);
+                        activity.startConnect(0);
                         break;
 
                     case 1:
@@ -79,13 +79,13 @@ public final class MainClickListener implements View.OnClickListener {
                 break;
 
             case 7:
-                // While launchCount is 1 or 2, the same updates as action 2 are posted. Only other
+                // While connectionState is 1 or 2, the same updates as action 2 are posted. Only other
                 // values open ServersActivity with the current server type.
                 try {
-                    if (App.launchCount == 1) {
+                    if (App.connectionState == 1) {
                         activity.handler.post(new MainUiUpdater(activity, 7));
 
-                    } else if (App.launchCount == 2) {
+                    } else if (App.connectionState == 2) {
                         activity.handler.post(new MainUiUpdater(activity, 9));
 
                     } else {

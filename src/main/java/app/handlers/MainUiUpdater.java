@@ -104,9 +104,9 @@ public final class MainUiUpdater implements Runnable {
             case 4: {
                 try {
                     MainActivity act = activity;
-                    // launchCount picks the power button state: 1 is idle with count "0", 2 is
+                    // connectionState picks the power button state: 1 is idle with count "0", 2 is
                     // active, and any other value shows the start text.
-                    switch (App.launchCount) {
+                    switch (App.connectionState) {
                         case 1:
                             act.views.powerIcon.setImageResource(2131230918);
                             act.views.statusText.setVisibility(View.GONE);
@@ -175,9 +175,9 @@ public final class MainUiUpdater implements Runnable {
             case 6: {
                 try {
                     MainActivity act = activity;
-                    // Action 6 shows nothing while launchCount is 0 and caps the stored progress
+                    // Action 6 shows nothing while connectionState is 0 and caps the stored progress
                     // at 100, so 130 becomes 100.
-                    if (App.launchCount != 0) {
+                    if (App.connectionState != 0) {
                         if (act.progress >= 100) {
                             act.progress = 100;
                         }

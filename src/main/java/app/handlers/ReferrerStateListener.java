@@ -25,7 +25,7 @@ public final class ReferrerStateListener implements InstallReferrerStateListener
             if (state == 0) {
                 try {
                     String string = splashActivity.referrerClient.getInstallReferrer().bundle.getString("install_referrer");
-                    App.instance.getConfig().reportFromUrl(string);
+                    App.instance.getStatsReporter().reportFromUrl(string);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -36,28 +36,28 @@ public final class ServersClickListener implements View.OnClickListener {
         switch (action) {
 
             case 0:
-                AdManager adManager = App.instance.getPrefs();
+                AdManager adManager = App.instance.getAdManager();
                 ServersActivity ac = activity.thisActivity;
 
                 // With no preloader, action 0 does nothing and the screen stays open.
-                if (adManager.splashPreloader != null) {
+                if (adManager.serversPreloader != null) {
 
-                    adManager.splashPreloader.isLoading = false;
+                    adManager.serversPreloader.isLoading = false;
 
                     // If the ad is not ready, the stale ad is dropped, the screen finishes, and a
                     // fresh load starts.
-                    if (!adManager.splashPreloader.isReady()) {
+                    if (!adManager.serversPreloader.isReady()) {
 
-                        adManager.splashPreloader.loadedAd = null;
+                        adManager.serversPreloader.loadedAd = null;
                         ac.finish();
 
-                        adManager.splashPreloader.load();
+                        adManager.serversPreloader.load();
 
                     } else {
                         try {
-                            adManager.splashPreloader.loadedAd.setCallback(new InterstitialContentCallback(adManager.splashPreloader, ac, 3));
+                            adManager.serversPreloader.loadedAd.setCallback(new InterstitialContentCallback(adManager.serversPreloader, ac, 3));
 
-                            adManager.splashPreloader.handler.post(new TaskRunnable(14, adManager.splashPreloader, ac));
+                            adManager.serversPreloader.handler.post(new TaskRunnable(14, adManager.serversPreloader, ac));
 
                         } catch (Exception e) {
                             // Any failure while setting up the ad still finishes the screen, so

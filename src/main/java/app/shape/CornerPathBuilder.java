@@ -98,8 +98,8 @@ public final class CornerPathBuilder {
             this.cornerMatrices[i2].preRotate(f2);
             float[] pointBuf = this.pointBuf;
             // The corner's mapped end point becomes the origin of the edge that follows it.
-            pointBuf[0] = this.corners[i2].lastY;
-            pointBuf[1] = this.corners[i2].lastX;
+            pointBuf[0] = this.corners[i2].endX;
+            pointBuf[1] = this.corners[i2].endY;
             this.cornerMatrices[i2].mapPoints(pointBuf);
             this.edgeMatrices[i2].reset();
             Matrix edgeMatrix = this.edgeMatrices[i2];
@@ -109,8 +109,8 @@ public final class CornerPathBuilder {
         }
         for (int i3 = 0; i3 < 4; i3++) {
             float[] pointBuf5 = this.pointBuf;
-            pointBuf5[0] = this.corners[i3].cursorX;
-            pointBuf5[1] = this.corners[i3].startX;
+            pointBuf5[0] = this.corners[i3].startX;
+            pointBuf5[1] = this.corners[i3].startY;
             this.cornerMatrices[i3].mapPoints(pointBuf5);
             if (i3 == 0) {
                 // The first corner starts the contour; later ones join with a straight line from
@@ -138,19 +138,19 @@ public final class CornerPathBuilder {
             // Next corner clockwise, wrapping from 3 to 0.
             int i = (i3 + 1) % 4;
             float[] pointBuf6 = this.pointBuf;
-            pointBuf6[0] = this.corners[i3].lastY;
-            pointBuf6[1] = this.corners[i3].lastX;
+            pointBuf6[0] = this.corners[i3].endX;
+            pointBuf6[1] = this.corners[i3].endY;
             this.cornerMatrices[i3].mapPoints(pointBuf6);
             float[] pointBuf7 = this.pointBuf2;
-            pointBuf7[0] = this.corners[i].cursorX;
-            pointBuf7[1] = this.corners[i].startX;
+            pointBuf7[0] = this.corners[i].startX;
+            pointBuf7[1] = this.corners[i].startY;
             this.cornerMatrices[i].mapPoints(pointBuf7);
             // Edge length is the gap from this corner's end to the next corner's start, less 0.001
             // and never negative.
             float fMax = Math.max((float) Math.hypot(this.pointBuf[0] - this.pointBuf2[0], this.pointBuf[1] - this.pointBuf2[1]) - 0.001f, 0.0f);
             float[] pointBuf3 = this.pointBuf;
-            pointBuf3[0] = this.corners[i3].lastY;
-            pointBuf3[1] = this.corners[i3].lastX;
+            pointBuf3[0] = this.corners[i3].endX;
+            pointBuf3[1] = this.corners[i3].endY;
             this.cornerMatrices[i3].mapPoints(pointBuf3);
             float f3;
             float f4;
@@ -176,8 +176,8 @@ public final class CornerPathBuilder {
             if (this.clipOverlap && (overlapsCorner(edgePath, i3) || overlapsCorner(edgePath, i))) {
                 edgePath.op(edgePath, clipPath, Path.Op.DIFFERENCE);
                 float[] pointBuf4 = this.pointBuf;
-                pointBuf4[0] = pathShadowOperation.cursorX;
-                pointBuf4[1] = pathShadowOperation.startX;
+                pointBuf4[0] = pathShadowOperation.startX;
+                pointBuf4[1] = pathShadowOperation.startY;
                 this.edgeMatrices[i3].mapPoints(pointBuf4);
                 tempPath.moveTo(this.pointBuf[0], this.pointBuf[1]);
                 pathShadowOperation.appendTo(this.edgeMatrices[i3], tempPath);

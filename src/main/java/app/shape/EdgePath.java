@@ -6,16 +6,16 @@ import android.graphics.Path;
 import java.util.ArrayList;
 
 /**
- * One corner or edge, kept as path segments plus the shadow ops drawn along it. lastY holds the
- * end x and lastX the end y, despite the names; cursorX and startX are the start x and y.
+ * One corner or edge, kept as path segments plus the shadow ops drawn along it, from (startX,
+ * startY) to (endX, endY).
  */
 public final class EdgePath {
     public final ArrayList segments = new ArrayList();
     public final ArrayList ops = new ArrayList();
-    public float lastY;
-    public float lastX;
+    public float endX;
+    public float endY;
+    public float startY;
     public float startX;
-    public float cursorX;
     public float endAngle;
     public float angle;
 
@@ -28,10 +28,10 @@ public final class EdgePath {
      * 270.
      */
     public final void reset(float f, float f2, float f3) {
-        this.cursorX = 0.0f;
-        this.startX = f;
-        this.lastY = 0.0f;
-        this.lastX = f;
+        this.startX = 0.0f;
+        this.startY = f;
+        this.endX = 0.0f;
+        this.endY = f;
         this.angle = f2;
         this.endAngle = (f2 + f3) % 360.0f;
         this.segments.clear();
@@ -51,7 +51,7 @@ public final class EdgePath {
         if (f3 > 180.0f) {
             return;
         }
-        ArcSegment pathArcShadowOperation = new ArcSegment(this.lastY, this.lastX, this.lastY, this.lastX);
+        ArcSegment pathArcShadowOperation = new ArcSegment(this.endX, this.endY, this.endX, this.endY);
         pathArcShadowOperation.startAngle = this.angle;
         pathArcShadowOperation.sweepAngle = f3;
         this.ops.add(new ArcEdgeShader(pathArcShadowOperation));
@@ -63,15 +63,15 @@ public final class EdgePath {
         pathLineOperation.x = f;
         pathLineOperation.y = f2;
         this.segments.add(pathLineOperation);
-        GradientEdgeShader edgeShadowShader = new GradientEdgeShader(pathLineOperation, this.lastY, this.lastX);
+        GradientEdgeShader edgeShadowShader = new GradientEdgeShader(pathLineOperation, this.endX, this.endY);
         // The turn arc is added before the line's own shadow op, so the join is shadowed first.
         float angle = edgeShadowShader.getAngle() + 270.0f;
         float edgeAngle = edgeShadowShader.getAngle() + 270.0f;
         arcTo(angle);
         this.ops.add(edgeShadowShader);
         this.angle = edgeAngle;
-        this.lastY = f;
-        this.lastX = f2;
+        this.endX = f;
+        this.endY = f2;
     }
 
     /**

@@ -25,10 +25,10 @@ public final class RoundedCornerTreatment extends CornerTreatment {
         double radian = Math.toRadians(270.0f);
         double cos = Math.cos(radian);
         float floatCos = (float) cos;
-        edgePath.lastY = (floatCos * f2) + f;
+        edgePath.endX = (floatCos * f2) + f;
         double radian2 = Math.toRadians(270.0f);
         double sin = Math.sin(radian2);
         float floatSin = (float) sin;
-        edgePath.lastX = f + (f2 * floatSin);
+        edgePath.endY = f + (f2 * floatSin);
     }
 }

@@ -89,7 +89,7 @@ public final class SplashButtonListener implements View.OnClickListener {
                             // Both return here, so loading paths never log an analytics event.
                             if (loadState == 2) {
                                 splash.prepareLoading();
-                                App.instance.adManager.showSplashAd(splash.context, splash.loadCallback);
+                                App.instance.splashAdManager.showSplashAd(splash.context, splash.loadCallback);
                                 return;
                             }
                             if (loadState == 1 || loadState == 3) {

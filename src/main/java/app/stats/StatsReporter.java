@@ -169,10 +169,10 @@ public final class StatsReporter {
                     fallback = ApiRequests.getNodeInfo();
                     // later events for the same key reuse this entry; a cache miss below fetches
                     // again without storing the result.
-                    App.instance.getPrefs().cache.put(key, fallback);
+                    App.instance.getAdManager().cache.put(key, fallback);
                     nodeInfo = fallback;
                 } else {
-                    nodeInfo = (String[]) App.instance.getPrefs().cache.get(key);
+                    nodeInfo = (String[]) App.instance.getAdManager().cache.get(key);
                     if (nodeInfo == null) {
                         nodeInfo = ApiRequests.getNodeInfo();
                     }
@@ -210,10 +210,10 @@ public final class StatsReporter {
                 // these event types start a new session and refresh the node info
                 if (eventType == 3 || eventType == 7 || eventType == 10 || eventType == 14 || eventType == 17) {
                     fallback = ApiRequests.getNodeInfo();
-                    App.instance.getPrefs().cache.put(key, fallback);
+                    App.instance.getAdManager().cache.put(key, fallback);
                     nodeInfo = fallback;
                 } else {
-                    nodeInfo = (String[]) App.instance.getPrefs().cache.get(key);
+                    nodeInfo = (String[]) App.instance.getAdManager().cache.get(key);
                     if (nodeInfo == null) {
                         nodeInfo = ApiRequests.getNodeInfo();
                     }

@@ -50,7 +50,7 @@ public final class CommonUtils {
         serverList = sorted;
     }
 
-    public static void decryptAndSendList(ArrayList<String> certificateList) {
+    public static void saveCertificates(ArrayList<String> certificateList) {
         ArrayList<String> decrypted = new ArrayList<>();
         if (certificateList != null) {
             for (String item : certificateList) {

@@ -16,15 +16,15 @@ import traffic.AlertDialogBuilder;
  */
 public final class TrafficTracker implements Parcelable {
     public static final Parcelable.Creator<TrafficTracker> CREATOR = new parcelables.ParcelCreator(13);
-    public final LinkedList minuteSamples;
-    public final LinkedList bucketSamples = new LinkedList();
+    public final LinkedList rawSamples;
+    public final LinkedList minuteSamples = new LinkedList();
     public final LinkedList hourSamples = new LinkedList();
     public TrafficSample lastMinute;
     public TrafficSample lastHour;
 
     public TrafficTracker() {
         LinkedList linkedList = new LinkedList();
-        this.minuteSamples = linkedList;
+        this.rawSamples = linkedList;
     }
 
     /**
@@ -32,9 +32,9 @@ public final class TrafficTracker implements Parcelable {
      */
     public TrafficTracker(Parcel parcel) {
         LinkedList linkedList = new LinkedList();
-        this.minuteSamples = linkedList;
+        this.rawSamples = linkedList;
         parcel.readList(linkedList, getClass().getClassLoader());
-        parcel.readList(this.bucketSamples, getClass().getClassLoader());
+        parcel.readList(this.minuteSamples, getClass().getClassLoader());
         parcel.readList(this.hourSamples, getClass().getClassLoader());
         Parcelable readParcelable = parcel.readParcelable(getClass().getClassLoader());
         this.lastMinute = (TrafficSample) readParcelable;
@@ -47,14 +47,14 @@ public final class TrafficTracker implements Parcelable {
      */
     public final void rotateWindow(TrafficSample traffic, boolean isMinute) {
         HashSet rem = new HashSet();
-        LinkedList bucketList = this.bucketSamples;
+        LinkedList bucketList = this.minuteSamples;
         TrafficSample windowSample;
         AbstractCollection secondList;
         long current;
         // raw samples roll into per-minute buckets, those into hourly ones
         if (isMinute) {
             windowSample = this.lastMinute;
-            secondList = this.minuteSamples;
+            secondList = this.rawSamples;
             current = 60 * 1000;
         } else {
             windowSample = this.lastHour;
@@ -99,7 +99,7 @@ public final class TrafficTracker implements Parcelable {
             // built before the new sample is appended: pairs the previous last sample, or a zero
             // sample stamped now, with the new one.
             ret = pairFor(data);
-            this.minuteSamples.add(data);
+            this.rawSamples.add(data);
             // markers at timestamp 0 make the first sample cross both a minute and an hour
             // boundary.
             if (this.lastMinute == null) {
@@ -114,19 +114,19 @@ public final class TrafficTracker implements Parcelable {
     public final AlertDialogBuilder pairFor(TrafficSample data) {
         TrafficSample old;
         TrafficSample newest;
-        if (this.minuteSamples.size() == 0) {
+        if (this.rawSamples.size() == 0) {
             newest = new TrafficSample(0, 0, System.currentTimeMillis());
         } else {
-            newest = (TrafficSample) this.minuteSamples.getLast();
+            newest = (TrafficSample) this.rawSamples.getLast();
         }
         if (data != null) {
             old = data;
         } else {
-            if (this.minuteSamples.size() < 2) {
+            if (this.rawSamples.size() < 2) {
                 old = newest;
             } else {
                 // the sample before the newest one
-                Iterator descending = this.minuteSamples.descendingIterator();
+                Iterator descending = this.rawSamples.descendingIterator();
                 descending.next();
                 old = (TrafficSample) descending.next();
             }
@@ -141,8 +141,8 @@ public final class TrafficTracker implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel out, int i) {
+        out.writeList(this.rawSamples);
         out.writeList(this.minuteSamples);
-        out.writeList(this.bucketSamples);
         out.writeList(this.hourSamples);
         out.writeParcelable(this.lastMinute, 0);
         out.writeParcelable(this.lastHour, 0);

@@ -35,7 +35,7 @@ public class AdFaultsTest {
     public void up() throws Exception {
         StubApiServer.start();
         StubApiServer.clearEvents();
-        App.launchCount = 0;
+        App.connectionState = 0;
     }
 
     @After
@@ -52,12 +52,12 @@ public class AdFaultsTest {
     public void failedLoadsRetryThenGiveUpAndReport() throws Exception {
         StubApiServer.setData(StubApiServer.getData().replace("stub-splash-interstitial-0", "").replace("stub-app-open-1", ""));
         main = Robolectric.buildActivity(MainActivity.class, splash()).setup();
-        SplashAdManager splashAds = App.instance.adManager;
+        SplashAdManager splashAds = App.instance.splashAdManager;
         assertEquals(0, splashAds.retryCount);
         assertFalse(splashAds.loading);
         LogStatus.updateState("CONNECTED", "", 0, ConnectionLevel.LEVEL_CONNECTED);
         pump(1000);
-        AppOpenPreloader exitAds = App.instance.getPrefs().appOpenPreloader;
+        AppOpenPreloader exitAds = App.instance.getAdManager().appOpenPreloader;
         assertEquals(1, exitAds.retries);
         pump(3000);
         assertEquals(2, exitAds.retries);
@@ -71,7 +71,7 @@ public class AdFaultsTest {
         main = Robolectric.buildActivity(MainActivity.class, splash()).setup();
         ServersActivity s = Robolectric.buildActivity(ServersActivity.class, new Intent()).setup().get();
         pump(300);
-        AdPreloader ads = App.instance.getPrefs().splashPreloader;
+        AdPreloader ads = App.instance.getAdManager().serversPreloader;
         assertTrue(ads.isReady());
         s.findViewById(R.id.servers_back).performClick();
         s.finish();
@@ -91,7 +91,7 @@ public class AdFaultsTest {
         main.get().setVpnState(true);
         main.get().updateUi();
         pump(300);
-        assertTrue(App.instance.getPrefs().interstitialPreloader.isReady());
+        assertTrue(App.instance.getAdManager().interstitialPreloader.isReady());
         assertFalse(shown("18", "stub-app-open-1"));
         main.restart().resume();
         shadowOf(main.get()).getNextStartedActivity(); // the return's HllAdActivity, which AdJobsTest checks

@@ -55,7 +55,7 @@ public class ConfigCallbackTest extends QuietSplash {
         assertEquals(5000L, HostActivity.minDelay);
         assertEquals(20000L, HostActivity.connectTimeout);
         assertEquals(7, App.refreshMinutes);
-        assertNotNull(App.instance.getPrefs().adPojos.get(0));
+        assertNotNull(App.instance.getAdManager().adPojos.get(0));
         assertNotNull(splash.countdownTimer);
         assertEquals(2, splash.phase);
         assertFalse(splash.adDone);

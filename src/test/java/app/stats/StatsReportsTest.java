@@ -35,7 +35,7 @@ public class StatsReportsTest {
     public void up() throws Exception {
         StubApiServer.start();
         StubApiServer.clearEvents();
-        App.launchCount = 0;
+        App.connectionState = 0;
     }
 
     @After
@@ -94,7 +94,7 @@ public class StatsReportsTest {
     @Test
     public void failedSendIsKeptAndResentAfterLaterSuccess() throws Exception {
         StubApiServer.stop();
-        StatsReporter reporter = App.instance.getConfig();
+        StatsReporter reporter = App.instance.getStatsReporter();
         reporter.reportSimple("kept");
         assertTrue(await(() -> reporter.cache.size() == 1 && records().size() == 1));
         StubApiServer.start();
@@ -107,7 +107,7 @@ public class StatsReportsTest {
     @Test
     public void recordInSharePrefsSurvivesRestart() throws Exception {
         StubApiServer.stop();
-        App.instance.getConfig().reportSimple("before");
+        App.instance.getStatsReporter().reportSimple("before");
         assertTrue(await(() -> records().size() == 1));
         StatsReporter restarted = new StatsReporter();
         assertEquals(1, restarted.cache.size());
@@ -134,8 +134,8 @@ public class StatsReportsTest {
         ServiceConnectionState.installReferrer = "utm_source%3Dx%26utm_content%3D%7B%22source%22%3A%7B%22data%22%3A%22D1%22%2C%22nonce%22%3A%22N1%22%7D%7D";
         splash(false);
         assertTrue(await(() -> count("|||2|620001210|62000121200|") == 1 && count("|D1|N1|") == 1));
-        App.instance.getConfig().reportFromUrl("utm_source={\"source\":{\"data\":\"D2\",\"nonce\":\"N2\"}}");
-        App.instance.getConfig().reportSimple("marker");
+        App.instance.getStatsReporter().reportFromUrl("utm_source={\"source\":{\"data\":\"D2\",\"nonce\":\"N2\"}}");
+        App.instance.getStatsReporter().reportSimple("marker");
         assertTrue(await(() -> count("|marker|") == 1));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();

@@ -63,7 +63,7 @@ import vpn.openvpn.OpenVpnRunner;
 /**
  * The main screen: the power button connects and disconnects the VPN, the tabs pick the protocol
  * (AUTO, TCP, UDP), the server row opens the servers screen. It follows the tunnel through
- * LogStatus and keeps App.launchCount: 0 off, 1 connecting, 2 connected.
+ * LogStatus and keeps App.connectionState: 0 off, 1 connecting, 2 connected.
  */
 public class MainActivity extends HostActivity {
 
@@ -110,12 +110,12 @@ public class MainActivity extends HostActivity {
     public SettingsRequest settingsRequest;
     public ConnectionTester connectionTester;
     /** The connect timeout (ActionCountDownTimer mode 0). */
-    public ActionCountDownTimer countDownTimer;
+    public ActionCountDownTimer connectTimeoutTimer;
     /** Runs CountdownTask: the connected time. */
-    public Timer countdownTimer;
+    public Timer connectedTimer;
 
     /** When the last connect started, in ms. */
-    public long lastRefreshTime;
+    public long connectRequestTime;
     /** When the tunnel came up, in ms. */
     public long connectStartTime;
     /** When the tunnel went down, in ms. */
@@ -153,7 +153,7 @@ public class MainActivity extends HostActivity {
     private final Runnable progressRunnable = new Runnable() {
         @Override
         public void run() {
-            if (App.launchCount != 1) {
+            if (App.connectionState != 1) {
                 return;
             }
             if (progress < 99) {
@@ -223,7 +223,7 @@ public class MainActivity extends HostActivity {
         findViewById(R.id.main_update).setVisibility(TextUtils.isEmpty(updateInfo) ? View.GONE : View.VISIBLE);
 
         handler.post(new MainUiUpdater(this, 0));
-        if (App.launchCount == 2 && selectedNode != null) {
+        if (App.connectionState == 2 && selectedNode != null) {
             protocol = selectedNode.getProcType();
         }
         serverType = protocol;
@@ -237,8 +237,8 @@ public class MainActivity extends HostActivity {
         super.onResume();
         instance = this;
         try {
-            if (App.instance != null && App.instance.adManager != null) {
-                App.instance.adManager.activity = this;
+            if (App.instance != null && App.instance.splashAdManager != null) {
+                App.instance.splashAdManager.activity = this;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -275,7 +275,7 @@ public class MainActivity extends HostActivity {
     @Override
     public void onBackPressed() {
         try {
-            App.instance.getPrefs().onMainActivityExit(this);
+            App.instance.getAdManager().onMainActivityExit(this);
         } catch (Exception e) {
             e.printStackTrace();
             onAdFinished(true);
@@ -286,8 +286,8 @@ public class MainActivity extends HostActivity {
     protected void onDestroy() {
         LogStatus.removeStateListener(stateListener);
         handler.removeCallbacks(progressRunnable);
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (connectTimeoutTimer != null) {
+            connectTimeoutTimer.cancel();
         }
         stopConnectedTimer();
         connectionTester.stop();
@@ -313,18 +313,18 @@ public class MainActivity extends HostActivity {
     private void onTunnelState(ConnectionLevel level) {
         switch (level) {
             case LEVEL_CONNECTING:
-                if (App.launchCount != 1) {
-                    App.launchCount = 1;
+                if (App.connectionState != 1) {
+                    App.connectionState = 1;
                     handler.post(new MainUiUpdater(this, 4));
                 }
                 break;
             case LEVEL_CONNECTED:
-                App.launchCount = 2;
+                App.connectionState = 2;
                 selectedNode = currentNode;
                 progress = 100;
                 connectStartTime = System.currentTimeMillis();
-                if (countDownTimer != null) {
-                    countDownTimer.cancel();
+                if (connectTimeoutTimer != null) {
+                    connectTimeoutTimer.cancel();
                 }
                 handler.removeCallbacks(progressRunnable);
                 handler.post(new MainUiUpdater(this, 6));
@@ -332,15 +332,15 @@ public class MainActivity extends HostActivity {
                 selectNode(selectedNode);
                 startConnectedTimer();
                 reportConnected();
-                App.instance.getPrefs().interstitialPreloader.load();
-                App.instance.getPrefs().appOpenPreloader.load();
-                App.instance.adManager.preload();
+                App.instance.getAdManager().interstitialPreloader.load();
+                App.instance.getAdManager().appOpenPreloader.load();
+                App.instance.splashAdManager.preload();
                 setBusy(true);
                 handler.post(new MainUiUpdater(this, 8));
                 break;
             default:
-                boolean wasUp = App.launchCount != 0;
-                App.launchCount = 0;
+                boolean wasUp = App.connectionState != 0;
+                App.connectionState = 0;
                 if (wasUp) {
                     connectEndTime = System.currentTimeMillis();
                 }
@@ -354,8 +354,8 @@ public class MainActivity extends HostActivity {
 
     /** Back to off: timers, the connect timeout and the tester stop; the button shows idle. */
     private void toIdle() {
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (connectTimeoutTimer != null) {
+            connectTimeoutTimer.cancel();
         }
         handler.removeCallbacks(progressRunnable);
         stopConnectedTimer();
@@ -367,18 +367,18 @@ public class MainActivity extends HostActivity {
 
     private void startConnectedTimer() {
         stopConnectedTimer();
-        long seconds = App.instance == null ? 0 : App.instance.refreshSeconds;
+        long seconds = App.instance == null ? 0 : App.instance.disconnectSeconds;
         long[] remaining = {seconds * 1000L};
-        countdownTimer = new Timer("connected-time");
+        connectedTimer = new Timer("connected-time");
         CountdownTask task = new CountdownTask(this, remaining);
         handler.post(new TaskRunnable(9, task, remaining));
-        countdownTimer.schedule(task, 1000L, 1000L);
+        connectedTimer.schedule(task, 1000L, 1000L);
     }
 
     private void stopConnectedTimer() {
-        if (countdownTimer != null) {
-            countdownTimer.cancel();
-            countdownTimer = null;
+        if (connectedTimer != null) {
+            connectedTimer.cancel();
+            connectedTimer = null;
         }
         if (binding != null) {
             binding.timerText.setText(R.string.main_timer_zero);
@@ -387,9 +387,9 @@ public class MainActivity extends HostActivity {
 
     private void reportConnected() {
         try {
-            int seconds = (int) Math.floor((System.currentTimeMillis() - lastRefreshTime) / 1000L);
+            int seconds = (int) Math.floor((System.currentTimeMillis() - connectRequestTime) / 1000L);
             String s = ApiRequests.buildNodeInfo(currentNode, 1, 0, seconds, 0);
-            App.instance.getConfig().reportSimple(s);
+            App.instance.getStatsReporter().reportSimple(s);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -397,14 +397,14 @@ public class MainActivity extends HostActivity {
 
     // ---- what the handlers call ----
 
-    /** After the VPN permission was refused: back to the state launchCount says. */
+    /** After the VPN permission was refused: back to the state connectionState says. */
     public void refreshState(boolean connected) {
         if (connected) {
             handler.post(new MainUiUpdater(this, 4));
             handler.post(new MainUiUpdater(this, 6));
             return;
         }
-        App.launchCount = 0;
+        App.connectionState = 0;
         toIdle();
     }
 
@@ -414,10 +414,10 @@ public class MainActivity extends HostActivity {
      */
     public void updateConnectionMode(int mode) {
         vpnMode = mode;
-        if (App.launchCount == 1) {
+        if (App.connectionState == 1) {
             startVpnService();
-        } else if (App.launchCount == 0) {
-            loadNodes(mode);
+        } else if (App.connectionState == 0) {
+            startConnect(mode);
         }
     }
 
@@ -452,25 +452,25 @@ public class MainActivity extends HostActivity {
      * off, the node is picked again from the stored lists for the protocol.
      */
     public void refreshAll(boolean fromStart) {
-        if (!fromStart && App.launchCount == 0) {
+        if (!fromStart && App.connectionState == 0) {
             currentNode = pickNode(protocol);
         }
-        NodePojo shown = App.launchCount == 2 && selectedNode != null ? selectedNode : currentNode;
+        NodePojo shown = App.connectionState == 2 && selectedNode != null ? selectedNode : currentNode;
         selectNode(shown);
         handler.post(new MainUiUpdater(this, 2));
         handler.post(new MainUiUpdater(this, 4));
-        if (App.launchCount == 2) {
+        if (App.connectionState == 2) {
             handler.post(new MainUiUpdater(this, 6));
         }
     }
 
     /**
      * Starts a connect: picks currentNode from the stored lists when none is chosen (or, from the
-     * power button, when it is not of the tab's protocol), launchCount 1, the connecting state, the
+     * power button, when it is not of the tab's protocol), connectionState 1, the connecting state, the
      * connect timeout, the VPN permission (asked through the launcher when needed), then the
      * service.
      */
-    public void loadNodes(int mode) {
+    public void startConnect(int mode) {
         try {
             vpnMode = mode;
             if (currentNode == null || (mode != 1 && protocol != 0 && currentNode.getProcType() != protocol)) {
@@ -481,20 +481,20 @@ public class MainActivity extends HostActivity {
                 return;
             }
             selectNode(currentNode);
-            lastRefreshTime = System.currentTimeMillis();
+            connectRequestTime = System.currentTimeMillis();
             progress = 0;
-            App.launchCount = 1;
+            App.connectionState = 1;
             handler.post(new MainUiUpdater(this, 3));
             handler.post(new MainUiUpdater(this, 4));
             handler.removeCallbacks(progressRunnable);
             handler.postDelayed(progressRunnable, 150L);
 
-            if (countDownTimer != null) {
-                countDownTimer.cancel();
+            if (connectTimeoutTimer != null) {
+                connectTimeoutTimer.cancel();
             }
             long timeout = HostActivity.connectTimeout > 0 ? HostActivity.connectTimeout : 15000L;
-            countDownTimer = new ActionCountDownTimer(this, timeout, 1000L, 0);
-            countDownTimer.start();
+            connectTimeoutTimer = new ActionCountDownTimer(this, timeout, 1000L, 0);
+            connectTimeoutTimer.start();
 
             Intent permission = VpnService.prepare(this);
             if (permission != null) {
@@ -542,7 +542,7 @@ public class MainActivity extends HostActivity {
     public void selectTab(int tab) {
         protocol = tab;
         serverType = tab;
-        if (App.launchCount == 0 && tab != 0 && currentNode != null && currentNode.getProcType() != tab) {
+        if (App.connectionState == 0 && tab != 0 && currentNode != null && currentNode.getProcType() != tab) {
             currentNode = null;
             selectNode(null);
         }
@@ -614,7 +614,7 @@ public class MainActivity extends HostActivity {
         if (connected) {
             connectEndTime = System.currentTimeMillis();
         }
-        App.launchCount = 0;
+        App.connectionState = 0;
         toIdle();
     }
 
@@ -625,7 +625,7 @@ public class MainActivity extends HostActivity {
         try {
             adPending = true;
             interstitialShowing = true;
-            App.instance.getPrefs().showMainInterstitial(this);
+            App.instance.getAdManager().showMainInterstitial(this);
             if (!adPending) {
                 interstitialShowing = false;
             }
@@ -639,7 +639,7 @@ public class MainActivity extends HostActivity {
     /** Protocol labels follow the connected node. */
     public void refreshProtocol() {
         NodePojo node = selectedNode;
-        if (App.launchCount == 2 && node != null) {
+        if (App.connectionState == 2 && node != null) {
             protocol = node.getProcType() == 1 || node.getProcType() == 2 ? node.getProcType() : 0;
             serverType = protocol;
         }
@@ -662,9 +662,9 @@ public class MainActivity extends HostActivity {
     }
 
     /** The connect timed out: the process is stopped and the screen goes back to off. */
-    public void finishLaunch() {
+    public void onConnectTimeout() {
         OpenVpnRunner.stopProcess();
-        App.launchCount = 0;
+        App.connectionState = 0;
         toIdle();
         try {
             Toast.makeText(this, R.string.main_connect_timeout, Toast.LENGTH_SHORT).show();

@@ -109,7 +109,7 @@ public final class ServersActivity extends HostActivity {
         handler.post(new ServersUiRunnable(this, 0));
         if (selectedNode != null) handler.post(new ServersUiRunnable(this, 2));
         refreshNodes();
-        com.peldator.hlonglangvpn.core.App.instance.getPrefs().splashPreloader.load();
+        com.peldator.hlonglangvpn.core.App.instance.getAdManager().serversPreloader.load();
     }
 
     @Override

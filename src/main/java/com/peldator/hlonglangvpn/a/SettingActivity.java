@@ -49,7 +49,7 @@ public final class SettingActivity extends HostActivity {
         notifySwitch.setOnCheckedChangeListener(new NotifySwitchListener(this));
 
         // Flags 0: binds only to a running service, never starts one.
-        if (App.launchCount != 0) {
+        if (App.connectionState != 0) {
             bound = bindService(new Intent(this, HLLVPNService.class), connection, 0);
         }
     }

@@ -170,7 +170,7 @@ public class SplashActivity extends HostActivity {
     protected void onResume() {
         super.onResume();
         try {
-            App.instance.adManager.activity = this;
+            App.instance.splashAdManager.activity = this;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -303,7 +303,7 @@ public class SplashActivity extends HostActivity {
             return;
         }
         try {
-            App.instance.adManager.loadSplash(this);
+            App.instance.splashAdManager.loadSplash(this);
         } catch (Exception e) {
             e.printStackTrace();
             onAdResult(3);
@@ -347,7 +347,7 @@ public class SplashActivity extends HostActivity {
         }
         prepareLoading();
         try {
-            App.instance.adManager.showSplashAd(this, this);
+            App.instance.splashAdManager.showSplashAd(this, this);
         } catch (Exception e) {
             e.printStackTrace();
             onAdResult(3);
@@ -397,7 +397,7 @@ public class SplashActivity extends HostActivity {
      */
     public static void logResult(SplashActivity activity, int kind, int result, int statusCode, long elapsed) {
         try {
-            App.instance.getConfig().reportSimple(ApiRequests.buildStatusInfo(kind, result, statusCode, (int) elapsed));
+            App.instance.getStatsReporter().reportSimple(ApiRequests.buildStatusInfo(kind, result, statusCode, (int) elapsed));
         } catch (Exception e) {
             e.printStackTrace();
         }

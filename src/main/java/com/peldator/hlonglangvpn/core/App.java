@@ -42,24 +42,24 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
  */
 public class App extends Application {
 
-    public StatsReporter config;
-    public AdManager prefs;
+    public StatsReporter statsReporter;
+    public AdManager adManager;
     public static App instance;
     public static boolean ready;
-    public static int launchCount;
+    public static int connectionState;
 
     /**
      * Static and used by HLLService as the refresh period in minutes; HLLService resets a value of
      * 0 to 10.
      */
     public static int refreshMinutes = 10;
-    public int refreshSeconds = 60;
+    public int disconnectSeconds = 60;
 
     public boolean inForeground = true;
-    public SplashAdManager adManager;
+    public SplashAdManager splashAdManager;
 
     public ValueCache tracker;
-    public int retryLimit = 3;
+    public int splashTime = 3;
 
     public volatile CopyOnWriteArrayList listeners = new CopyOnWriteArrayList<>();
 
@@ -81,16 +81,16 @@ public class App extends Application {
             ChannelSetup.prepare();
             NotificationChannel mChannel = ShapeEdges.create(name);
             mChannel.setDescription(getString(R.string.channel_name_background));
-            ShapeEdges.configure(mChannel);
-            ShapeEdges.apply(mChannel);
-            ShapeEdges.tune(mChannel);
+            ShapeEdges.disableLights(mChannel);
+            ShapeEdges.disableVibration(mChannel);
+            ShapeEdges.hideBadge(mChannel);
             mannager.createNotificationChannel(mChannel);
         }
 
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new HllAppProcess());
 
 
-        adManager = new SplashAdManager(instance);
+        splashAdManager = new SplashAdManager(instance);
 
 
         // Posting to the main looper makes DispatchTask run after onCreate returns, not during it.
@@ -107,18 +107,18 @@ public class App extends Application {
     /**
      * Created on the first call and reused after that.
      */
-    public AdManager getPrefs() {
-        if (prefs == null) {
-            prefs = new AdManager(instance);
+    public AdManager getAdManager() {
+        if (adManager == null) {
+            adManager = new AdManager(instance);
         }
-        return prefs;
+        return adManager;
     }
 
-    public StatsReporter getConfig() {
-        if (config == null) {
-            config = new StatsReporter();
+    public StatsReporter getStatsReporter() {
+        if (statsReporter == null) {
+            statsReporter = new StatsReporter();
         }
-        return config;
+        return statsReporter;
     }
 
 }

@@ -56,13 +56,13 @@ public class HLLService extends Service {
                 ChannelSetup.prepare();
                 NotificationChannel notificationChannel = ShapeEdges.createDefault();
 
-                ShapeEdges.adjust(notificationChannel);
-                ShapeEdges.configure(notificationChannel);
+                ShapeEdges.setDescription(notificationChannel);
+                ShapeEdges.disableLights(notificationChannel);
 
-                ShapeEdges.apply(notificationChannel);
-                ShapeEdges.tune(notificationChannel);
+                ShapeEdges.disableVibration(notificationChannel);
+                ShapeEdges.hideBadge(notificationChannel);
                 notificationManager.createNotificationChannel(notificationChannel);
-                ShapeEdges.finish(ShapeEdges.attach(builder));
+                ShapeEdges.showImmediately(ShapeEdges.useChannel(builder));
             }
 
             Notification notification = builder.build();

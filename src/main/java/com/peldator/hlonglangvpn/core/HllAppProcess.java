@@ -20,7 +20,7 @@ public class HllAppProcess implements DefaultLifecycleObserver {
         try {
             App app = App.instance;
             app.inForeground = true;
-            SplashAdManager splashAdManager = app.adManager;
+            SplashAdManager splashAdManager = app.splashAdManager;
             if (splashAdManager != null) {
                 // Preloads only when the manager is not ready yet.
                 if (!splashAdManager.isReady()) {

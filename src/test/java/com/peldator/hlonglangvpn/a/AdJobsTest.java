@@ -34,7 +34,7 @@ public class AdJobsTest {
     public void up() throws Exception {
         StubApiServer.start();
         StubApiServer.clearEvents();
-        App.launchCount = 0;
+        App.connectionState = 0;
     }
 
     @After

@@ -47,7 +47,7 @@ public class MainConnectTest {
 
     @Before
     public void reset() {
-        App.launchCount = 0;
+        App.connectionState = 0;
         MainActivity.currentNode = MainActivity.selectedNode = null;
         ShadowVpnService.setPrepareResult(null);
         CommonUtils.saveNodeLists(new java.util.ArrayList<>(JSON.parseArray("""
@@ -89,7 +89,7 @@ public class MainConnectTest {
         a.findViewById(R.id.main_power).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         service = Robolectric.buildService(HLLVPNService.class, started).create().startCommand(0, 1);
-        until(() -> App.launchCount == 2);
+        until(() -> App.connectionState == 2);
     }
 
     private void click(Dialog d, int id) {
@@ -103,11 +103,11 @@ public class MainConnectTest {
         MainActivity.currentNode = MainActivity.pickNode(2);
         a.findViewById(R.id.main_power).performClick();
         idle(0);
-        assertEquals(1, App.launchCount);
+        assertEquals(1, App.connectionState);
         assertEquals(View.VISIBLE, a.findViewById(R.id.main_idle).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.main_status).getVisibility());
         service = Robolectric.buildService(HLLVPNService.class).create().startCommand(0, 1);
-        until(() -> App.launchCount == 2);
+        until(() -> App.connectionState == 2);
         assertTrue(OpenVpnRunner.process.isAlive());
         assertEquals("us", text(R.id.main_status));
         assertEquals("US", text(R.id.main_country));
@@ -136,11 +136,11 @@ public class MainConnectTest {
         Dialog ask = a.disconnectDialog.dialog;
         click(ask, R.id.alert_negative);
         assertFalse(ask.isShowing());
-        assertEquals(2, App.launchCount);
+        assertEquals(2, App.connectionState);
         a.findViewById(R.id.main_power).performClick();
         idle(0);
         click(a.disconnectDialog.dialog, R.id.alert_positive);
-        assertEquals(0, App.launchCount);
+        assertEquals(0, App.connectionState);
         assertEquals("Tap to connect", text(R.id.main_status));
         assertEquals("00h 00m 00s", text(R.id.main_timer));
         assertTrue(process.waitFor(2, java.util.concurrent.TimeUnit.SECONDS));
@@ -154,11 +154,11 @@ public class MainConnectTest {
         a.findViewById(R.id.main_power).performClick();
         a.findViewById(R.id.main_power).performClick();
         idle(0);
-        assertEquals(1, App.launchCount);
+        assertEquals(1, App.connectionState);
         Dialog d = a.disconnectDialog.dialog;
         assertEquals(a.getString(R.string.cancel_connection_query), a.disconnectDialog.messageText.getText().toString());
         click(d, R.id.alert_positive);
-        assertEquals(0, App.launchCount);
+        assertEquals(0, App.connectionState);
         assertEquals("Tap to connect", text(R.id.main_status));
     }
 
@@ -182,22 +182,22 @@ public class MainConnectTest {
         assertTrue(a.updateDialog.dialog.isShowing());
     }
 
-    @Test // LogStatus levels move launchCount 0 -> 1 -> 2 -> 0; a refused VPN permission goes back to 0
+    @Test // LogStatus levels move connectionState 0 -> 1 -> 2 -> 0; a refused VPN permission goes back to 0
     public void launchCountTransitions() {
         start(null);
         MainActivity.currentNode = MainActivity.pickNode(1);
         LogStatus.updateState("CONNECTING", "", 0, ConnectionLevel.LEVEL_CONNECTING);
         idle(0);
-        assertEquals(1, App.launchCount);
+        assertEquals(1, App.connectionState);
         LogStatus.updateState("CONNECTED", "", 0, ConnectionLevel.LEVEL_CONNECTED);
         idle(0);
-        assertEquals(2, App.launchCount);
+        assertEquals(2, App.connectionState);
         assertSame(MainActivity.currentNode, MainActivity.selectedNode);
         assertEquals("100", text(R.id.main_count));
         assertNotNull(a.connectionTester.thread);
         LogStatus.updateState("NOPROCESS", "", 0, ConnectionLevel.LEVEL_NOTCONNECTED);
         idle(0);
-        assertEquals(0, App.launchCount);
+        assertEquals(0, App.connectionState);
         assertFalse(((Dialog) a.settingsRequest.url).isShowing());
         assertNull(a.connectionTester.thread);
         assertEquals("00h 00m 00s", text(R.id.main_timer));
@@ -205,10 +205,10 @@ public class MainConnectTest {
         Intent ask = new Intent("vpn.confirm");
         ShadowVpnService.setPrepareResult(ask);
         a.findViewById(R.id.main_power).performClick();
-        assertEquals(1, App.launchCount);
+        assertEquals(1, App.connectionState);
         shadowOf(a).receiveResult(ask, Activity.RESULT_CANCELED, null);
         idle(0);
-        assertEquals(0, App.launchCount);
+        assertEquals(0, App.connectionState);
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.alert_message);
         assertEquals(a.getString(R.string.enable_set), message.getText().toString());
     }
@@ -220,15 +220,15 @@ public class MainConnectTest {
         start(null);
         a.findViewById(R.id.main_power).performClick();
         idle(4000);
-        assertEquals(1, App.launchCount);
+        assertEquals(1, App.connectionState);
         idle(1500);
-        assertEquals(0, App.launchCount);
+        assertEquals(0, App.connectionState);
         assertEquals("Tap to connect", text(R.id.main_status));
 
         a.findViewById(R.id.main_power).performClick();
         LogStatus.updateState("CONNECTED", "", 0, ConnectionLevel.LEVEL_CONNECTED);
         idle(6000);
-        assertEquals(2, App.launchCount);
+        assertEquals(2, App.connectionState);
     }
 
     @Test // a process that dies on its own: NOPROCESS, the screen goes idle, the service stops
@@ -236,7 +236,7 @@ public class MainConnectTest {
         start(null);
         connect();
         OpenVpnRunner.process.destroy();
-        until(() -> App.launchCount == 0);
+        until(() -> App.connectionState == 0);
         assertEquals("Tap to connect", text(R.id.main_status));
         until(() -> shadowOf(service.get()).isStoppedBySelf());
     }

@@ -74,7 +74,7 @@ public class ServersActivityTest {
         MainActivity.currentNode = null;
         MainActivity.selectedNode = null;
         CommonUtils.serverList = new ArrayList<>();
-        App.launchCount = 0;
+        App.connectionState = 0;
     }
 
     private ServersActivity start(Intent intent) throws Exception {
@@ -174,7 +174,7 @@ public class ServersActivityTest {
         shadowOf(main).receiveResult(launched, Activity.RESULT_OK, shadowOf(a).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(closed, MainActivity.currentNode);
-        assertTrue(App.launchCount >= 1);
+        assertTrue(App.connectionState >= 1);
     }
 
     // One refresh a minute: a second tap shows the countdown, at 59 s a tap is ignored, past 60 s it refreshes.

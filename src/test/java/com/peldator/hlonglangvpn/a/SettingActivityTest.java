@@ -31,7 +31,7 @@ import app.common.ViewFinder;
 public class SettingActivityTest {
     @After
     public void disconnect() {
-        App.launchCount = 0;
+        App.connectionState = 0;
     }
 
     private Switch openSwitch() {
@@ -59,7 +59,7 @@ public class SettingActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(app, HLLVPNService.class), service.onBind(new Intent(app, HLLVPNService.class)));
         NotificationManager manager = app.getSystemService(NotificationManager.class);
-        App.launchCount = 2;
+        App.connectionState = 2;
 
         Switch notify = openSwitch();
         notify.performClick();

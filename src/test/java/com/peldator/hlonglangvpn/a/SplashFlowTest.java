@@ -79,7 +79,7 @@ public class SplashFlowTest {
         consent(splash).findViewById(R.id.consent_agree).performClick();
         assertTrue(await(() -> wentToMain(splash)));
         assertFalse(consent(splash).isShowing());
-        assertTrue(App.instance.adManager.showTime > 0);
+        assertTrue(App.instance.splashAdManager.showTime > 0);
         List<String> countries = new ArrayList<>();
         for (CountryPojo c : CommonUtils.serverList) countries.add(c.getCountry());
         assertEquals(List.of("<b>Fast</b>", "us", "de", "jp", "gb", "sg"), countries);
