@@ -16,18 +16,17 @@ public final class ArcSegment extends PathSegment {
     public float startAngle;
     public float sweepAngle;
 
-    public ArcSegment(float f, float f2, float f3, float f4) {
-        this.left = f;
-        this.top = f2;
-        this.right = f3;
-        this.bottom = f4;
+    public ArcSegment(float left, float top, float right, float bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
     }
 
     @Override
     public final void apply(Matrix matrix, Path path) {
-        Matrix matrix2 = this.inverseMatrix;
-        matrix.invert(matrix2);
-        path.transform(matrix2);
+        matrix.invert(this.inverseMatrix);
+        path.transform(this.inverseMatrix);
         rectF.set(this.left, this.top, this.right, this.bottom);
         // forceMoveTo false joins the arc to the current point instead of starting a new contour.
         path.arcTo(rectF, this.startAngle, this.sweepAngle, false);

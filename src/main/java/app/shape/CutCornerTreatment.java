@@ -8,10 +8,10 @@ public final class CutCornerTreatment extends CornerTreatment {
     final public void buildCorner(float interpolation, float size, EdgePath edgePath) {
         float cornerSize = size * interpolation; // 将切角的大小应用插值
         edgePath.reset(cornerSize, 180.0f, 90.0f);
-        double cosStart = Math.sin(Math.toRadians(90.0f));
-        double edgeX = cosStart * size * interpolation;
-        double sinStart = Math.sin(Math.toRadians(0.0f));
-        double edgeY = sinStart * size * interpolation;
+        double sinAngle = Math.sin(Math.toRadians(90.0f));
+        double edgeX = sinAngle * size * interpolation;
+        double sinComplement = Math.sin(Math.toRadians(0.0f));
+        double edgeY = sinComplement * size * interpolation;
         edgePath.lineTo((float) edgeX, (float) edgeY);
     }
 }

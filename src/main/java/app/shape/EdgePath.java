@@ -24,65 +24,63 @@ public final class EdgePath {
     }
 
     /**
-     * f is the start y, f2 the heading in degrees, f3 the total turn; 180 and 90 give endAngle
-     * 270.
+     * Starts at (0, startY) with the given heading in degrees; endAngle is heading plus turn, so
+     * 180 and 90 give 270.
      */
-    public final void reset(float f, float f2, float f3) {
+    public final void reset(float startY, float heading, float turn) {
         this.startX = 0.0f;
-        this.startY = f;
+        this.startY = startY;
         this.endX = 0.0f;
-        this.endY = f;
-        this.angle = f2;
-        this.endAngle = (f2 + f3) % 360.0f;
+        this.endY = startY;
+        this.angle = heading;
+        this.endAngle = (heading + turn) % 360.0f;
         this.segments.clear();
         this.ops.clear();
     }
 
     /**
-     * Adds a shadow arc turning to heading f; turns over 180 degrees are dropped. From 270 to 0
+     * Adds a shadow arc turning to heading; turns over 180 degrees are dropped. From 270 to 0
      * sweeps 90.
      */
-    public final void arcTo(float f) {
-        float f2 = this.angle;
-        if (f2 == f) {
+    public final void arcTo(float heading) {
+        float current = this.angle;
+        if (current == heading) {
             return;
         }
-        float f3 = ((f - f2) + 360.0f) % 360.0f;
-        if (f3 > 180.0f) {
+        float sweep = ((heading - current) + 360.0f) % 360.0f;
+        if (sweep > 180.0f) {
             return;
         }
-        ArcSegment pathArcShadowOperation = new ArcSegment(this.endX, this.endY, this.endX, this.endY);
-        pathArcShadowOperation.startAngle = this.angle;
-        pathArcShadowOperation.sweepAngle = f3;
-        this.ops.add(new ArcEdgeShader(pathArcShadowOperation));
-        this.angle = f;
+        ArcSegment arc = new ArcSegment(this.endX, this.endY, this.endX, this.endY);
+        arc.startAngle = this.angle;
+        arc.sweepAngle = sweep;
+        this.ops.add(new ArcEdgeShader(arc));
+        this.angle = heading;
     }
 
-    public final void lineTo(float f, float f2) {
-        LineSegment pathLineOperation = new LineSegment();
-        pathLineOperation.x = f;
-        pathLineOperation.y = f2;
-        this.segments.add(pathLineOperation);
-        GradientEdgeShader edgeShadowShader = new GradientEdgeShader(pathLineOperation, this.endX, this.endY);
+    public final void lineTo(float x, float y) {
+        LineSegment line = new LineSegment();
+        line.x = x;
+        line.y = y;
+        this.segments.add(line);
+        GradientEdgeShader lineShadow = new GradientEdgeShader(line, this.endX, this.endY);
         // The turn arc is added before the line's own shadow op, so the join is shadowed first.
-        float angle = edgeShadowShader.getAngle() + 270.0f;
-        float edgeAngle = edgeShadowShader.getAngle() + 270.0f;
+        float angle = lineShadow.getAngle() + 270.0f;
         arcTo(angle);
-        this.ops.add(edgeShadowShader);
-        this.angle = edgeAngle;
-        this.endX = f;
-        this.endY = f2;
+        this.ops.add(lineShadow);
+        this.angle = angle;
+        this.endX = x;
+        this.endY = y;
     }
 
     /**
      * Only geometry is appended; shadow ops are not drawn here.
      */
     public final void appendTo(Matrix matrix, Path path) {
-        ArrayList arrayList = this.segments;
-        int size = arrayList.size();
+        int size = this.segments.size();
         for (int i = 0; i < size; i++) {
-            PathSegment pathOperation = (PathSegment) arrayList.get(i);
-            pathOperation.apply(matrix, path);
+            PathSegment segment = (PathSegment) this.segments.get(i);
+            segment.apply(matrix, path);
         }
     }
 }

@@ -10,5 +10,5 @@ import app.shadow.GradientPaint;
  */
 public abstract class EdgeShader {
     public static final Matrix identityMatrix = new Matrix();
-    public abstract void draw(Matrix transform, GradientPaint parentElevationOverlayProvider, int shadowElevation, Canvas canvas);
+    public abstract void draw(Matrix transform, GradientPaint gradientPaint, int shadowElevation, Canvas canvas);
 }

@@ -14,10 +14,10 @@ public final class GradientEdgeShader extends EdgeShader {
     public final float startX;
     public final float startY;
 
-    public GradientEdgeShader(LineSegment edgeOperation, float f, float f2) {
-        this.line = edgeOperation;
-        this.startX = f;
-        this.startY = f2;
+    public GradientEdgeShader(LineSegment line, float startX, float startY) {
+        this.line = line;
+        this.startX = startX;
+        this.startY = startY;
     }
 
     /**
@@ -29,32 +29,26 @@ public final class GradientEdgeShader extends EdgeShader {
     }
 
     @Override
-    public final void draw(Matrix matrix, GradientPaint elevationOverlayProvider, int i, Canvas canvas) {
-        // Draws a strip of the line's length and thickness i just above it, in the line's rotated
-        // frame.
+    public final void draw(Matrix matrix, GradientPaint gradientPaint, int shadowElevation, Canvas canvas) {
+        // Draws a strip of the line's length and thickness shadowElevation just above it, in the
+        // line's rotated frame.
         float hypot = (float) Math.hypot(this.line.y - this.startY, this.line.x - this.startX);
         RectF rectF = new RectF(0.0f, 0.0f, hypot, 0.0f);
-        Matrix shapeAppearancePathProvider = new Matrix(matrix);
-        shapeAppearancePathProvider.preTranslate(this.startX, this.startY);
-        shapeAppearancePathProvider.preRotate(getAngle());
-        rectF.bottom += i;
-        rectF.offset(0.0f, -i);
+        Matrix placed = new Matrix(matrix);
+        placed.preTranslate(this.startX, this.startY);
+        placed.preRotate(getAngle());
+        rectF.bottom += shadowElevation;
+        rectF.offset(0.0f, -shadowElevation);
         // This static colour array is shared and overwritten on each call. The gradient runs from
         // startColor at the far side to endColor on the line.
-        int[] iArr = GradientPaint.edgeColors;
-        iArr[0] = elevationOverlayProvider.startColor;
-        iArr[1] = elevationOverlayProvider.middleColor;
-        iArr[2] = elevationOverlayProvider.endColor;
-        Paint paint = elevationOverlayProvider.edgePaint;
-        float f3 = rectF.left;
-        float f4 = rectF.top;
-        float f6 = rectF.bottom;
-        float[] fArr = GradientPaint.edgePositions;
-        Shader.TileMode tileMode = Shader.TileMode.CLAMP;
-        LinearGradient linearGradient = new LinearGradient(f3, f4, f3, f6, iArr, fArr, tileMode);
-        paint.setShader(linearGradient);
+        int[] colors = GradientPaint.edgeColors;
+        colors[0] = gradientPaint.startColor;
+        colors[1] = gradientPaint.middleColor;
+        colors[2] = gradientPaint.endColor;
+        Paint paint = gradientPaint.edgePaint;
+        paint.setShader(new LinearGradient(rectF.left, rectF.top, rectF.left, rectF.bottom, colors, GradientPaint.edgePositions, Shader.TileMode.CLAMP));
         canvas.save();
-        canvas.concat(shapeAppearancePathProvider);
+        canvas.concat(placed);
         canvas.drawRect(rectF, paint);
         canvas.restore();
     }

@@ -11,9 +11,8 @@ public final class LineSegment extends PathSegment {
     public final void apply(Matrix matrix, Path path) {
         // The point is local, so the path is mapped back by the inverse, extended, then mapped
         // forward again.
-        Matrix matrix2 = this.inverseMatrix;
-        matrix.invert(matrix2);
-        path.transform(matrix2);
+        matrix.invert(this.inverseMatrix);
+        path.transform(this.inverseMatrix);
         path.lineTo(this.x, this.y);
         path.transform(matrix);
     }

@@ -221,12 +221,12 @@ public final class BidiFormatter {
         // Mark before the text, judged by its entry direction.
         if ((flags & 2) != 0) {
             DirectionHeuristicBase entryHeuristic = isRtl ? DirectionHeuristics.RTL : DirectionHeuristics.LTR;
-            boolean isExitRtl = entryHeuristic.isRtl(str, str.length());
+            boolean isEntryRtl = entryHeuristic.isRtl(str, str.length());
             // LRM in an LTR context, or RLM in an RTL one, is added when the text may start
             // against the context direction.
-            if (!isRtlContext && (isExitRtl || getEntryDirection(str) == 1)) {
+            if (!isRtlContext && (isEntryRtl || getEntryDirection(str) == 1)) {
                 result.append(LRM);
-            } else if (isRtlContext && (!isExitRtl || getEntryDirection(str) == -1)) {
+            } else if (isRtlContext && (!isEntryRtl || getEntryDirection(str) == -1)) {
                 result.append(RLM);
             }
         }

@@ -10,11 +10,11 @@ public final class ConstantHeuristic extends DirectionHeuristicBase {
     public final boolean value;
 
     /**
-     * The shape becomes data, which isRtl casts to DirectionHeuristic. With a null shape, isRtl
-     * always returns value.
+     * The classifier becomes data, which isRtl casts to DirectionHeuristic. With a null
+     * classifier, isRtl always returns value.
      */
-    public ConstantHeuristic(DirectionHeuristic shape, boolean value) {
-        super(0, shape);
+    public ConstantHeuristic(DirectionHeuristic classifier, boolean value) {
+        super(0, classifier);
         this.value = value;
     }
 
