@@ -66,11 +66,11 @@ public final class ActionWrapper implements adsdk.PaidEventListener {
         }
     }
 
-    private static void reportPreloader(AdPreloader preloader, int adType, adsdk.Payload value) {
+    private static void reportPreloader(AdPreloader preloader, int eventType, adsdk.Payload value) {
         // paused means the impression came first and waits for this value.
         if (preloader.paused) {
             preloader.paused = false;
-            preloader.reportRequest(1, adType, value);
+            preloader.reportRequest(1, eventType, value);
         } else {
             preloader.listener = value;
         }

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.peldator.hlonglangvpn.a.HllAdActivity;
 
 /**
- * Full-screen callbacks for two ad kinds. Kind 0 owns mgr.loadedAd, every other kind owns
- * mgr.interstitial, and the branches otherwise match.
+ * Full-screen callbacks for two ad kinds. Kind 0 owns controller.loadedAd, every other kind owns
+ * controller.appOpenAd, and the branches otherwise match.
  */
 public final class AdEventListener extends fullscreen.ContentCallback {
     public final int kind;
@@ -23,27 +23,23 @@ public final class AdEventListener extends fullscreen.ContentCallback {
     public final void onAdDismissed() {
         switch (kind) {
             case 0:
-                SplashAdManager mgr = controller;
-                Activity act = activity;
                 try {
                     // Drop the ad and mark it consumed before finishing the activity, then call
                     // preload.
-                    mgr.loadedAd = null;
-                    mgr.consumed = true;
-                    act.finish();
-                    mgr.preload();
+                    controller.loadedAd = null;
+                    controller.consumed = true;
+                    activity.finish();
+                    controller.preload();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return;
             default:
-                SplashAdManager mgr1 = controller;
-                Activity act2 = activity;
                 try {
-                    mgr1.consumed = true;
-                    mgr1.appOpenAd = null;
-                    act2.finish();
-                    mgr1.preload();
+                    controller.consumed = true;
+                    controller.appOpenAd = null;
+                    activity.finish();
+                    controller.preload();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -68,25 +64,21 @@ public final class AdEventListener extends fullscreen.ContentCallback {
     public final void onAdFailedToShow(adsdk.ShowError adError) {
         switch (kind) {
             case 0:
-                SplashAdManager mgr = controller;
-                Activity act = activity;
                 try {
                     // On a show failure the ad is cleared and the activity finished. Unlike
                     // onAdDismissed, consumed is not set and preload is not called.
-                    mgr.loadedAd = null;
-                    act.finish();
-                    SplashAdManager.reportShowError(mgr, adError.code);
+                    controller.loadedAd = null;
+                    activity.finish();
+                    SplashAdManager.reportShowError(controller, adError.code);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return;
             default:
-                SplashAdManager mgr1 = controller;
-                Activity act2 = activity;
                 try {
-                    mgr1.appOpenAd = null;
-                    act2.finish();
-                    SplashAdManager.reportShowError(mgr1, adError.code);
+                    controller.appOpenAd = null;
+                    activity.finish();
+                    SplashAdManager.reportShowError(controller, adError.code);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -98,32 +90,30 @@ public final class AdEventListener extends fullscreen.ContentCallback {
     public final void onAdImpression() {
         switch (kind) {
             case 0:
-                SplashAdManager mgr = controller;
                 try {
                     // showTime is set before any report so elapsed display time starts at the
                     // impression.
-                    mgr.showTime =
+                    controller.showTime =
                             System.currentTimeMillis();
                     // With no pendingCallback yet, the impression is only recorded in pendingShow
                     // instead of being reported now.
-                    if (mgr.pendingCallback != null) {
-                        SplashAdManager.reportShown(mgr);
+                    if (controller.pendingCallback != null) {
+                        SplashAdManager.reportShown(controller);
                     } else {
-                        mgr.pendingShow = true;
+                        controller.pendingShow = true;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return;
             default:
-                SplashAdManager mgr1 = controller;
                 try {
-                    mgr1.showTime =
+                    controller.showTime =
                             System.currentTimeMillis();
-                    if (mgr1.pendingCallback != null) {
-                        SplashAdManager.reportShown(mgr1);
+                    if (controller.pendingCallback != null) {
+                        SplashAdManager.reportShown(controller);
                     } else {
-                        mgr1.pendingShow = true;
+                        controller.pendingShow = true;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -22,29 +22,27 @@ public final class AdLoadTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                SplashAdManager mgr = controller;
                 try {
-                    AppOpenAd.load(mgr.app,
-                            mgr.ad.getAdId(),
+                    AppOpenAd.load(controller.app,
+                            controller.ad.getAdId(),
                             new adsdk.AdLoadRequest(new adsdk.RequestPayload(7)),
-                            new AppOpenListener(mgr));
+                            new AppOpenListener(controller));
                 } catch (Exception e) {
                     // Only loading is cleared on a throw. No error is reported and retryCount is
                     // unchanged.
                     e.printStackTrace();
-                    mgr.loading = false;
+                    controller.loading = false;
                 }
                 return;
             default:
-                SplashAdManager mgr1 = controller;
                 try {
-                    CallbackHolder.load(mgr1.app,
-                            mgr1.ad.getAdId(),
+                    CallbackHolder.load(controller.app,
+                            controller.ad.getAdId(),
                             new adsdk.AdLoadRequest(new adsdk.RequestPayload(7)),
-                            new AdResultHandler(3, mgr1));
+                            new AdResultHandler(3, controller));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mgr1.loading = false;
+                    controller.loading = false;
                 }
                 return;
         }

@@ -87,15 +87,15 @@ public abstract class AdLoaderBase {
      * Sends showTime minus requestTime. If showTime has not been set since the latest request, the
      * value is negative.
      */
-    public final void reportRequest(int adPlace, int adType, adsdk.Payload listener) {
+    public final void reportRequest(int adPlace, int eventType, adsdk.Payload adValue) {
         try {
             String adId = resolveAdId(adPlace);
             App.instance
                     .getStatsReporter()
                     .reportStat(adId,
-                            adType,
+                            eventType,
                             showTime - requestTime,
-                            listener);
+                            adValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -104,13 +104,13 @@ public abstract class AdLoaderBase {
     /**
      * Success is sent as status 0 with code 200, timed from requestTime.
      */
-    public final void reportResult(int adPlace, int adType) {
+    public final void reportResult(int adPlace, int eventType) {
         try {
             String adId = resolveAdId(adPlace);
             App.instance
                     .getStatsReporter()
                     .reportIds(adId,
-                            adType,
+                            eventType,
                             0,
                             200,
                             System.currentTimeMillis() - requestTime);
@@ -122,13 +122,13 @@ public abstract class AdLoaderBase {
     /**
      * The only report timed from showTime rather than requestTime.
      */
-    public final void reportDisplay(int adPlace, int adType) {
+    public final void reportDisplay(int adPlace, int eventType) {
         try {
             String adId = resolveAdId(adPlace);
             App.instance
                     .getStatsReporter()
                     .reportIds(adId,
-                            adType,
+                            eventType,
                             0,
                             200,
                             System.currentTimeMillis() - showTime);
@@ -140,13 +140,13 @@ public abstract class AdLoaderBase {
     /**
      * Failure is sent as status 1 with the SDK error code. reportFailure sends the same fields.
      */
-    public final void reportError(int adPlace, int adType, int errorCode) {
+    public final void reportError(int adPlace, int eventType, int errorCode) {
         try {
             String adId = resolveAdId(adPlace);
             App.instance
                     .getStatsReporter()
                     .reportIds(adId,
-                            adType,
+                            eventType,
                             1,
                             errorCode,
                             System.currentTimeMillis() - requestTime);
@@ -155,13 +155,13 @@ public abstract class AdLoaderBase {
         }
     }
 
-    public final void reportFailure(int adPlace, int adType, int errorCode) {
+    public final void reportFailure(int adPlace, int eventType, int errorCode) {
         try {
             String adId = resolveAdId(adPlace);
             App.instance
                     .getStatsReporter()
                     .reportIds(adId,
-                            adType,
+                            eventType,
                             1,
                             errorCode,
                             System.currentTimeMillis() - requestTime);

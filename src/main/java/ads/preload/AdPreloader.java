@@ -46,9 +46,7 @@ public final class AdPreloader extends AdLoaderBase {
                     requestTime = System.currentTimeMillis();
                     // The request is built once and reused by later loads of this preloader.
                     if(adRequest == null){
-                        adsdk.RequestPayload payload =
-                                new adsdk.RequestPayload(7);
-                        adRequest = new adsdk.AdLoadRequest(payload);
+                        adRequest = new adsdk.AdLoadRequest(new adsdk.RequestPayload(7));
                     }
                     handler.post(new DispatchRunnable(12, this));
                 } catch (Exception e) {
@@ -70,9 +68,7 @@ public final class AdPreloader extends AdLoaderBase {
                     isShowing = false;
                     requestTime = System.currentTimeMillis();
                     if(adRequest == null){
-                        adsdk.RequestPayload payload =
-                                new adsdk.RequestPayload(7);
-                        adRequest = new adsdk.AdLoadRequest(payload);
+                        adRequest = new adsdk.AdLoadRequest(new adsdk.RequestPayload(7));
                     }
                     handler.post(new DispatchRunnable(13, this));
                 } catch (Exception e) {

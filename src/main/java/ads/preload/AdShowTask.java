@@ -8,7 +8,7 @@ import com.peldator.hlonglangvpn.core.App;
 
 /**
  * Runs on the manager's main-looper handler. Variants 0 and 1 show loadedAd, and variants 2 and 3
- * show interstitial.
+ * show appOpenAd.
  */
 public final class AdShowTask implements Runnable {
 

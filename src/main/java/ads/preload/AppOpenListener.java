@@ -15,20 +15,19 @@ public final class AppOpenListener extends callback.LoadCallback {
     public final SplashAdManager controller;
 
     @Override
-    public final void onLoaded(Object obj) {
-        AppOpenAd ad = (AppOpenAd) obj;
-        SplashAdManager mgr = controller;
+    public final void onLoaded(Object result) {
+        AppOpenAd ad = (AppOpenAd) result;
         try {
-            mgr.appOpenAd = ad;
-            mgr.loading = false;
-            mgr.cacheTime = new Date().getTime();
+            controller.appOpenAd = ad;
+            controller.loading = false;
+            controller.cacheTime = new Date().getTime();
 
-            SplashAdManager.reportLoaded(mgr);
+            SplashAdManager.reportLoaded(controller);
             // The reset comes after reportLoaded here, so a throw from reportLoaded leaves the
             // retry budget as it was.
-            mgr.retryCount = 2;
+            controller.retryCount = 2;
 
-            mgr.handler.post(new TaskRunnable(17, this, ad));
+            controller.handler.post(new TaskRunnable(17, this, ad));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -36,17 +35,16 @@ public final class AppOpenListener extends callback.LoadCallback {
 
     @Override
     public final void onLoadFailed(adsdk.LoadError adError) {
-        SplashAdManager mgr = controller;
         try {
             // Each failure spends one retry and posts a task one second later. Only at zero is
             // state cleared and the error reported.
-            if (mgr.retryCount > 0) {
-                mgr.retryCount--;
-                mgr.handler.postDelayed(new DispatchRunnable(15, this), 1000);
+            if (controller.retryCount > 0) {
+                controller.retryCount--;
+                controller.handler.postDelayed(new DispatchRunnable(15, this), 1000);
             } else {
-                mgr.loading = false;
-                mgr.appOpenAd = null;
-                SplashAdManager.reportLoadError(mgr, adError.code);
+                controller.loading = false;
+                controller.appOpenAd = null;
+                SplashAdManager.reportLoadError(controller, adError.code);
             }
         } catch (Exception e) {
             e.printStackTrace();

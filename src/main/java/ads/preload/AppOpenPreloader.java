@@ -57,9 +57,7 @@ public final class AppOpenPreloader extends AdLoaderBase {
             // reportResult and reportError measure elapsed time from this moment.
             requestTime = System.currentTimeMillis();
             if(adRequest == null){
-                adsdk.RequestPayload payload =
-                        new adsdk.RequestPayload(7);
-                adRequest = new adsdk.AdLoadRequest(payload);
+                adRequest = new adsdk.AdLoadRequest(new adsdk.RequestPayload(7));
             }
             handler.post(new DispatchRunnable(18, this));
         } catch (Exception e) {

@@ -25,8 +25,7 @@ public final class MapAdPreloader extends AdLoaderBase {
 
     public final void load() {
         try {
-            boolean stored = loadedAd != null && !isShowing;
-            if(stored) return;
+            if(loadedAd != null && !isShowing) return;
 
             // A running load keeps its pojo.
             if(isLoading) return;
@@ -39,9 +38,7 @@ public final class MapAdPreloader extends AdLoaderBase {
             isShowing = false;
             requestTime = System.currentTimeMillis();
             if(adRequest == null){
-                adsdk.RequestPayload payload =
-                        new adsdk.RequestPayload(7);
-                adRequest = new adsdk.AdLoadRequest(payload);
+                adRequest = new adsdk.AdLoadRequest(new adsdk.RequestPayload(7));
             }
             handler.post(new DispatchRunnable(10, this));
         } catch (Exception e) {

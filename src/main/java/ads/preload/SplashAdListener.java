@@ -63,7 +63,7 @@ public final class SplashAdListener extends ContentCallback {
             case 0:
                 try {
                     manager.loadedAd = null;
-                    ((SplashActivity) host).onAdResult(3);
+                    host.onAdResult(3);
                     SplashAdManager.reportShowError(manager, error.code);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -72,7 +72,7 @@ public final class SplashAdListener extends ContentCallback {
             default:
                 try {
                     manager.appOpenAd = null;
-                    ((SplashActivity) host).onAdResult(3);
+                    host.onAdResult(3);
                     SplashAdManager.reportShowError(manager, error.code);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -90,7 +90,7 @@ public final class SplashAdListener extends ContentCallback {
                 try {
                     manager.consumed = true;
                     manager.loadedAd = null;
-                    ((SplashActivity) host).onAdResult(3);
+                    host.onAdResult(3);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -99,7 +99,7 @@ public final class SplashAdListener extends ContentCallback {
                 try {
                     manager.consumed = true;
                     manager.appOpenAd = null;
-                    ((SplashActivity) host).onAdResult(3);
+                    host.onAdResult(3);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

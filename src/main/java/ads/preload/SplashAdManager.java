@@ -113,7 +113,7 @@ final public class SplashAdManager {
             return;
         }
         // Type 2 pairs loadedAd with listener variant 0 and show task 0. Other types pair
-        // interstitial with listener 1 and task 2.
+        // appOpenAd with listener 1 and task 2.
         if (ad.getAdType() == 2) {
             try {
                 loadedAd.setCallback(new SplashAdListener(this, host, 0));
@@ -124,9 +124,8 @@ final public class SplashAdManager {
             }
         } else {
             try {
-                AppOpenAd adManager = appOpenAd;
                 SplashAdListener listener = new SplashAdListener(this, host, 1);
-                adManager.contentCallbackSlot.callback = listener;
+                appOpenAd.contentCallbackSlot.callback = listener;
                 handler.post(new AdShowTask(this, activity, 2));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -158,9 +157,8 @@ final public class SplashAdManager {
         } else {
             if (activity != null) {
                 try {
-                    AppOpenAd adManager = appOpenAd;
                     AdEventListener listener = new AdEventListener(this, activity, 1);
-                    adManager.contentCallbackSlot.callback = listener;
+                    appOpenAd.contentCallbackSlot.callback = listener;
                     handler.post(new AdShowTask(this, activity, 3));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -194,7 +192,7 @@ final public class SplashAdManager {
     }
 
     /**
-     * Type 2 needs loadedAd, type 0 needs interstitial under 4 hours old, and any other type is
+     * Type 2 needs loadedAd, type 0 needs appOpenAd under 4 hours old, and any other type is
      * never ready. A consumed ad is never ready.
      */
     public final boolean isReady() {

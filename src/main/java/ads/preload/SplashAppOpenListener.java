@@ -11,29 +11,28 @@ import app.dispatch.TaskRunnable;
 
 /**
  * Load callback for the splash load started by SplashAdLoadTask when kind is not 0. It stores into
- * mgr.interstitial and drives the splash activity's ad state.
+ * controller.appOpenAd and drives the splash activity's ad state.
  */
 public final class SplashAppOpenListener extends callback.LoadCallback {
     public final SplashAdManager controller;
     public final SplashActivity activity;
 
     @Override
-    public final void onLoaded(Object obj) {
-        AppOpenAd ad = (AppOpenAd) obj;
-        SplashAdManager mgr = controller;
+    public final void onLoaded(Object result) {
+        AppOpenAd ad = (AppOpenAd) result;
         try {
-            mgr.appOpenAd = ad;
-            mgr.loading = false;
-            mgr.cacheTime = new Date().getTime();
+            controller.appOpenAd = ad;
+            controller.loading = false;
+            controller.cacheTime = new Date().getTime();
             // Refill the retry budget, so the next load again gets two retries after the first
             // failure.
-            mgr.retryCount = 2;
+            controller.retryCount = 2;
 
-            ((SplashActivity) activity).setAdState(2);
+            activity.setAdState(2);
 
-            SplashAdManager.reportLoaded(mgr);
+            SplashAdManager.reportLoaded(controller);
 
-            mgr.handler.post(new TaskRunnable(19, this, ad));
+            controller.handler.post(new TaskRunnable(19, this, ad));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -41,18 +40,17 @@ public final class SplashAppOpenListener extends callback.LoadCallback {
 
     @Override
     public final void onLoadFailed(adsdk.LoadError adError) {
-        SplashAdManager mgr = controller;
         try {
             // loading stays true while retries remain, so others still see a load in progress.
             // With retryCount at 2, the third failure clears state and reports the error.
-            if (mgr.retryCount > 0) {
-                mgr.retryCount--;
-                mgr.handler.postDelayed(new DispatchRunnable(17, this), 1000);
+            if (controller.retryCount > 0) {
+                controller.retryCount--;
+                controller.handler.postDelayed(new DispatchRunnable(17, this), 1000);
             } else {
-                ((SplashActivity) activity).setAdState(3);
-                mgr.loading = false;
-                mgr.appOpenAd = null;
-                SplashAdManager.reportLoadError(mgr, adError.code);
+                activity.setAdState(3);
+                controller.loading = false;
+                controller.appOpenAd = null;
+                SplashAdManager.reportLoadError(controller, adError.code);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,28 +7,27 @@ import app.dispatch.TaskRunnable;
 import interstitial.CallbackHolder;
 
 /**
- * Load callback for SplashAdLoadTask kind 0. It stores into mgr.loadedAd, where
- * SplashAppOpenListener uses mgr.interstitial.
+ * Load callback for SplashAdLoadTask kind 0. It stores into controller.loadedAd, where
+ * SplashAppOpenListener uses controller.appOpenAd.
  */
 public final class SplashInterstitialListener extends callback.LoadCallback {
     public final SplashAdManager controller;
     public final SplashActivity activity;
 
     @Override
-    public final void onLoaded(Object obj) {
-        CallbackHolder ad = (CallbackHolder) obj;
-        SplashAdManager mgr = controller;
+    public final void onLoaded(Object result) {
+        CallbackHolder ad = (CallbackHolder) result;
         try {
-            mgr.loading = false;
-            mgr.loadedAd = ad;
+            controller.loading = false;
+            controller.loadedAd = ad;
 
-            SplashAdManager.reportLoaded(mgr);
+            SplashAdManager.reportLoaded(controller);
             // Refill the retry budget after a success, so later loads again get two retries.
-            mgr.retryCount = 2;
+            controller.retryCount = 2;
 
-            ((SplashActivity) activity).setAdState(2);
+            activity.setAdState(2);
 
-            mgr.handler.post(new TaskRunnable(18, this, ad));
+            controller.handler.post(new TaskRunnable(18, this, ad));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -36,21 +35,20 @@ public final class SplashInterstitialListener extends callback.LoadCallback {
 
     @Override
     public final void onLoadFailed(adsdk.LoadError adError) {
-        SplashAdManager mgr = controller;
         try {
             // loading stays true during retries. Each failure spends one and posts a task one
             // second later, so the third failure reports the error.
-            if (mgr.retryCount > 0) {
-                mgr.retryCount--;
-                mgr.handler.postDelayed(new DispatchRunnable(16, this), 1000);
+            if (controller.retryCount > 0) {
+                controller.retryCount--;
+                controller.handler.postDelayed(new DispatchRunnable(16, this), 1000);
             } else {
 
-                ((SplashActivity) activity).setAdState(3);
+                activity.setAdState(3);
 
-                mgr.loading = false;
-                mgr.loadedAd = null;
+                controller.loading = false;
+                controller.loadedAd = null;
 
-                SplashAdManager.reportLoadError(mgr, adError.code);
+                SplashAdManager.reportLoadError(controller, adError.code);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -41,24 +41,22 @@ public final class OpenVpnRunner implements Runnable {
     }
 
     public final void runCommand(String[] argv) {
-        FutureTask task = this.task;
         LinkedList args = new LinkedList();
         Collections.addAll(args, argv);
         ProcessBuilder pb = new ProcessBuilder(args);
         // put the native library dirs ahead of the inherited library path
         String externalLibPath = argv[0].replaceFirst("/cache/.*$", "/lib");
-        String lpath = (String) pb.environment().get("LD_LIBRARY_PATH");
+        String lpath = pb.environment().get("LD_LIBRARY_PATH");
         if (lpath == null) {
             lpath = externalLibPath;
         } else {
             lpath = PathUtil.join(externalLibPath, ":", lpath);
         }
 
-        String mLibPath = this.libPath;
-        if (!externalLibPath.equals(mLibPath)) {
+        if (!externalLibPath.equals(libPath)) {
             // libPath goes first, and is added only when it differs, so the same directory is not
             // listed twice.
-            lpath = PathUtil.join(mLibPath, ":", lpath);
+            lpath = PathUtil.join(libPath, ":", lpath);
         }
 
         pb.environment().put("LD_LIBRARY_PATH", lpath);

@@ -23,54 +23,50 @@ public final class TrafficTracker implements Parcelable {
     public TrafficSample lastHour;
 
     public TrafficTracker() {
-        LinkedList linkedList = new LinkedList();
-        this.rawSamples = linkedList;
+        this.rawSamples = new LinkedList();
     }
 
     /**
      * read order must match writeToParcel: the three lists, then lastMinute, then lastHour.
      */
     public TrafficTracker(Parcel parcel) {
-        LinkedList linkedList = new LinkedList();
-        this.rawSamples = linkedList;
-        parcel.readList(linkedList, getClass().getClassLoader());
+        this.rawSamples = new LinkedList();
+        parcel.readList(this.rawSamples, getClass().getClassLoader());
         parcel.readList(this.minuteSamples, getClass().getClassLoader());
         parcel.readList(this.hourSamples, getClass().getClassLoader());
-        Parcelable readParcelable = parcel.readParcelable(getClass().getClassLoader());
-        this.lastMinute = (TrafficSample) readParcelable;
-        Parcelable readParcelable2 = parcel.readParcelable(getClass().getClassLoader());
-        this.lastHour = (TrafficSample) readParcelable2;
+        this.lastMinute = (TrafficSample) parcel.readParcelable(getClass().getClassLoader());
+        this.lastHour = (TrafficSample) parcel.readParcelable(getClass().getClassLoader());
     }
 
     /**
      * expects lastMinute and lastHour to be non-null; addSample sets them before the first call.
      */
     public final void rotateWindow(TrafficSample traffic, boolean isMinute) {
-        HashSet rem = new HashSet();
-        LinkedList bucketList = this.minuteSamples;
+        HashSet expired = new HashSet();
+        LinkedList targetList = this.minuteSamples;
         TrafficSample windowSample;
-        AbstractCollection secondList;
-        long current;
+        AbstractCollection prunedList;
+        long periodMillis;
         // raw samples roll into per-minute buckets, those into hourly ones
         if (isMinute) {
             windowSample = this.lastMinute;
-            secondList = this.rawSamples;
-            current = 60 * 1000;
+            prunedList = this.rawSamples;
+            periodMillis = 60 * 1000;
         } else {
             windowSample = this.lastHour;
-            secondList = bucketList;
-            bucketList = this.hourSamples;
-            current = 60 * 60 * 1000;
+            prunedList = targetList;
+            targetList = this.hourSamples;
+            periodMillis = 60 * 60 * 1000;
         }
 
         // compares period numbers: 125000 ms gives 125000/60000 = 2, which exceeds 1 for 119000
         // ms, so a new minute has begun.
-        long b = traffic.timestamp / current;
-        if (b <= windowSample.timestamp / current) {
+        long period = traffic.timestamp / periodMillis;
+        if (period <= windowSample.timestamp / periodMillis) {
             return;
         }
 
-        bucketList.add(traffic);
+        targetList.add(traffic);
         if (isMinute) {
             this.lastMinute = traffic;
             // the hour boundary is checked only when a minute boundary was crossed.
@@ -80,58 +76,58 @@ public final class TrafficTracker implements Parcelable {
         }
 
         // drop entries older than five periods
-        for (TrafficSample t : (AbstractCollection<TrafficSample>) secondList) {
+        for (TrafficSample t : (AbstractCollection<TrafficSample>) prunedList) {
             // age counts whole periods: a sample 299999 ms older is 4 minutes and kept, 300000 ms
             // is 5 and removed.
-            long age = (traffic.timestamp - t.timestamp) / current;
+            long age = (traffic.timestamp - t.timestamp) / periodMillis;
             if (age >= 5) {
-                rem.add(t);
+                expired.add(t);
             }
         }
         // removal waits until iteration ends so the list is not changed while being walked.
-        secondList.removeAll(rem);
+        prunedList.removeAll(expired);
     }
 
     public final AlertDialogBuilder addSample(long downloaded, long uploaded) {
-        TrafficSample data = new TrafficSample(downloaded, uploaded, System.currentTimeMillis());
-        AlertDialogBuilder ret;
+        TrafficSample sample = new TrafficSample(downloaded, uploaded, System.currentTimeMillis());
+        AlertDialogBuilder pair;
         synchronized (this) {
             // built before the new sample is appended: pairs the previous last sample, or a zero
             // sample stamped now, with the new one.
-            ret = pairFor(data);
-            this.rawSamples.add(data);
+            pair = pairFor(sample);
+            this.rawSamples.add(sample);
             // markers at timestamp 0 make the first sample cross both a minute and an hour
             // boundary.
             if (this.lastMinute == null) {
                 this.lastMinute = new TrafficSample(0, 0, 0);
                 this.lastHour = new TrafficSample(0, 0, 0);
             }
-            rotateWindow(data, true);
+            rotateWindow(sample, true);
         }
-        return ret;
+        return pair;
     }
 
-    public final AlertDialogBuilder pairFor(TrafficSample data) {
-        TrafficSample old;
-        TrafficSample newest;
+    public final AlertDialogBuilder pairFor(TrafficSample sample) {
+        TrafficSample current;
+        TrafficSample previous;
         if (this.rawSamples.size() == 0) {
-            newest = new TrafficSample(0, 0, System.currentTimeMillis());
+            previous = new TrafficSample(0, 0, System.currentTimeMillis());
         } else {
-            newest = (TrafficSample) this.rawSamples.getLast();
+            previous = (TrafficSample) this.rawSamples.getLast();
         }
-        if (data != null) {
-            old = data;
+        if (sample != null) {
+            current = sample;
         } else {
             if (this.rawSamples.size() < 2) {
-                old = newest;
+                current = previous;
             } else {
                 // the sample before the newest one
                 Iterator descending = this.rawSamples.descendingIterator();
                 descending.next();
-                old = (TrafficSample) descending.next();
+                current = (TrafficSample) descending.next();
             }
         }
-        return new AlertDialogBuilder(newest, old);
+        return new AlertDialogBuilder(previous, current);
     }
 
     @Override
@@ -140,7 +136,7 @@ public final class TrafficTracker implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel out, int i) {
+    public final void writeToParcel(Parcel out, int flags) {
         out.writeList(this.rawSamples);
         out.writeList(this.minuteSamples);
         out.writeList(this.hourSamples);

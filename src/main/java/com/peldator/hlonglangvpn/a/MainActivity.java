@@ -259,7 +259,7 @@ public class MainActivity extends HostActivity {
      */
     public final Object parseResult(Intent launched, int resultCode, Intent data) {
         if (data != null && data.getExtras() != null) {
-            String result = data.getStringExtra("result");
+            String result = data.getStringExtra(ServersActivity.EXTRA_RESULT);
             if (result != null) {
                 return result;
             }
@@ -388,8 +388,8 @@ public class MainActivity extends HostActivity {
     private void reportConnected() {
         try {
             int seconds = (int) Math.floor((System.currentTimeMillis() - connectRequestTime) / 1000L);
-            String s = ApiRequests.buildNodeInfo(currentNode, 1, 0, seconds, 0);
-            App.instance.getStatsReporter().reportSimple(s);
+            String nodeInfo = ApiRequests.buildNodeInfo(currentNode, 1, 0, seconds, 0);
+            App.instance.getStatsReporter().reportSimple(nodeInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -380,7 +380,7 @@ public class SplashActivity extends HostActivity {
             countdownTimer.cancel();
         }
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("update_info", updateInfo);
+        intent.putExtra(MainActivity.EXTRA_UPDATE_INFO, updateInfo);
         startActivity(intent);
         finish();
     }

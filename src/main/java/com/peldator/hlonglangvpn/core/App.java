@@ -76,15 +76,15 @@ public class App extends Application {
 
         // Notification channels exist only from API 26 (O), so older releases skip this block.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager mannager = (NotificationManager) getSystemService( NOTIFICATION_SERVICE );
+            NotificationManager notificationManager = (NotificationManager) getSystemService( NOTIFICATION_SERVICE );
             String name = getString(R.string.channel_name_background);
             ChannelSetup.prepare();
-            NotificationChannel mChannel = ShapeEdges.create(name);
-            mChannel.setDescription(getString(R.string.channel_name_background));
-            ShapeEdges.disableLights(mChannel);
-            ShapeEdges.disableVibration(mChannel);
-            ShapeEdges.hideBadge(mChannel);
-            mannager.createNotificationChannel(mChannel);
+            NotificationChannel channel = ShapeEdges.create(name);
+            channel.setDescription(getString(R.string.channel_name_background));
+            ShapeEdges.disableLights(channel);
+            ShapeEdges.disableVibration(channel);
+            ShapeEdges.hideBadge(channel);
+            notificationManager.createNotificationChannel(channel);
         }
 
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new HllAppProcess());
@@ -100,7 +100,7 @@ public class App extends Application {
         // A user id is fetched on a separate thread only when none is stored yet.
         String userId = ViewFinder.getString("user_id", null);
         if(userId == null){
-            new Thread(new UserIdTask(App.this, 0)).start();
+            new Thread(new UserIdTask(this, 0)).start();
         }
     }
 

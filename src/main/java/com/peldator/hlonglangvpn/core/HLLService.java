@@ -87,7 +87,7 @@ public class HLLService extends Service {
             if (refreshTask != null) {
                 refreshTask.cancel();
             }
-            refreshTask = new RefreshTask(3, HLLService.this);
+            refreshTask = new RefreshTask(3, this);
             refreshTimer.schedule(refreshTask, App.refreshMinutes * 60 * 1000L, App.refreshMinutes * 60 * 1000L);
         }catch (Exception e){
             e.printStackTrace();

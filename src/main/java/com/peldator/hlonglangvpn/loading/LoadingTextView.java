@@ -20,7 +20,7 @@ public class LoadingTextView extends LoadingView {
         super.setLoadingBuilder(LoadingStyle.TEXT);
         try {
             TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.LoadingTextView);
-            String loadingText = arr.getString(0);;
+            String loadingText = arr.getString(0);
             arr.recycle();
             // A missing or empty attribute keeps the default text.
             if (!TextUtils.isEmpty(loadingText)) {
