@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.peldator.hlonglangvpn.R;
 import com.peldator.hlonglangvpn.a.MainActivity;
+import com.peldator.hlonglangvpn.a.ServersActivity;
 import com.peldator.hlonglangvpn.m.CountryPojo;
 import com.peldator.hlonglangvpn.m.NodePojo;
 import com.peldator.hlonglangvpn.v.InRowLoading;
@@ -55,7 +56,6 @@ public final class CountryNodeAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        Context v = context;
         try {
             NodeItemBinding binding;
             // A new view gets its binding cached in the tag; a recycled view reuses the cached
@@ -75,7 +75,7 @@ public final class CountryNodeAdapter extends BaseExpandableListAdapter {
             Collections.sort(nodes, new NodeComparator(5));
 
             NodePojo node = (NodePojo) nodes.get(childPosition);
-            binding.flag.setImageDrawable(DrawableLoader.getDrawable(v, CountryUtils.getFlagRes(node.getCountry())));
+            binding.flag.setImageDrawable(DrawableLoader.getDrawable(context, CountryUtils.getFlagRes(node.getCountry())));
             int procType = node.getProcType();
 
             // procType 1 is labelled TCP and any other value UDP; a city containing "html" shows
@@ -87,12 +87,12 @@ public final class CountryNodeAdapter extends BaseExpandableListAdapter {
             String nodeTag = node.getIp() + node.getPort();
             // With nothing selected, every row shows the unselected icon.
             if (Objects.isNull(MainActivity.selectedNode)) {
-                binding.select.setImageDrawable(DrawableLoader.getDrawable(v, R.drawable.apps_circle));
+                binding.select.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.apps_circle));
                 return convertView;
             }
             String selectedNodeTag = MainActivity.selectedNode.getIp() + MainActivity.selectedNode.getPort();
             boolean isSelected = nodeTag.equals(selectedNodeTag);
-            binding.select.setImageDrawable(isSelected ? DrawableLoader.getDrawable(v, R.drawable.dui_icon) : DrawableLoader.getDrawable(v, R.drawable.apps_circle));
+            binding.select.setImageDrawable(isSelected ? DrawableLoader.getDrawable(context, R.drawable.dui_icon) : DrawableLoader.getDrawable(context, R.drawable.apps_circle));
 
         } catch (Exception ignored) {
         }
@@ -125,7 +125,6 @@ public final class CountryNodeAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         try {
             CountryItemBinding binding;
-            Context v = context;
             if (Objects.isNull(convertView)) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.view_country_item, parent, false);
                 binding = CountryItemBinding.bind(convertView);
@@ -137,9 +136,9 @@ public final class CountryNodeAdapter extends BaseExpandableListAdapter {
                 // An empty country list leaves the view unbound.
                 if (countries.isEmpty()) return convertView;
                 CountryPojo country = (CountryPojo) countries.get(groupPosition);
-                binding.flag.setImageDrawable(DrawableLoader.getDrawable(v, CountryUtils.getFlagRes(country.getCountry())));
+                binding.flag.setImageDrawable(DrawableLoader.getDrawable(context, CountryUtils.getFlagRes(country.getCountry())));
                 binding.name.setText(CountryUtils.getCountryName(country.getCountry()));
-                binding.select.setImageDrawable(isExpanded ? DrawableLoader.getDrawable(v, R.drawable.serevr_xiangxia) : DrawableLoader.getDrawable(v, R.drawable.xiangyou_grey));
+                binding.select.setImageDrawable(isExpanded ? DrawableLoader.getDrawable(context, R.drawable.serevr_xiangxia) : DrawableLoader.getDrawable(context, R.drawable.xiangyou_grey));
 
                 ArrayList nodes = country.getUseServerList();
                 int nodesSize = nodes.size();
@@ -152,7 +151,7 @@ public final class CountryNodeAdapter extends BaseExpandableListAdapter {
                     nodes.sort(new NodeComparator(4));
                     NodePojo firstNode = (NodePojo) nodes.get(ZERO);
                     setSpeedText(speed, loading, firstNode.getSpeed());
-                } else setSpeedText(speed, loading, 99999);
+                } else setSpeedText(speed, loading, ServersActivity.SPEED_UNKNOWN);
 
             }
         } catch (Exception ignored) {
@@ -175,8 +174,8 @@ public final class CountryNodeAdapter extends BaseExpandableListAdapter {
      * busy colour.
      */
     public void setSpeedText(TextView text, InRowLoading load, int speed) {
-        // 99999 shows the loading indicator in place of a speed
-        if (speed == 99999) {
+        // SPEED_UNKNOWN shows the loading indicator in place of a speed
+        if (speed == ServersActivity.SPEED_UNKNOWN) {
             text.setVisibility(View.GONE);
             load.setVisibility(View.VISIBLE);
             // Starts the loading animation.
@@ -190,7 +189,6 @@ public final class CountryNodeAdapter extends BaseExpandableListAdapter {
             load.setVisibility(View.GONE);
 
             text.setText(speed + "ms");
-            Context context = this.context;
             if (speed <= 300) text.setTextColor(context.getColor(R.color.speed_good));
             if (speed > 300 && speed <= 500) text.setTextColor(context.getColor(R.color.speed_busy));
             if (speed > 500) text.setTextColor(context.getColor(R.color.speed_bad));

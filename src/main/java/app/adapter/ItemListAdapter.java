@@ -55,14 +55,12 @@ public final class ItemListAdapter extends BaseAdapter {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(RecyclerView v) {
-        Context ctx = context;
-
+    public BaseViewHolder onCreateViewHolder(RecyclerView parent) {
         switch (viewType) {
             default -> {
                 // Inflated with no parent, so the layout params below set match-parent width and
                 // wrap-content height.
-                View view = LayoutInflater.from(ctx).inflate(R.layout.view_question_item, null, false);
+                View view = LayoutInflater.from(context).inflate(R.layout.view_question_item, null, false);
                 ConstraintLayout root = (ConstraintLayout) view;
 
                 int id;
@@ -80,8 +78,8 @@ public final class ItemListAdapter extends BaseAdapter {
                             this.binding = new QuestionItemBinding(root, questionAText, questionQText, questionTagText);
 
                             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                            ((ConstraintLayout) ((QuestionItemBinding) this.binding).root).setLayoutParams(params);
-                            return new QuestionViewHolder(this, (ConstraintLayout) ((QuestionItemBinding) this.binding).root);
+                            ((QuestionItemBinding) this.binding).root.setLayoutParams(params);
+                            return new QuestionViewHolder(this, ((QuestionItemBinding) this.binding).root);
                         }
                     }
                 }
@@ -91,7 +89,7 @@ public final class ItemListAdapter extends BaseAdapter {
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             }
             case 0 -> {
-                View view = LayoutInflater.from(ctx).inflate(R.layout.view_privacy_item, null, false);
+                View view = LayoutInflater.from(context).inflate(R.layout.view_privacy_item, null, false);
                 ConstraintLayout root = (ConstraintLayout) view;
 
                 int id;
@@ -101,8 +99,8 @@ public final class ItemListAdapter extends BaseAdapter {
                     this.binding = new AlertDialogBuilder(9, root, labelText);
 
                     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    ((ConstraintLayout) ((AlertDialogBuilder) this.binding).root).setLayoutParams(params);
-                    return new PrivacyViewHolder(this, (ConstraintLayout) ((AlertDialogBuilder) this.binding).root);
+                    ((AlertDialogBuilder) this.binding).root.setLayoutParams(params);
+                    return new PrivacyViewHolder(this, ((AlertDialogBuilder) this.binding).root);
                 }
                 String missingId = view.getResources().getResourceName(id);
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -115,24 +113,21 @@ public final class ItemListAdapter extends BaseAdapter {
         // Both branches return the list size.
         switch (this.viewType) {
             default -> {
-                ArrayList items = this.items;
-                int size = items.size();
-                return size;
+                return items.size();
             }
             case 0 -> {
-                ArrayList items = this.items;
                 return items.size();
             }
         }
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder v, int p) {
+    public void onBindViewHolder(BaseViewHolder viewHolder, int position) {
         ArrayList items = this.items;
         switch (this.viewType) {
             default -> {
-                QuestionViewHolder holder = (QuestionViewHolder) v;
-                QuestionPojo pojo = (QuestionPojo) items.get(p);
+                QuestionViewHolder holder = (QuestionViewHolder) viewHolder;
+                QuestionPojo pojo = (QuestionPojo) items.get(position);
                 // The tag is prefixed with "0", e.g. tag 3 shows "03".
                 String tag = "0" + pojo.getTag();
                 holder.tagText.setText(tag);
@@ -140,11 +135,11 @@ public final class ItemListAdapter extends BaseAdapter {
                 holder.answerText.setText(pojo.getAnswer());
             }
             case 0 -> {
-                PrivacyViewHolder holder = (PrivacyViewHolder) v;
+                PrivacyViewHolder holder = (PrivacyViewHolder) viewHolder;
                 // Privacy items must be CharSequence and question items QuestionPojo, or the cast
                 // throws.
-                CharSequence pojo = (CharSequence) items.get(p);
-                holder.labelText.setText(pojo);
+                CharSequence text = (CharSequence) items.get(position);
+                holder.labelText.setText(text);
             }
         }
     }

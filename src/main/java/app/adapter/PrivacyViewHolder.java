@@ -16,6 +16,6 @@ public final class PrivacyViewHolder extends BaseViewHolder {
         // The adapter's binding must already hold this row's views; any other binding type fails
         // the cast.
         AlertDialogBuilder binding = (AlertDialogBuilder) adapter.binding;
-        labelText = (TextView) binding.labelText;
+        labelText = binding.labelText;
     }
 }

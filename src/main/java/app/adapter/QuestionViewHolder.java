@@ -18,9 +18,9 @@ public final class QuestionViewHolder extends BaseViewHolder {
         // must be built right after that assignment.
         QuestionItemBinding binding = (QuestionItemBinding) adapter.binding;
 
-        tagText = (TextView) binding.questionTagText;
-        questionText = (TextView) binding.questionQText;
-        answerText = (TextView) binding.questionAText;
+        tagText = binding.questionTagText;
+        questionText = binding.questionQText;
+        answerText = binding.questionAText;
 
     }
 }

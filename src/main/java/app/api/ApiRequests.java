@@ -42,17 +42,17 @@ public abstract class ApiRequests {
         }
     }
 
-    public static String buildNodeInfo(NodePojo s, int i, int i2, int i3, int i4){
+    public static String buildNodeInfo(NodePojo node, int primaryCode, int secondaryCode, int durationSeconds, int elapsedSeconds){
         try{
             StringBuilder sb = new StringBuilder();
-            sb.append(s.getCountry()).append("|");
-            sb.append(s.getIp()).append("|25|");
+            sb.append(node.getCountry()).append("|");
+            sb.append(node.getIp()).append("|25|");
             sb.append("62000121");
-            sb.append(i).append("|");
+            sb.append(primaryCode).append("|");
             sb.append("62000121");
-            sb.append(i2).append("|");
-            sb.append(i3).append("|");
-            sb.append(i4).append("|");
+            sb.append(secondaryCode).append("|");
+            sb.append(durationSeconds).append("|");
+            sb.append(elapsedSeconds).append("|");
             sb.append("0|0|0|0");
             return sb.toString();
         } catch (Exception e) {
@@ -75,12 +75,12 @@ public abstract class ApiRequests {
         return sb.toString();
     }
 
-    public static void requestCertificate(String str, Callback callback) {
+    public static void requestCertificate(String body, Callback callback) {
         try {
             if (retrofit == null) {
                 retrofit = Manager.getHttpRetrofit();
             }
-            retrofit.create(Listener.class).getCertificate(RequestBody.Companion.create(str, MediaType.get("application/json; charset=utf-8"))).enqueue(callback);
+            retrofit.create(Listener.class).getCertificate(RequestBody.Companion.create(body, MediaType.get("application/json; charset=utf-8"))).enqueue(callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -184,30 +184,30 @@ public abstract class ApiRequests {
         return AesUtil.encrypt(sb.toString());
     }
 
-    public static void postEvent(String str, Callback callback) {
+    public static void postEvent(String body, Callback callback) {
         try {
             if (retrofit == null) {
                 retrofit = Manager.getHttpRetrofit();
             }
-            retrofit.create(Listener.class).sendEvent(RequestBody.Companion.create(str, MediaType.get("application/json; charset=utf-8"))).enqueue(callback);
+            retrofit.create(Listener.class).sendEvent(RequestBody.Companion.create(body, MediaType.get("application/json; charset=utf-8"))).enqueue(callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Same layout as buildNodeStatus, with i2 and i3 in place of the config code and timestamp.
+     * Same layout as buildNodeStatus, with result and statusCode in place of the config code and timestamp.
      */
-    public static String buildStatusInfo(int i, int i2, int i3, int i4){
+    public static String buildStatusInfo(int kind, int result, int statusCode, int elapsedMillis){
         try{
             StringBuilder sb = new StringBuilder();
             String[] nodeInfo = getNodeInfo();
             sb.append(nodeInfo[1]).append("|");
             sb.append(nodeInfo[0]).append("|");
-            sb.append(i).append("|");
-            sb.append("62000121").append(i2).append("|");
-            sb.append("62000121").append(i3).append("|");
-            sb.append(i4);
+            sb.append(kind).append("|");
+            sb.append("62000121").append(result).append("|");
+            sb.append("62000121").append(statusCode).append("|");
+            sb.append(elapsedMillis);
             return sb.toString();
         } catch (Exception e) {
             return null;

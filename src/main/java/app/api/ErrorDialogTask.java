@@ -20,37 +20,31 @@ public final class ErrorDialogTask implements Runnable {
     public final View.OnClickListener negativeListener;
     public final String message;
     public final String type;
-    public ErrorDialogTask(HostActivity activity, View.OnClickListener listener, View.OnClickListener onClickListener, String msg, String type) {
-        this.message = msg;
-        this.type = type;
+    public ErrorDialogTask(HostActivity activity, View.OnClickListener positiveListener, View.OnClickListener negativeListener, String message, String title) {
+        this.message = message;
+        this.type = title;
         this.activity = activity;
         this.retryText = "Retry";
-        this.positiveListener = listener;
-        this.negativeListener = onClickListener;
+        this.positiveListener = positiveListener;
+        this.negativeListener = negativeListener;
     }
 
     @Override
     final public void run() {
-        Activity host = this.activity;
-        String retryText = this.retryText;
-        View.OnClickListener positiveListener = this.positiveListener;
-        View.OnClickListener onClickListener = this.negativeListener;
-        String message = this.message;
         // A message containing "Exit" (case-sensitive) puts the dialog in exit mode.
         boolean isExit = false;
         if (message != null && message.contains("Exit")) {
             isExit = true;
         }
-        String type = this.type;
         try {
             // The retry button shows only for a non-null type without "Update"; a null type hides
             // it too.
             boolean showRetry = type != null && !type.contains("Update");
-            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(host, 12);
+            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity, 12);
             alertDialogBuilder.setTitle(type);
             alertDialogBuilder.setExit(isExit);
             alertDialogBuilder.setPositiveButton(retryText, showRetry, positiveListener);
-            alertDialogBuilder.setMessage(message, onClickListener);
+            alertDialogBuilder.setMessage(message, negativeListener);
             alertDialogBuilder.show();
         } catch (Exception e) {
             e.printStackTrace();

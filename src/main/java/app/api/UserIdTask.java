@@ -13,15 +13,13 @@ import app.user.UserStore;
 public final class UserIdTask implements Runnable {
     public final int mode;
     public final Context context;
-    public UserIdTask(Context context, int i) {
-        this.mode = i;
+    public UserIdTask(Context context, int mode) {
+        this.mode = mode;
         this.context = context;
     }
     @Override
     public final void run() {
-        int i = this.mode;
-        Context context = this.context;
-        switch (i) {
+        switch (mode) {
             case 0:
                 try {
                     String id = UserStore.getUserInfo(context).id;

@@ -99,18 +99,18 @@ public final class TaskRunnable implements Runnable {
       }
 
       case 2: {
-        final ObserverSet o = (ObserverSet) target;
-        final Result oRes = (Result) argument;
+        final ObserverSet observers = (ObserverSet) target;
+        final Result result = (Result) argument;
         // While values is null, the Result itself is queued in pending. Once values exists, the
         // value from get() is added instead, and get() runs while holding the lock.
-        Object value = oRes;
-        synchronized (o) {
+        Object value = result;
+        synchronized (observers) {
           Set set;
-          if (o.values == null) {
-            set = o.pending;
+          if (observers.values == null) {
+            set = observers.pending;
           } else {
-            set = o.values;
-            value = oRes.get();
+            set = observers.values;
+            value = result.get();
           }
           set.add(value);
         }
@@ -141,17 +141,17 @@ public final class TaskRunnable implements Runnable {
         final Context context = (Context) argument;
 
         // The preferences are opened at most once. A null context leaves them unset, so a later
-        // run can still open them. Mode 0 is Context.MODE_PRIVATE.
+        // run can still open them.
         if (perfPrefs.prefs == null && context != null) {
-          perfPrefs.prefs = context.getSharedPreferences("FirebasePerfSharedPrefs", 0);
+          perfPrefs.prefs = context.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE);
         }
         return;
       }
 
       case 6: {
-        final EventHandler s = (EventHandler) target;
+        final EventHandler handler = (EventHandler) target;
         final PendingEvent event = (PendingEvent) argument;
-        s.handle(event.source, event.data);
+        handler.handle(event.source, event.data);
         return;
       }
       case 7: {
@@ -243,12 +243,12 @@ public final class TaskRunnable implements Runnable {
 
       case 11: {
         final MapAdPreloader self = (MapAdPreloader) target;
-        final MapActivity a = (MapActivity) argument;
+        final MapActivity activity = (MapActivity) argument;
         try {
           final App app = App.instance;
           // The ad is shown only while the app is in the foreground. Any exception from showing it
           // is printed and dropped.
-          if (app.inForeground) self.loadedAd.show(a);
+          if (app.inForeground) self.loadedAd.show(activity);
 
         } catch (Exception e) {
           e.printStackTrace();
@@ -258,11 +258,11 @@ public final class TaskRunnable implements Runnable {
 
       case 12: {
         final AdPreloader self = (AdPreloader) target;
-        final MainActivity a = (MainActivity) argument;
+        final MainActivity activity = (MainActivity) argument;
         try {
           final App app = App.instance;
           // Also requires a non-null activity before showing.
-          if (app.inForeground && a != null) self.loadedAd.show(a);
+          if (app.inForeground && activity != null) self.loadedAd.show(activity);
 
         } catch (Exception e) {
           e.printStackTrace();
@@ -286,10 +286,10 @@ public final class TaskRunnable implements Runnable {
 
       case 14: {
         final AdPreloader self = (AdPreloader) target;
-        final ServersActivity a = (ServersActivity) argument;
+        final ServersActivity activity = (ServersActivity) argument;
         try {
           final App app = App.instance;
-          if (app.inForeground && a != null) self.loadedAd.show(a);
+          if (app.inForeground && activity != null) self.loadedAd.show(activity);
 
         } catch (Exception e) {
           e.printStackTrace();
@@ -379,10 +379,10 @@ public final class TaskRunnable implements Runnable {
 
       case 20: {
         final AppOpenPreloader self = (AppOpenPreloader) target;
-        final MainActivity a = (MainActivity) argument;
+        final MainActivity activity = (MainActivity) argument;
         try {
           final App app = App.instance;
-          if (app.inForeground) self.loadedAd.show(a);
+          if (app.inForeground) self.loadedAd.show(activity);
 
         } catch (Exception e) {
           e.printStackTrace();

@@ -29,7 +29,7 @@ public final class ActionCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long millisceonds) {
+    public final void onTick(long millisUntilFinished) {
         switch (mode) {
 
             case 0:

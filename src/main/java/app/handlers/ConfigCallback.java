@@ -75,7 +75,7 @@ public final class ConfigCallback implements Callback {
                                         // From API 26 background service starts are restricted, so
                                         // the foreground variant is used there. A start failure is
                                         // only printed and does not undo route(4).
-                                        if (Build.VERSION.SDK_INT >= 26) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                             activity.context.startForegroundService(svcIntent);
                                         } else {
                                             activity.context.startService(svcIntent);

@@ -3,7 +3,6 @@ package app.handlers;
 import android.app.Dialog;
 import android.os.Handler;
 import android.view.View;
-import android.widget.EditText;
 
 import com.peldator.hlonglangvpn.R;
 import com.peldator.hlonglangvpn.a.SuggestActivity;
@@ -36,12 +35,12 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             case 0:
 
                 SuggestActivity activity = (SuggestActivity) target;
-                SuggestLayoutBinding panel = (SuggestLayoutBinding) listener;
+                SuggestLayoutBinding binding = (SuggestLayoutBinding) listener;
 
                 String toast = "";
 
                 try {
-                    CharSequence description = ((EditText) panel.problemText).getText();
+                    CharSequence description = binding.problemText.getText();
 
                     // Description is checked before contact info, so with both empty only the
                     // missing-problem message shows.
@@ -50,7 +49,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                         toast = activity.context.getString(R.string.suggest_no_problem);
 
                     } else {
-                        CharSequence contactInfo = ((EditText) panel.contactText).getText();
+                        CharSequence contactInfo = binding.contactText.getText();
 
                         if (contactInfo == null || contactInfo.length() == 0) {
 
@@ -93,23 +92,23 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 
             case 1:
                 AlertDialogBuilder builder = (AlertDialogBuilder) target;
-                View.OnClickListener pl = (View.OnClickListener) listener;
+                View.OnClickListener clickListener = (View.OnClickListener) listener;
 
                 // The caller's listener runs before the dismiss. If it throws, the dialog stays
                 // open.
-                if (pl != null) pl.onClick(view);
+                if (clickListener != null) clickListener.onClick(view);
 
-                ((Dialog) builder.dialog).dismiss();
+                builder.dialog.dismiss();
                 break;
 
             // Same as mode 1.
             default:
                 builder = (AlertDialogBuilder) target;
-                pl = (View.OnClickListener) listener;
+                clickListener = (View.OnClickListener) listener;
 
-                if (pl != null) pl.onClick(view);
+                if (clickListener != null) clickListener.onClick(view);
 
-                ((Dialog) builder.dialog).dismiss();
+                builder.dialog.dismiss();
 
         }
 

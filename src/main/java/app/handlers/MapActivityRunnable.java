@@ -1,6 +1,5 @@
 package app.handlers;
 
-import android.app.Dialog;
 import android.view.View;
 
 import com.peldator.hlonglangvpn.a.MapActivity;
@@ -48,7 +47,7 @@ public final class MapActivityRunnable implements Runnable {
                         activity.loadingPopup = new LoadingPopup(MapActivity.instance);
                     }
 
-                    ((Dialog) activity.loadingPopup.dialog).show();
+                    activity.loadingPopup.dialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

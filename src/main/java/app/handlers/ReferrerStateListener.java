@@ -21,8 +21,8 @@ public final class ReferrerStateListener implements InstallReferrerStateListener
     public final void onInstallReferrerSetupFinished(int state) {
         SplashActivity splashActivity = this.activity;
         try {
-            // Only state 0 reads and stores the referrer; other states go straight to closing.
-            if (state == 0) {
+            // Only OK reads and stores the referrer; other states go straight to closing.
+            if (state == referrer.ServiceConnectionState.OK) {
                 try {
                     String string = splashActivity.referrerClient.getInstallReferrer().bundle.getString("install_referrer");
                     App.instance.getStatsReporter().reportFromUrl(string);

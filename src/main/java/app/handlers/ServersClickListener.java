@@ -79,10 +79,10 @@ public final class ServersClickListener implements View.OnClickListener {
 
                         // These are whole seconds elapsed, not seconds remaining. For example,
                         // 20500 ms gives 20, so the countdown below runs 60 - 20 = 40 s.
-                        long remainTime = (System.currentTimeMillis() - activity.lastRefreshTime) / 1000L;
+                        long elapsedSeconds = (System.currentTimeMillis() - activity.lastRefreshTime) / 1000L;
 
                         // At 59 or 60 s elapsed, no dialog is shown and the click is ignored.
-                        if (remainTime < 59) {
+                        if (elapsedSeconds < 59) {
 
                             if (activity.loadingDialog == null) {
                                 activity.loadingDialog = new LoadingDialog(activity.context);
@@ -103,7 +103,7 @@ public final class ServersClickListener implements View.OnClickListener {
 
                             dialog.show();
 
-                            activity.loadingDialog.startCountdown(60 - remainTime);
+                            activity.loadingDialog.startCountdown(60 - elapsedSeconds);
                         }
 
                         return;

@@ -1,13 +1,12 @@
 package app.handlers;
 
-import android.app.Dialog;
+import android.view.View;
 
 import com.peldator.hlonglangvpn.R;
 import com.peldator.hlonglangvpn.a.MainActivity;
 import com.peldator.hlonglangvpn.a.ServersActivity;
 import com.peldator.hlonglangvpn.m.CountryPojo;
 import com.peldator.hlonglangvpn.m.NodePojo;
-import com.peldator.hlonglangvpn.v.InRowLoading;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -29,7 +28,6 @@ public final class ServersUiRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final int action = this.action;
         ServersActivity serversActivity = this.activity;
         switch (action) {
             case 0:
@@ -63,7 +61,7 @@ public final class ServersUiRunnable implements Runnable {
                     if (serversActivity.loadingPopup == null) {
                         serversActivity.loadingPopup = new LoadingPopup(serversActivity.context);
                     }
-                    ((Dialog) serversActivity.loadingPopup.dialog).show();
+                    serversActivity.loadingPopup.dialog.show();
                     // Action 3 dismisses the popup three seconds later, whatever else happens.
                     serversActivity.handler.postDelayed(new ServersUiRunnable(serversActivity, 3), 3000L);
                 } catch (Exception e) {
@@ -71,12 +69,11 @@ public final class ServersUiRunnable implements Runnable {
                 }
                 return;
             case 2:
-                // 4 is INVISIBLE, which keeps the text's layout space while the spinner shows.
-                serversActivity.binding.speedText.setVisibility(4);
-                serversActivity.binding.speedLoading.setVisibility(0);
-                final InRowLoading inRowLoading = serversActivity.binding.speedLoading;
+                // INVISIBLE keeps the text's layout space while the spinner shows.
+                serversActivity.binding.speedText.setVisibility(View.INVISIBLE);
+                serversActivity.binding.speedLoading.setVisibility(View.VISIBLE);
                 // Action 5 and the default branch remove this same runnable to stop it.
-                inRowLoading.handler.post(inRowLoading.loadingRunnable);
+                serversActivity.binding.speedLoading.handler.post(serversActivity.binding.speedLoading.loadingRunnable);
                 serversActivity.adapter.notifyDataSetChanged();
                 return;
             case 3:
@@ -93,11 +90,9 @@ public final class ServersUiRunnable implements Runnable {
                 serversActivity.adapter.notifyDataSetChanged();
                 return;
             case 5:
-                serversActivity.binding.speedText.setVisibility(0);
-                // 8 is GONE.
-                serversActivity.binding.speedLoading.setVisibility(8);
-                final InRowLoading inRowLoading3 = serversActivity.binding.speedLoading;
-                inRowLoading3.handler.removeCallbacks(inRowLoading3.loadingRunnable);
+                serversActivity.binding.speedText.setVisibility(View.VISIBLE);
+                serversActivity.binding.speedLoading.setVisibility(View.GONE);
+                serversActivity.binding.speedLoading.handler.removeCallbacks(serversActivity.binding.speedLoading.loadingRunnable);
                 serversActivity.adapter.notifyDataSetChanged();
                 return;
             default:
@@ -105,13 +100,12 @@ public final class ServersUiRunnable implements Runnable {
                     NodePojo nodePojo = serversActivity.selectedNode;
                     if (nodePojo != null) {
                         int speed = nodePojo.getSpeed();
-                        // A speed of exactly 99999 leaves the spinner running and the text
+                        // A speed of SPEED_UNKNOWN leaves the spinner running and the text
                         // unchanged.
-                        if (speed != 99999) {
-                            serversActivity.binding.speedLoading.setVisibility(8);
-                            final InRowLoading inRowLoading5 = serversActivity.binding.speedLoading;
-                            inRowLoading5.handler.removeCallbacks(inRowLoading5.loadingRunnable);
-                            serversActivity.binding.speedText.setVisibility(0);
+                        if (speed != ServersActivity.SPEED_UNKNOWN) {
+                            serversActivity.binding.speedLoading.setVisibility(View.GONE);
+                            serversActivity.binding.speedLoading.handler.removeCallbacks(serversActivity.binding.speedLoading.loadingRunnable);
+                            serversActivity.binding.speedText.setVisibility(View.VISIBLE);
                             // Up to 300 ms counts as good, 301 to 500 as busy, above 500 as bad.
                             if (speed <= 300) {
                                 serversActivity.binding.speedText.setTextColor(serversActivity.getColor(R.color.speed_good));

@@ -120,7 +120,7 @@ public abstract class DebugLog {
                 paramString = sw.toString();
                 pw.close();
             } else if (param instanceof List) {
-                paramString = String.valueOf(ListFormatter.listToString((List) param));
+                paramString = ListFormatter.listToString((List) param);
             } else if (param instanceof Map) {
                 Map<?, ?> map = (Map<?, ?>) param;
                 if (map == null) {

@@ -1,6 +1,5 @@
 package app.splash;
 
-import android.app.Dialog;
 import android.view.View;
 
 import app.dialogutils.AlertDialogBuilder;
@@ -15,7 +14,6 @@ public final class DismissingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AlertDialogBuilder holder = this.holder;
         View.OnClickListener delegate;
         // A null delegate is allowed; the click then only dismisses.
         if ((delegate = this.delegate) != null) {
@@ -24,7 +22,7 @@ public final class DismissingClickListener implements View.OnClickListener {
 
         // Runs after the delegate. Needs holder.dialog set when dismissAfter is true.
         if (this.dismissAfter) {
-            ((Dialog) holder.dialog).dismiss();
+            holder.dialog.dismiss();
         }
 
     }

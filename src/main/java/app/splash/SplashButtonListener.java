@@ -3,9 +3,6 @@ package app.splash;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
-
-import com.airbnb.lottie.LottieAnimationView;
 
 import com.google.android.gms.internal.measurement.LogEventTask;
 import com.google.android.gms.internal.measurement.MeasurementClient;
@@ -52,8 +49,8 @@ public final class SplashButtonListener implements View.OnClickListener {
                 // Records that agreement is no longer needed.
                 ViewFinder.putBoolean("user_need_agree", false);
 
-                ((LottieAnimationView) splash.binding.loadingAnimation).playAnimation();
-                ((TextView) splash.binding.versionText).setText((CharSequence) splash.getString(R.string.version, new Object[]{ViewFinder.getVersionName(splash)}));
+                splash.binding.loadingAnimation.playAnimation();
+                splash.binding.versionText.setText(splash.getString(R.string.version, ViewFinder.getVersionName(splash)));
                 // Cleared before the error and loading branches run.
                 splash.awaitingAgreement = false;
                 // errorState 1: no internet, 2: illegal user, 3: no data

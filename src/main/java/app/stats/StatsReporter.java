@@ -5,6 +5,8 @@ import app.api.DateUtil;
 import app.crashlytics.settings.SettingsRequest;
 import app.handlers.FilterPredicate;
 
+import android.content.Context;
+
 import com.peldator.hlonglangvpn.core.App;
 import com.peldator.hlonglangvpn.utils.AesUtil;
 
@@ -42,7 +44,7 @@ public final class StatsReporter {
     public StatsReporter() {
         try {
             if (ViewFinder.getInt(0, "user_type") == 0) {
-                App.instance.getSharedPreferences("SHARE_PREFS", 0).edit().putInt("user_type", 1).apply();
+                App.instance.getSharedPreferences("SHARE_PREFS", Context.MODE_PRIVATE).edit().putInt("user_type", 1).apply();
             }
             // today's stored records are "key_value" pairs
             HashSet records = ViewFinder.getStringSet(DateUtil.getToday(), new HashSet());
@@ -56,9 +58,9 @@ public final class StatsReporter {
                 }
             }
             Calendar c = Calendar.getInstance();
-            c.set(11, -24);
+            c.set(Calendar.HOUR_OF_DAY, -24);
             if (DateUtil.dateFormat.format(c.getTime()) != null) {
-                App.instance.getSharedPreferences("SHARE_PREFS", 0).edit().apply();
+                App.instance.getSharedPreferences("SHARE_PREFS", Context.MODE_PRIVATE).edit().apply();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -77,7 +79,7 @@ public final class StatsReporter {
             stringSet.add(record);
             if (stringSet.size() > size) {
                 String today = DateUtil.getToday();
-                App.instance.getSharedPreferences("SHARE_PREFS", 0).edit().putStringSet(today, stringSet).apply();
+                App.instance.getSharedPreferences("SHARE_PREFS", Context.MODE_PRIVATE).edit().putStringSet(today, stringSet).apply();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,7 +103,7 @@ public final class StatsReporter {
                 }
                 if (size > stringSet.size()) {
                     String today = DateUtil.getToday();
-                    App.instance.getSharedPreferences("SHARE_PREFS", 0).edit().putStringSet(today, stringSet).apply();
+                    App.instance.getSharedPreferences("SHARE_PREFS", Context.MODE_PRIVATE).edit().putStringSet(today, stringSet).apply();
                 }
             }
         } catch (Exception e2) {
@@ -223,7 +225,7 @@ public final class StatsReporter {
                 nodeInfo = fallback;
             }
             // a null payload throws here, leaving content null; it is still sent.
-            content = nodeInfo[1] + "|" + nodeInfo[0] + "|" + eventType + "|620001210|62000121200|" + key + "|" + seconds + "|" + payload.type + "|" + nodeInfo[2] + "|" + payload.value + "|" + (String) payload.detail;
+            content = nodeInfo[1] + "|" + nodeInfo[0] + "|" + eventType + "|620001210|62000121200|" + key + "|" + seconds + "|" + payload.type + "|" + nodeInfo[2] + "|" + payload.value + "|" + payload.detail;
         } catch (Exception e) {
         }
         send(newUuid, ApiRequests.buildEncryptedInfo(newUuid, content));

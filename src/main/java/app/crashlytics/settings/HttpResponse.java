@@ -55,10 +55,7 @@ public final class HttpResponse {
     public final String toString() {
         switch (this.format) {
             case 1:
-                return String.format(Locale.ENGLISH, "%s/%d", new Object[]{
-                    this.body,
-                    Integer.valueOf(this.statusCode)
-                });
+                return String.format(Locale.ENGLISH, "%s/%d", this.body, this.statusCode);
             default:
                 return super.toString();
         }

@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -82,15 +83,13 @@ public final class SettingsRequest implements Callback {
     @Override
     public final void onFailure(Call call, Throwable t) {
         try {
-            SettingsRequest settingsRequest = this;
-            (((StatsReporter) settingsRequest.headers)).cache.put(((String) settingsRequest.url), ((String) settingsRequest.queryParams));
-            SettingsRequest request = this;
+            (((StatsReporter) this.headers)).cache.put(((String) this.url), ((String) this.queryParams));
             StatsReporter.addRecord(
-                (((StatsReporter) request.headers)),
-                (((String) request.url) + "_" + ((String) request.queryParams))
+                (((StatsReporter) this.headers)),
+                (((String) this.url) + "_" + ((String) this.queryParams))
             );
             // a resend leaves the in-flight set, so the next sweep tries it again
-            (((StatsReporter) request.headers)).listeners.remove((String) request.url);
+            (((StatsReporter) this.headers)).listeners.remove((String) this.url);
             t.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,27 +99,26 @@ public final class SettingsRequest implements Callback {
     @Override
     public final void onResponse(Call call, Response response) {
         try {
-            SettingsRequest settingsRequest = this;
             // Any decrypted body containing the substring "200" counts as success. A null or
             // non-matching body is handled like onFailure.
             String decrypted = AesUtil.decrypt((String) response.body());
             if (decrypted == null || !decrypted.contains("200")) {
-                (((StatsReporter) settingsRequest.headers)).cache.put(((String) settingsRequest.url), ((String) settingsRequest.queryParams));
+                (((StatsReporter) this.headers)).cache.put(((String) this.url), ((String) this.queryParams));
                 StatsReporter.addRecord(
-                    (((StatsReporter) settingsRequest.headers)),
-                    (((String) settingsRequest.url) + "_" + ((String) settingsRequest.queryParams))
+                    (((StatsReporter) this.headers)),
+                    (((String) this.url) + "_" + ((String) this.queryParams))
                 );
             } else {
                 // On success this entry is dropped before the sweep, so only other pending entries
                 // are resent.
-                if ((((StatsReporter) settingsRequest.headers)).cache.size() > 0) {
-                    (((StatsReporter) settingsRequest.headers)).cache.remove((String) settingsRequest.url);
+                if ((((StatsReporter) this.headers)).cache.size() > 0) {
+                    (((StatsReporter) this.headers)).cache.remove((String) this.url);
                 }
-                if ((((StatsReporter) settingsRequest.headers)).cache.size() > 0) {
-                    Iterator<String> it = (((StatsReporter) settingsRequest.headers)).cache.keySet().iterator();
+                if ((((StatsReporter) this.headers)).cache.size() > 0) {
+                    Iterator<String> it = (((StatsReporter) this.headers)).cache.keySet().iterator();
                     while (it.hasNext()) {
                         String key = it.next();
-                        StatsReporter reporter = (StatsReporter) settingsRequest.headers;
+                        StatsReporter reporter = (StatsReporter) this.headers;
                         String value = (String) reporter.cache.get(key);
                         CopyOnWriteArraySet inFlight = reporter.listeners;
                         // A key is added to inFlight before its post starts, so a concurrent sweep
@@ -139,10 +137,10 @@ public final class SettingsRequest implements Callback {
                     }
                 }
                 // Runs after the sweep whether or not anything was resent.
-                StatsReporter.removeRecord((((StatsReporter) settingsRequest.headers)), (String) settingsRequest.url);
+                StatsReporter.removeRecord((((StatsReporter) this.headers)), (String) this.url);
             }
             // Whatever the answer, a resend leaves the in-flight set; a first send was never in it.
-            (((StatsReporter) settingsRequest.headers)).listeners.remove((String) settingsRequest.url);
+            (((StatsReporter) this.headers)).listeners.remove((String) this.url);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -210,17 +208,15 @@ public final class SettingsRequest implements Callback {
     }
 
     public static void addAppHeaders(SettingsRequest settingsRequest, ServerProfile appData) {
-        final SettingsRequest target = settingsRequest;
-        final ServerProfile profile = appData;
-        String id = profile.name;
-        putHeader(target, "X-CRASHLYTICS-GOOGLE-APP-ID", id);
-        putHeader(target, "X-CRASHLYTICS-API-CLIENT-TYPE", "android");
-        putHeader(target, "X-CRASHLYTICS-API-CLIENT-VERSION", "18.3.2");
-        putHeader(target, "Accept", "application/json");
-        putHeader(target, "X-CRASHLYTICS-DEVICE-MODEL", profile.host);
-        putHeader(target, "X-CRASHLYTICS-OS-BUILD-VERSION", profile.remark);
-        putHeader(target, "X-CRASHLYTICS-OS-DISPLAY-VERSION", profile.password);
-        putHeader(target, "X-CRASHLYTICS-INSTALLATION-ID", ((TlsConfig) profile.transport).installationId());
+        String id = appData.name;
+        putHeader(settingsRequest, "X-CRASHLYTICS-GOOGLE-APP-ID", id);
+        putHeader(settingsRequest, "X-CRASHLYTICS-API-CLIENT-TYPE", "android");
+        putHeader(settingsRequest, "X-CRASHLYTICS-API-CLIENT-VERSION", "18.3.2");
+        putHeader(settingsRequest, "Accept", "application/json");
+        putHeader(settingsRequest, "X-CRASHLYTICS-DEVICE-MODEL", appData.host);
+        putHeader(settingsRequest, "X-CRASHLYTICS-OS-BUILD-VERSION", appData.remark);
+        putHeader(settingsRequest, "X-CRASHLYTICS-OS-DISPLAY-VERSION", appData.password);
+        putHeader(settingsRequest, "X-CRASHLYTICS-INSTALLATION-ID", ((TlsConfig) appData.transport).installationId());
     }
 
     /**
@@ -273,7 +269,7 @@ public final class SettingsRequest implements Callback {
             // maps.
             String requestUrl = SettingsRequest.buildUrl((String) this.url, (Map) this.queryParams);
             String message = "GET Request URL: " + requestUrl;
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                 Log.v("FirebaseCrashlytics", message, null);
             }
             connection = (HttpsURLConnection) new URL(requestUrl).openConnection();
@@ -313,10 +309,9 @@ public final class SettingsRequest implements Callback {
     }
 
     public final void dismissDialog() {
-        SettingsRequest settingsRequest = this;
         // url holds a Dialog only when the MainActivity constructor built this instance.
-        if (((Dialog) settingsRequest.url) != null) {
-            ((Dialog) settingsRequest.url).dismiss();
+        if (((Dialog) this.url) != null) {
+            ((Dialog) this.url).dismiss();
         }
     }
 
@@ -335,55 +330,53 @@ public final class SettingsRequest implements Callback {
     public SettingsRequest(MainActivity activity) {
         this.queryParams = new Handler(Looper.getMainLooper());
         View view = LayoutInflater.from(activity).inflate(R.layout.view_connect_dialog, null);
-        // i always tracks the ID being looked up, so the exception below names the first view that
+        // id always tracks the ID being looked up, so the exception below names the first view that
         // is missing.
-        int i = R.id.connect_dialog_close;
+        int id = R.id.connect_dialog_close;
         ImageView imageClose = (ImageView) views.ViewFinder.findChildViewById(view, R.id.connect_dialog_close);
         if (imageClose != null) {
-            i = R.id.connect_dialog_image;
-            ImageView imageView1 = (ImageView) views.ViewFinder.findChildViewById(view, R.id.connect_dialog_image);
-            if (imageView1 != null) {
+            id = R.id.connect_dialog_image;
+            ImageView image = (ImageView) views.ViewFinder.findChildViewById(view, R.id.connect_dialog_image);
+            if (image != null) {
                 ConstraintLayout root = (ConstraintLayout) view;
-                i = R.id.connect_dialog_text1;
+                id = R.id.connect_dialog_text1;
                 TextView text1 = (TextView) views.ViewFinder.findChildViewById(view, R.id.connect_dialog_text1);
                 if (text1 != null) {
-                    i = R.id.connect_dialog_text2;
+                    id = R.id.connect_dialog_text2;
                     TextView text2 = (TextView) views.ViewFinder.findChildViewById(view, R.id.connect_dialog_text2);
                     if (text2 != null) {
-                        i = R.id.connect_dialog_text3;
+                        id = R.id.connect_dialog_text3;
                         TextView text3 = (TextView) views.ViewFinder.findChildViewById(view, R.id.connect_dialog_text3);
                         if (text3 != null) {
-                            i = R.id.connect_dialog_text4;
+                            id = R.id.connect_dialog_text4;
                             SetColorTextview text4 = (SetColorTextview) views.ViewFinder.findChildViewById(view, R.id.connect_dialog_text4);
                             if (text4 != null) {
-                                i = R.id.connect_dialog_text5;
+                                id = R.id.connect_dialog_text5;
                                 TextView text5 = (TextView) views.ViewFinder.findChildViewById(view, R.id.connect_dialog_text5);
                                 if (text5 != null) {
-                                    i = R.id.connect_dialog_text6;
+                                    id = R.id.connect_dialog_text6;
                                     SetColorTextview text6 = (SetColorTextview) views.ViewFinder.findChildViewById(view, R.id.connect_dialog_text6);
                                     if (text6 != null) {
-                                        i = R.id.connect_dialog_text7;
+                                        id = R.id.connect_dialog_text7;
                                         SetColorTextview text7 = (SetColorTextview) views.ViewFinder.findChildViewById(view, R.id.connect_dialog_text7);
                                         if (text7 != null) {
-                                            // The close image starts invisible (4 is View.INVISIBLE). The
+                                            // The close image starts invisible. The
                                             // delayed task is posted to the main-looper Handler
                                             // 3000 ms later.
-                                            this.headers = new ConnectDialogBinding(root, imageClose, imageView1, root, text1, text2, text3, text4, text5, text6, text7);
-                                            ((ImageView)((ConnectDialogBinding) this.headers).closeImage).setVisibility(4);
-                                            ((ImageView)((ConnectDialogBinding) this.headers).closeImage).setOnClickListener(new DialogClickListener(4, this));
+                                            this.headers = new ConnectDialogBinding(root, imageClose, image, root, text1, text2, text3, text4, text5, text6, text7);
+                                            ((ConnectDialogBinding) this.headers).closeImage.setVisibility(View.INVISIBLE);
+                                            ((ConnectDialogBinding) this.headers).closeImage.setOnClickListener(new DialogClickListener(4, this));
                                             ((Handler) this.queryParams).postDelayed(new DispatchRunnable(22, this), 3000L);
                                             // Not cancelable, so back and outside touches cannot
                                             // dismiss it. Only dismissDialog closes it.
                                             this.url = new Dialog(activity, R.style.alert_dialog);
                                             ((Dialog)this.url).setCancelable(false);
-                                            ((Dialog)this.url).setContentView((ConstraintLayout)((ConnectDialogBinding) this.headers).rootLayout, new LinearLayout.LayoutParams(-1, -1));
+                                            ((Dialog)this.url).setContentView(((ConnectDialogBinding) this.headers).rootLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                                             Window window = ((Dialog)this.url).getWindow();
                                             android.view.WindowManager.LayoutParams layoutParams = window.getAttributes();
-                                            // -1 is MATCH_PARENT, making the window full-screen,
-                                            // and gravity 17 is Gravity.CENTER.
-                                            layoutParams.width = -1;
-                                            layoutParams.height = -1;
-                                            window.setGravity(17);
+                                            layoutParams.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;
+                                            layoutParams.height = android.view.WindowManager.LayoutParams.MATCH_PARENT;
+                                            window.setGravity(Gravity.CENTER);
                                             window.setAttributes(layoutParams);
                                             return;
                                         }
@@ -395,7 +388,7 @@ public final class SettingsRequest implements Callback {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public final JSONObject parseSettings(HttpResponse httpResponse) {
@@ -432,7 +425,7 @@ public final class SettingsRequest implements Callback {
             CrashLogger logger4 = (CrashLogger) this.headers;
             String failure = PathUtil.newBuilder("Settings request failed; (status: ", statusCode, ") from ")
                     .append((String) this.url).toString();
-            if (logger4.canLog(6)) {
+            if (logger4.canLog(Log.ERROR)) {
                 Log.e("FirebaseCrashlytics", failure, null);
             }
 
@@ -442,16 +435,16 @@ public final class SettingsRequest implements Callback {
     }
 
     public final tokens.SettingsModel build() {
-        // The one-element arrays simply read the field. queryParams must be a Long, and a null
-        // value throws IllegalStateException naming the missing property.
-        Long tokenExpirationTimestamp = (Long)((Object[])new Object[] { this.queryParams }) [0];
+        // queryParams must be a Long, and a null value throws IllegalStateException naming the
+        // missing property.
+        Long tokenExpirationTimestamp = (Long) this.queryParams;
         String missing = tokenExpirationTimestamp == null ? " tokenExpirationTimestamp" : "";
         if (!missing.isEmpty()) {
             throw new IllegalStateException("Missing required properties:".concat(missing));
         }
         return new tokens.SettingsModel(
-                (String) ((Object[]) new Object[] { this.url }) [0],
+                (String) this.url,
                 tokenExpirationTimestamp,
-                (tokens.SettingsExtras) ((Object[]) new Object[] { this.headers }) [0]);
+                (tokens.SettingsExtras) this.headers);
     }
 }
