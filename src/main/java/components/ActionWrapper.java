@@ -51,11 +51,11 @@ public final class ActionWrapper implements adsdk.PaidEventListener {
                 case 21: {
                     // Same report as the impression of InterstitialContentCallback kind 4.
                     AppOpenPreloader preloader = (AppOpenPreloader) ((AdResultHandler) target).target;
-                    if (preloader.paused) {
-                        preloader.paused = false;
-                        preloader.reportRequest(1, 11, value);
+                    if (preloader.pendingShow) {
+                        preloader.pendingShow = false;
+                        preloader.reportShown(1, 11, value);
                     } else {
-                        preloader.listener = value;
+                        preloader.pendingAdValue = value;
                     }
                     return;
                 }
@@ -67,17 +67,17 @@ public final class ActionWrapper implements adsdk.PaidEventListener {
     }
 
     private static void reportPreloader(AdPreloader preloader, int eventType, adsdk.Payload value) {
-        // paused means the impression came first and waits for this value.
-        if (preloader.paused) {
-            preloader.paused = false;
-            preloader.reportRequest(1, eventType, value);
+        // pendingShow means the impression came first and waits for this value.
+        if (preloader.pendingShow) {
+            preloader.pendingShow = false;
+            preloader.reportShown(1, eventType, value);
         } else {
-            preloader.listener = value;
+            preloader.pendingAdValue = value;
         }
     }
 
     private static void reportSplash(SplashAdManager manager, adsdk.Payload value) {
-        manager.pendingCallback = value;
+        manager.pendingAdValue = value;
         // pendingShow means the impression came first; reportShown clears both.
         if (manager.pendingShow) SplashAdManager.reportShown(manager);
     }

@@ -95,9 +95,9 @@ public final class AdEventListener extends fullscreen.ContentCallback {
                     // impression.
                     controller.showTime =
                             System.currentTimeMillis();
-                    // With no pendingCallback yet, the impression is only recorded in pendingShow
+                    // With no pendingAdValue yet, the impression is only recorded in pendingShow
                     // instead of being reported now.
-                    if (controller.pendingCallback != null) {
+                    if (controller.pendingAdValue != null) {
                         SplashAdManager.reportShown(controller);
                     } else {
                         controller.pendingShow = true;
@@ -110,7 +110,7 @@ public final class AdEventListener extends fullscreen.ContentCallback {
                 try {
                     controller.showTime =
                             System.currentTimeMillis();
-                    if (controller.pendingCallback != null) {
+                    if (controller.pendingAdValue != null) {
                         SplashAdManager.reportShown(controller);
                     } else {
                         controller.pendingShow = true;

@@ -87,7 +87,7 @@ public abstract class AdLoaderBase {
      * Sends showTime minus requestTime. If showTime has not been set since the latest request, the
      * value is negative.
      */
-    public final void reportRequest(int adPlace, int eventType, adsdk.Payload adValue) {
+    public final void reportShown(int adPlace, int eventType, adsdk.Payload adValue) {
         try {
             String adId = resolveAdId(adPlace);
             App.instance
@@ -104,7 +104,7 @@ public abstract class AdLoaderBase {
     /**
      * Success is sent as status 0 with code 200, timed from requestTime.
      */
-    public final void reportResult(int adPlace, int eventType) {
+    public final void reportLoaded(int adPlace, int eventType) {
         try {
             String adId = resolveAdId(adPlace);
             App.instance
@@ -122,7 +122,7 @@ public abstract class AdLoaderBase {
     /**
      * The only report timed from showTime rather than requestTime.
      */
-    public final void reportDisplay(int adPlace, int eventType) {
+    public final void reportClick(int adPlace, int eventType) {
         try {
             String adId = resolveAdId(adPlace);
             App.instance
@@ -138,9 +138,9 @@ public abstract class AdLoaderBase {
     }
 
     /**
-     * Failure is sent as status 1 with the SDK error code. reportFailure sends the same fields.
+     * Failure is sent as status 1 with the SDK error code. reportShowError sends the same fields.
      */
-    public final void reportError(int adPlace, int eventType, int errorCode) {
+    public final void reportLoadError(int adPlace, int eventType, int errorCode) {
         try {
             String adId = resolveAdId(adPlace);
             App.instance
@@ -155,7 +155,7 @@ public abstract class AdLoaderBase {
         }
     }
 
-    public final void reportFailure(int adPlace, int eventType, int errorCode) {
+    public final void reportShowError(int adPlace, int eventType, int errorCode) {
         try {
             String adId = resolveAdId(adPlace);
             App.instance

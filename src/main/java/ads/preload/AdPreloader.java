@@ -19,8 +19,8 @@ public final class AdPreloader extends AdLoaderBase {
     public CallbackHolder loadedAd;
     public adsdk.AdLoadRequest adRequest;
 
-    public boolean paused = false;
-    public adsdk.Payload listener = null;
+    public boolean pendingShow = false;
+    public adsdk.Payload pendingAdValue = null;
 
     public final Handler handler;
 
@@ -42,7 +42,7 @@ public final class AdPreloader extends AdLoaderBase {
 
                     isLoading = true;
                     isShowing = false;
-                    // reportResult and reportError measure elapsed time from this moment.
+                    // reportLoaded and reportLoadError measure elapsed time from this moment.
                     requestTime = System.currentTimeMillis();
                     // The request is built once and reused by later loads of this preloader.
                     if(adRequest == null){

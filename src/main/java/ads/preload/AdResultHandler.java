@@ -33,7 +33,7 @@ public final class AdResultHandler extends LoadCallback {
                     MapAdPreloader loader = (MapAdPreloader) target;
                     loader.isLoading = false;
                     loader.loadedAd = loaded;
-                    loader.reportResult(6, -1);
+                    loader.reportLoaded(6, -1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -43,7 +43,7 @@ public final class AdResultHandler extends LoadCallback {
                     AdPreloader loader = (AdPreloader) target;
                     loader.isLoading = false;
                     loader.loadedAd = loaded;
-                    loader.reportResult(7, 17);
+                    loader.reportLoaded(7, 17);
                     loader.handler.post(new TaskRunnable(13, this, loaded));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -54,7 +54,7 @@ public final class AdResultHandler extends LoadCallback {
                     AdPreloader loader = (AdPreloader) target;
                     loader.isLoading = false;
                     loader.loadedAd = loaded;
-                    loader.reportResult(5, -1);
+                    loader.reportLoaded(5, -1);
                     loader.handler.post(new TaskRunnable(15, this, loaded));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -84,7 +84,7 @@ public final class AdResultHandler extends LoadCallback {
                     // State 1 marks success. State -1 is set only when retries are exhausted and
                     // the final error code is 2.
                     loader.state = 1;
-                    loader.reportResult(1, 10);
+                    loader.reportLoaded(1, 10);
                     loader.handler.post(new TaskRunnable(21, this, loaded));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -122,7 +122,7 @@ public final class AdResultHandler extends LoadCallback {
                     MapAdPreloader loader = (MapAdPreloader) target;
                     loader.isLoading = false;
                     loader.loadedAd = null;
-                    loader.reportError(6, -1, error.code);
+                    loader.reportLoadError(6, -1, error.code);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -132,7 +132,7 @@ public final class AdResultHandler extends LoadCallback {
                     AdPreloader loader = (AdPreloader) target;
                     loader.isLoading = false;
                     loader.loadedAd = null;
-                    loader.reportError(7, 17, error.code);
+                    loader.reportLoadError(7, 17, error.code);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -142,7 +142,7 @@ public final class AdResultHandler extends LoadCallback {
                     AdPreloader loader = (AdPreloader) target;
                     loader.isLoading = false;
                     loader.loadedAd = null;
-                    loader.reportError(5, -1, error.code);
+                    loader.reportLoadError(5, -1, error.code);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -185,7 +185,7 @@ public final class AdResultHandler extends LoadCallback {
                         } else {
                             loader.state = 1;
                         }
-                        loader.reportError(1, 10, code);
+                        loader.reportLoadError(1, 10, code);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

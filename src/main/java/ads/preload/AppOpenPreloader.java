@@ -17,8 +17,8 @@ public final class AppOpenPreloader extends AdLoaderBase {
     public AdPojo pojo;
     public CallbackHolder loadedAd;
     public adsdk.AdLoadRequest adRequest;
-    public boolean paused = false;
-    public adsdk.Payload listener = null;
+    public boolean pendingShow = false;
+    public adsdk.Payload pendingAdValue = null;
 
     public final Handler handler;
 
@@ -54,7 +54,7 @@ public final class AppOpenPreloader extends AdLoaderBase {
             state = 0;
             isLoading = true;
             isShowing = false;
-            // reportResult and reportError measure elapsed time from this moment.
+            // reportLoaded and reportLoadError measure elapsed time from this moment.
             requestTime = System.currentTimeMillis();
             if(adRequest == null){
                 adRequest = new adsdk.AdLoadRequest(new adsdk.RequestPayload(7));

@@ -26,12 +26,12 @@ public final class SplashAdListener extends ContentCallback {
     @Override
     public final void onAdImpression() {
         // showTime is set before reporting because the impression uses showTime minus requestTime.
-        // With no pendingCallback yet, the show is not reported here and only pendingShow is set.
+        // With no pendingAdValue yet, the show is not reported here and only pendingShow is set.
         switch(this.variant) {
             case 0:
                 try {
                     manager.showTime = System.currentTimeMillis();
-                    if (manager.pendingCallback != null) {
+                    if (manager.pendingAdValue != null) {
                         SplashAdManager.reportShown(manager);
                     } else {
                         manager.pendingShow = true;
@@ -43,7 +43,7 @@ public final class SplashAdListener extends ContentCallback {
             default:
                 try {
                     manager.showTime = System.currentTimeMillis();
-                    if (manager.pendingCallback != null) {
+                    if (manager.pendingAdValue != null) {
                         SplashAdManager.reportShown(manager);
                     } else {
                         manager.pendingShow = true;

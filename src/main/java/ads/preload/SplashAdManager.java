@@ -23,7 +23,7 @@ import java.util.Date;
 final public class SplashAdManager {
 
     // Maximum age of a loaded type-0 ad that may still be shown.
-    private static final long MAX_FAIL_TIME = 14400000;
+    private static final long MAX_AD_AGE = 14400000;
 
     // --- State Fields ---
     public Activity activity;
@@ -42,7 +42,7 @@ final public class SplashAdManager {
 
     public boolean loading = false;
     public boolean pendingShow = false;
-    public Payload pendingCallback = null;
+    public Payload pendingAdValue = null;
 
     // --- Dependencies ---
     public final App app;
@@ -56,11 +56,11 @@ final public class SplashAdManager {
     public static void reportShown(SplashAdManager manager) {
         try {
             // The impression carries the load-to-show time: requested at 1000 ms and shown at 3500
-            // ms gives 2500. pendingCallback is cleared after the report, so each callback is
+            // ms gives 2500. pendingAdValue is cleared after the report, so each callback is
             // passed only once.
             manager.pendingShow = false;
-            App.instance.getStatsReporter().reportStat(manager.ad.getAdId(), 4, manager.showTime - manager.requestTime, manager.pendingCallback);
-            manager.pendingCallback = null;
+            App.instance.getStatsReporter().reportStat(manager.ad.getAdId(), 4, manager.showTime - manager.requestTime, manager.pendingAdValue);
+            manager.pendingAdValue = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -199,7 +199,7 @@ final public class SplashAdManager {
         if (ad == null) return false;
         if (ad.getAdType() == 2) return loadedAd != null && !consumed;
         if (ad.getAdType() == 0) return appOpenAd != null && !consumed &&
-                (new Date().getTime() - cacheTime < MAX_FAIL_TIME);
+                (new Date().getTime() - cacheTime < MAX_AD_AGE);
         return false;
     }
 

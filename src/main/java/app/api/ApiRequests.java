@@ -71,7 +71,7 @@ public abstract class ApiRequests {
         sb.append(AppInfo.versionName).append("|");
         sb.append(ViewFinder.getUserId(App.instance)).append("|");
         sb.append(new Date().getTime()).append("|");
-        sb.append(ViewFinder.getVersion());
+        sb.append(ViewFinder.getVersionCode());
         return sb.toString();
     }
 
@@ -168,7 +168,7 @@ public abstract class ApiRequests {
     public static String buildWrapperInfo(ContextWrapper activity) {
         StringBuilder sb = new StringBuilder();
         sb.append(ViewFinder.getDeviceId(activity)).append("|");
-        sb.append(ViewFinder.getVersion()).append("|");
+        sb.append(ViewFinder.getVersionCode()).append("|");
         sb.append(activity.getPackageName()).append("|");
         sb.append(ViewFinder.getUserId(activity));
         return AesUtil.encrypt(sb.toString());
@@ -177,7 +177,7 @@ public abstract class ApiRequests {
     public static String buildSplashInfo(SplashActivity activity) {
         StringBuilder sb = new StringBuilder();
         sb.append(ViewFinder.getDeviceId(activity)).append("|");
-        sb.append(ViewFinder.getVersion()).append("|");
+        sb.append(ViewFinder.getVersionCode()).append("|");
         sb.append(activity.getPackageName()).append("|");
         sb.append(ViewFinder.getUserId(activity)).append("|");
         sb.append("0,2,4,3,7,6,5,1");
@@ -225,7 +225,7 @@ public abstract class ApiRequests {
             sb.append(tag).append("|");
             sb.append(client).append("|");
             sb.append(new Date().getTime()).append("|");//timestamp
-            sb.append(ViewFinder.getVersion()).append("|");
+            sb.append(ViewFinder.getVersionCode()).append("|");
             // A random 32-hex-digit suffix keeps reports distinct even within the same
             // millisecond.
             sb.append(UUID.randomUUID().toString().replaceAll("-", ""));

@@ -19,10 +19,10 @@ public final class ErrorDialogTask implements Runnable {
     public final View.OnClickListener positiveListener;
     public final View.OnClickListener negativeListener;
     public final String message;
-    public final String type;
+    public final String title;
     public ErrorDialogTask(HostActivity activity, View.OnClickListener positiveListener, View.OnClickListener negativeListener, String message, String title) {
         this.message = message;
-        this.type = title;
+        this.title = title;
         this.activity = activity;
         this.retryText = "Retry";
         this.positiveListener = positiveListener;
@@ -39,9 +39,9 @@ public final class ErrorDialogTask implements Runnable {
         try {
             // The retry button shows only for a non-null type without "Update"; a null type hides
             // it too.
-            boolean showRetry = type != null && !type.contains("Update");
+            boolean showRetry = title != null && !title.contains("Update");
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity, 12);
-            alertDialogBuilder.setTitle(type);
+            alertDialogBuilder.setTitle(title);
             alertDialogBuilder.setExit(isExit);
             alertDialogBuilder.setPositiveButton(retryText, showRetry, positiveListener);
             alertDialogBuilder.setMessage(message, negativeListener);

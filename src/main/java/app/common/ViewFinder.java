@@ -86,7 +86,7 @@ public final class ViewFinder {
     }
 
     /** The app's version code. */
-    public static int getVersion() {
+    public static int getVersionCode() {
         try {
             Context context = ShapeState.context;
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

@@ -51,7 +51,7 @@ public final class MapRefreshClickListener implements View.OnClickListener {
                         // Elapsed here is 0 to 60 s, so at 59 or 60 seconds no dialog is shown.
                         if (elapsedSeconds < 59L) {
                             // The builder is created once and reused on later taps.
-                            if (mapActivity.loadingBuilder == null) {
+                            if (mapActivity.loadingDialog == null) {
                                 loading.dialog.LoadingDialog builder = new loading.dialog.LoadingDialog(MapActivity.instance);
                                 builder.cancelable = true;
                                 builder.canceledOnTouchOutside = true;
@@ -59,13 +59,13 @@ public final class MapRefreshClickListener implements View.OnClickListener {
                                 builder.defaultColor = MapActivity.instance.getColor(R.color.loading_color);
                                 builder.backgroundColor = -1;
                                 builder.customTextColor = MapActivity.instance.getColor(R.color.loading_color);
-                                mapActivity.loadingBuilder = builder;
+                                mapActivity.loadingDialog = builder;
                                 builder.createDialog();
                             }
-                            loading.dialog.LoadingDialog loadingBuilder = mapActivity.loadingBuilder;
+                            loading.dialog.LoadingDialog loadingBuilder = mapActivity.loadingDialog;
                             Dialog dialog = loadingBuilder.dialog;
                             (dialog == null ? loadingBuilder.createDialog() : dialog).show();
-                            mapActivity.loadingBuilder.startCountdown(60L - elapsedSeconds);
+                            mapActivity.loadingDialog.startCountdown(60L - elapsedSeconds);
                         }
                     }
                 } catch (Exception e) {

@@ -38,7 +38,7 @@ public final class NativeAdLoadListener implements NativeAdLoader.ResultCallback
                         // list even when shown straight away.
                         activity.nativeAds.add(new NativeAdPojo(nativeAd, (new Date()).getTime(), false, 3));
 
-                        activity.needsRefresh = !activity.adChecker.isLoading();
+                        activity.adLoadFinished = !activity.adLoader.isLoading();
 
                         // Only when an ad is awaited: the first stored ad that is non-null and
                         // unused is marked used and shown. That may be older than the one just
@@ -71,7 +71,7 @@ public final class NativeAdLoadListener implements NativeAdLoader.ResultCallback
                     } else {
                         activity.nativeAds.add(new NativeAdPojo(nativeAd, (new Date()).getTime(), false, 3));
 
-                        activity.needsRefresh = !activity.adChecker.isLoading();
+                        activity.adLoadFinished = !activity.adLoader.isLoading();
 
                         if (activity.waitingForAd) {
                             for (NativeAdPojo nad : activity.nativeAds) {

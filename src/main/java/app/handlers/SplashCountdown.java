@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import com.peldator.hlonglangvpn.a.SplashActivity;
 
 /**
- * Countdown ticking every 100 ms. Mode 0 watches configState and any other mode watches phase;
+ * Countdown ticking every 100 ms. Mode 0 watches listState and any other mode watches adState;
  * each tick may cancel a timer early.
  */
 public final class SplashCountdown extends CountDownTimer {
@@ -22,12 +22,12 @@ public final class SplashCountdown extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         switch (mode) {
             case 0:
-                if (activity.configState == 4) {
+                if (activity.listState == 4) {
                     activity.loadingTimer.cancel();
                 }
                 break;
             default:
-                if (activity.phase == 2 || activity.phase == 3) {
+                if (activity.adState == 2 || activity.adState == 3) {
                     activity.countdownTimer.cancel();
                 }
                 break;
@@ -36,16 +36,16 @@ public final class SplashCountdown extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // At timeout, mode 0 routes to 3 unless configState reached 4. Other modes force route 3
-        // unless phase is 2, so phase 3 still forces it here.
+        // At timeout, mode 0 routes to 3 unless listState reached 4. Other modes force route 3
+        // unless adState is 2, so adState 3 still forces it here.
         switch (mode) {
             case 0:
-                if (activity.configState != 4) {
+                if (activity.listState != 4) {
                     activity.router.route(3);
                 }
                 break;
             default:
-                if (activity.phase != 2) {
+                if (activity.adState != 2) {
                     activity.router.forceRoute(3);
                 }
                 break;

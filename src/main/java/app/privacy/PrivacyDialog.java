@@ -17,8 +17,8 @@ import com.peldator.hlonglangvpn.loading.LoadingView;
  * Serves three roles, one per constructor:
  * <ul>
  * <li>the loading dialog's views (view_loading_dialog): handler is the root, binding and
- * timerLabel the plain text label, privacyHtml the loading view;</li>
- * <li>the terms/privacy page's views (view_policy_dialog): handler is the root, agreementHtml the
+ * timerLabel the plain text label, loadingView the loading view;</li>
+ * <li>the terms/privacy page's views (view_policy_dialog): handler is the root, titleText the
  * title and binding the body;</li>
  * <li>the terms/privacy page itself: a dialog on the activity holding the page's views in binding,
  * and a main-looper handler. PolicyTextUpdater fills and shows it.</li>
@@ -27,9 +27,9 @@ import com.peldator.hlonglangvpn.loading.LoadingView;
 public final class PrivacyDialog {
     public Object handler;
     public Object binding;
-    public Object privacyHtml;
+    public Object loadingView;
     public Object timerLabel;
-    public Object agreementHtml;
+    public Object titleText;
     public Object dialog;
 
     /**
@@ -40,13 +40,13 @@ public final class PrivacyDialog {
         this.handler = root;
         this.binding = customTextView;
         this.timerLabel = customTextView;
-        this.privacyHtml = loadingView;
+        this.loadingView = loadingView;
     }
 
     /** The terms/privacy page's views. */
     public PrivacyDialog(LinearLayout root, TextView title, TextView body) {
         this.handler = root;
-        this.agreementHtml = title;
+        this.titleText = title;
         this.binding = body;
     }
 

@@ -8,7 +8,7 @@ import app.dialogutils.AlertDialogBuilder;
  * Wraps a click listener so the dialog can close after it runs.
  */
 public final class DismissingClickListener implements View.OnClickListener {
-    public final AlertDialogBuilder holder;
+    public final AlertDialogBuilder builder;
     public final View.OnClickListener delegate;
     public final boolean dismissAfter;
 
@@ -20,15 +20,15 @@ public final class DismissingClickListener implements View.OnClickListener {
             delegate.onClick(view);
         }
 
-        // Runs after the delegate. Needs holder.dialog set when dismissAfter is true.
+        // Runs after the delegate. Needs builder.dialog set when dismissAfter is true.
         if (this.dismissAfter) {
-            holder.dialog.dismiss();
+            builder.dialog.dismiss();
         }
 
     }
 
-    public DismissingClickListener(AlertDialogBuilder holder, View.OnClickListener delegate, boolean dismissAfter) {
-        this.holder = holder;
+    public DismissingClickListener(AlertDialogBuilder builder, View.OnClickListener delegate, boolean dismissAfter) {
+        this.builder = builder;
         this.delegate = delegate;
         this.dismissAfter = dismissAfter;
     }

@@ -18,7 +18,7 @@ public final class PolicyTextUpdater implements Runnable {
         try {
             // pageType 0 selects the terms text; any other value selects the privacy policy.
             if (pageType == 0) {
-                ((TextView) ((PrivacyDialog) owner.binding).agreementHtml).setText("Term of User");
+                ((TextView) ((PrivacyDialog) owner.binding).titleText).setText("Term of User");
                 ((TextView) ((PrivacyDialog) owner.binding).binding).setText(Html.fromHtml("<h1>ExampleApp Service Agreement</h1>\n" +
                         "\n" +
                         "<p>Effective date of the latest version: 2022-01-01</p>\n" +
@@ -87,7 +87,7 @@ public final class PolicyTextUpdater implements Runnable {
                         "<p>advertise\n" +
                         "For any property-related network information, account passwords, loans, advertisements or promotions, etc., users should be cautious and make their own judgments. Based on the aforementioned reasons, you will suffer loss of profits, business reputation, data or other tangible or intangible losses, ExampleApp do not assume any responsibility.</p>\n", 0));
             } else {
-                ((TextView) ((PrivacyDialog) owner.binding).agreementHtml).setText("Privacy Policy");
+                ((TextView) ((PrivacyDialog) owner.binding).titleText).setText("Privacy Policy");
                 ((TextView) ((PrivacyDialog) owner.binding).binding).setText(Html.fromHtml("<h1>Privacy Policy for ExampleApp</h1>\n" +
                         "\n" +
                         "<p>At ExampleApp, accessible from https://exampleapp.example, one of our main priorities is the privacy of our visitors. This Privacy Policy document contains types of information that is collected and recorded by ExampleApp and how we use it.</p>\n" +

@@ -29,12 +29,12 @@ import adsdk.Payload;
  * live in a string set keyed by today's date.
  */
 public final class StatsReporter {
-    public final CopyOnWriteArraySet listeners = new CopyOnWriteArraySet();
+    public final CopyOnWriteArraySet inFlight = new CopyOnWriteArraySet();
     public int eventCount = 0;
     public int pageCount = 0;
     public int errorCount = 0;
     public int retryCount = 0;
-    public final ConcurrentHashMap cache = new ConcurrentHashMap();
+    public final ConcurrentHashMap pendingReports = new ConcurrentHashMap();
     /**
      * field initializers run before the constructor body, so on a first run this holds the value
      * read before user_type is set to 1.
@@ -54,7 +54,7 @@ public final class StatsReporter {
                     // a record without "_" throws here and the outer catch skips the remaining
                     // records; text after a second "_" is dropped.
                     String[] vals = ((String) it.next()).split("_");
-                    this.cache.put(vals[0], vals[1]);
+                    this.pendingReports.put(vals[0], vals[1]);
                 }
             }
             Calendar c = Calendar.getInstance();

@@ -125,8 +125,8 @@ public final class LoadingDialog {
                     ((TextView) views.binding).setTextSize(-1.0F);
                     ((TextView) views.binding).setTextColor(customTextColor == Color.WHITE ? defaultColor : customTextColor);
 
-                    ((LoadingView) views.privacyHtml).setLoadingBuilder(loadingBuilder);
-                    ((LoadingView) views.privacyHtml).setColorFilter(defaultColor, PorterDuff.Mode.SRC_ATOP);
+                    ((LoadingView) views.loadingView).setLoadingBuilder(loadingBuilder);
+                    ((LoadingView) views.loadingView).setColorFilter(defaultColor, PorterDuff.Mode.SRC_ATOP);
 
                     dialog.setContentView(layoutDialogView);
                     dialog.setCancelable(cancelable);

@@ -20,7 +20,7 @@ import retrofit2.Response;
 @RunWith(RobolectricTestRunner.class)
 public class ConfigCallbackTest extends QuietSplash {
     void list(String json) {
-        splash.configState = 0;
+        splash.listState = 0;
         splash.errorState = 0;
         new ConfigCallback(splash, 0, 0).onResponse(null, Response.success(json == null ? "notcipher" : AesUtil.encrypt(json)));
     }
@@ -29,18 +29,18 @@ public class ConfigCallbackTest extends QuietSplash {
     @Test
     public void serverListBranches() {
         list("{\"code\":200,\"data\":{\"update\":\"u\",\"priorityCountry\":[\"jp\"],\"serverList\":[{\"country\":\"de\"},{\"country\":\"jp\"}]}}");
-        assertEquals(4, splash.configState);
+        assertEquals(4, splash.listState);
         assertEquals("u", splash.updateInfo);
         assertEquals("jp", CommonUtils.serverList.get(0).getCountry());
         assertEquals(HLLService.class.getName(), shadowOf(App.instance).getNextStartedService().getComponent().getClassName());
         new ConfigCallback(splash, 0, 0).onFailure(null, new Exception());
-        assertEquals(4, splash.configState);
+        assertEquals(4, splash.listState);
         for (String bad : new String[]{"{\"code\":500}", "{\"code\":200}", null}) {
             list(bad);
-            assertEquals(bad, 3, splash.configState);
+            assertEquals(bad, 3, splash.listState);
             assertEquals(3, splash.errorState);
         }
-        splash.configState = 0;
+        splash.listState = 0;
         splash.errorState = 0;
         new ConfigCallback(splash, 0, 0).onFailure(null, new Exception());
         assertEquals(3, splash.errorState);
@@ -57,7 +57,7 @@ public class ConfigCallbackTest extends QuietSplash {
         assertEquals(7, App.refreshMinutes);
         assertNotNull(App.instance.getAdManager().adPojos.get(0));
         assertNotNull(splash.countdownTimer);
-        assertEquals(2, splash.phase);
+        assertEquals(2, splash.adState);
         assertFalse(splash.adDone);
     }
 
@@ -67,7 +67,7 @@ public class ConfigCallbackTest extends QuietSplash {
         new ConfigCallback(splash, 0, 1).onResponse(null, Response.success(AesUtil.encrypt("{\"code\":403}")));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(splash.countdownTimer);
-        assertEquals(3, splash.phase);
+        assertEquals(3, splash.adState);
         splash.adDone = false;
         new ConfigCallback(splash, 0, 1).onResponse(null, Response.success("notcipher"));
         assertTrue(splash.adDone);
@@ -77,6 +77,6 @@ public class ConfigCallbackTest extends QuietSplash {
         splash.adDone = false;
         new ConfigCallback(splash, 0, 1).onFailure(null, new Exception());
         assertTrue(splash.adDone);
-        assertEquals(3, splash.phase);
+        assertEquals(3, splash.adState);
     }
 }

@@ -17,7 +17,7 @@ import java.time.Duration;
 public class SplashTimingTest extends QuietSplash {
     boolean adWaitEndsAt(long delay, long expectedMs) {
         splash.adDone = false;
-        splash.phase = 0;
+        splash.adState = 0;
         new TimerStarter(splash, delay).run();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(expectedMs - 100));
         boolean early = splash.adDone;
@@ -25,7 +25,7 @@ public class SplashTimingTest extends QuietSplash {
         return !early && splash.adDone;
     }
 
-    /** Ad wait: 1-59 are seconds, 60 and up milliseconds, 0 or less 15 s; a loaded ad (phase 2) stops it. */
+    /** Ad wait: 1-59 are seconds, 60 and up milliseconds, 0 or less 15 s; a loaded ad (adState 2) stops it. */
     @Test
     public void adWaitTimingRules() {
         assertTrue(adWaitEndsAt(59, 59000));
@@ -33,9 +33,9 @@ public class SplashTimingTest extends QuietSplash {
         assertTrue(adWaitEndsAt(0, 15000));
         assertTrue(adWaitEndsAt(-1, 15000));
         splash.adDone = false;
-        splash.phase = 0;
+        splash.adState = 0;
         new TimerStarter(splash, 2).run();
-        splash.phase = 2;
+        splash.adState = 2;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertFalse(splash.adDone);
     }
@@ -50,7 +50,7 @@ public class SplashTimingTest extends QuietSplash {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(3, splash.errorState);
         splash.errorState = 0;
-        splash.configState = 4;
+        splash.listState = 4;
         splash.loadingTimer = new SplashCountdown(splash, SplashActivity.LIST_TIMEOUT, 0);
         splash.loadingTimer.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.LIST_TIMEOUT + 100));

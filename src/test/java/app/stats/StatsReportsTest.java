@@ -96,11 +96,11 @@ public class StatsReportsTest {
         StubApiServer.stop();
         StatsReporter reporter = App.instance.getStatsReporter();
         reporter.reportSimple("kept");
-        assertTrue(await(() -> reporter.cache.size() == 1 && records().size() == 1));
+        assertTrue(await(() -> reporter.pendingReports.size() == 1 && records().size() == 1));
         StubApiServer.start();
         reporter.reportSimple("later");
         assertTrue(await(() -> count("|kept|") == 1 && count("|later|") == 1 && records().isEmpty()));
-        assertTrue(reporter.cache.isEmpty());
+        assertTrue(reporter.pendingReports.isEmpty());
     }
 
     /** The kept record survives a restart of the reporter, which sends it after its first success. */
@@ -110,7 +110,7 @@ public class StatsReportsTest {
         App.instance.getStatsReporter().reportSimple("before");
         assertTrue(await(() -> records().size() == 1));
         StatsReporter restarted = new StatsReporter();
-        assertEquals(1, restarted.cache.size());
+        assertEquals(1, restarted.pendingReports.size());
         StubApiServer.start();
         restarted.reportSimple("after");
         assertTrue(await(() -> count("|before|") == 1 && count("|after|") == 1 && records().isEmpty()));
@@ -122,7 +122,7 @@ public class StatsReportsTest {
         App.instance.getSharedPreferences("SHARE_PREFS", 0).edit().putStringSet(DateUtil.getToday(), java.util.Set.of("k_QUJD")).commit();
         StatsReporter reporter = new StatsReporter();
         reporter.reportSimple("one");
-        assertTrue(await(() -> StubApiServer.requests().stream().filter(r -> r.text.equals("QUJD")).count() == 1 && reporter.listeners.isEmpty()));
+        assertTrue(await(() -> StubApiServer.requests().stream().filter(r -> r.text.equals("QUJD")).count() == 1 && reporter.inFlight.isEmpty()));
         reporter.reportSimple("two");
         assertTrue(await(() -> StubApiServer.requests().stream().filter(r -> r.text.equals("QUJD")).count() == 2));
         assertEquals(java.util.Set.of("k_QUJD"), records());

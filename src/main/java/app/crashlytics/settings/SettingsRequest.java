@@ -83,13 +83,13 @@ public final class SettingsRequest implements Callback {
     @Override
     public final void onFailure(Call call, Throwable t) {
         try {
-            (((StatsReporter) this.headers)).cache.put(((String) this.url), ((String) this.queryParams));
+            (((StatsReporter) this.headers)).pendingReports.put(((String) this.url), ((String) this.queryParams));
             StatsReporter.addRecord(
                 (((StatsReporter) this.headers)),
                 (((String) this.url) + "_" + ((String) this.queryParams))
             );
             // a resend leaves the in-flight set, so the next sweep tries it again
-            (((StatsReporter) this.headers)).listeners.remove((String) this.url);
+            (((StatsReporter) this.headers)).inFlight.remove((String) this.url);
             t.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
@@ -103,7 +103,7 @@ public final class SettingsRequest implements Callback {
             // non-matching body is handled like onFailure.
             String decrypted = AesUtil.decrypt((String) response.body());
             if (decrypted == null || !decrypted.contains("200")) {
-                (((StatsReporter) this.headers)).cache.put(((String) this.url), ((String) this.queryParams));
+                (((StatsReporter) this.headers)).pendingReports.put(((String) this.url), ((String) this.queryParams));
                 StatsReporter.addRecord(
                     (((StatsReporter) this.headers)),
                     (((String) this.url) + "_" + ((String) this.queryParams))
@@ -111,16 +111,16 @@ public final class SettingsRequest implements Callback {
             } else {
                 // On success this entry is dropped before the sweep, so only other pending entries
                 // are resent.
-                if ((((StatsReporter) this.headers)).cache.size() > 0) {
-                    (((StatsReporter) this.headers)).cache.remove((String) this.url);
+                if ((((StatsReporter) this.headers)).pendingReports.size() > 0) {
+                    (((StatsReporter) this.headers)).pendingReports.remove((String) this.url);
                 }
-                if ((((StatsReporter) this.headers)).cache.size() > 0) {
-                    Iterator<String> it = (((StatsReporter) this.headers)).cache.keySet().iterator();
+                if ((((StatsReporter) this.headers)).pendingReports.size() > 0) {
+                    Iterator<String> it = (((StatsReporter) this.headers)).pendingReports.keySet().iterator();
                     while (it.hasNext()) {
                         String key = it.next();
                         StatsReporter reporter = (StatsReporter) this.headers;
-                        String value = (String) reporter.cache.get(key);
-                        CopyOnWriteArraySet inFlight = reporter.listeners;
+                        String value = (String) reporter.pendingReports.get(key);
+                        CopyOnWriteArraySet inFlight = reporter.inFlight;
                         // A key is added to inFlight before its post starts, so a concurrent sweep
                         // skips it. CopyOnWriteArraySet lets several sweeps add at once without
                         // locking.
@@ -140,7 +140,7 @@ public final class SettingsRequest implements Callback {
                 StatsReporter.removeRecord((((StatsReporter) this.headers)), (String) this.url);
             }
             // Whatever the answer, a resend leaves the in-flight set; a first send was never in it.
-            (((StatsReporter) this.headers)).listeners.remove((String) this.url);
+            (((StatsReporter) this.headers)).inFlight.remove((String) this.url);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

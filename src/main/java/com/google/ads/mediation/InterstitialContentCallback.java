@@ -43,19 +43,19 @@ public final class InterstitialContentCallback extends ContentCallback {
     @Override
     public final void onAdClicked() {
         // Kind 0 does nothing here. The first argument for each kind is the same one that kind
-        // passes to reportFailure.
+        // passes to reportShowError.
         switch (this.kind) {
             case 1:
-                ((MapAdPreloader) this.target).reportDisplay(6, -1);
+                ((MapAdPreloader) this.target).reportClick(6, -1);
                 return;
             case 2:
-                ((AdPreloader) this.target).reportDisplay(7, 19);
+                ((AdPreloader) this.target).reportClick(7, 19);
                 return;
             case 3:
-                ((AdPreloader) this.target).reportDisplay(5, -1);
+                ((AdPreloader) this.target).reportClick(5, -1);
                 return;
             case 4:
-                ((AppOpenPreloader) this.target).reportDisplay(1, 12);
+                ((AppOpenPreloader) this.target).reportClick(1, 12);
                 return;
             default:
         }
@@ -74,7 +74,7 @@ public final class InterstitialContentCallback extends ContentCallback {
                     ((MapAdPreloader) this.target).loadedAd = null;
                     ((MapAdPreloader) this.target).isShowing = false;
                     ((MapAdPreloader) this.target).isLoading = false;
-                    ((MapAdPreloader) this.target).reportFailure(6, -1, error.code);
+                    ((MapAdPreloader) this.target).reportShowError(6, -1, error.code);
                     ((MapActivity) this.host).onInterstitialFinished();
 
                 }catch (Exception e){
@@ -86,7 +86,7 @@ public final class InterstitialContentCallback extends ContentCallback {
                     ((AdPreloader) this.target).loadedAd = null;
                     ((AdPreloader) this.target).isShowing = false;
                     ((AdPreloader) this.target).isLoading = false;
-                    ((AdPreloader) this.target).reportFailure(7, 18, error.code);
+                    ((AdPreloader) this.target).reportShowError(7, 18, error.code);
                     ((MainActivity) this.host).interstitialShowing = false;
                 }catch (Exception e){
                     e.printStackTrace();
@@ -98,7 +98,7 @@ public final class InterstitialContentCallback extends ContentCallback {
                     ((AdPreloader) this.target).isShowing = false;
                     ((AdPreloader) this.target).loadedAd = null;
                     ((AdPreloader) this.target).isLoading = false;
-                    ((AdPreloader) this.target).reportFailure(5, -1, error.code);
+                    ((AdPreloader) this.target).reportShowError(5, -1, error.code);
                     ((ServersActivity) this.host).finish();
                 }catch (Exception e){
                     e.printStackTrace();
@@ -110,7 +110,7 @@ public final class InterstitialContentCallback extends ContentCallback {
                     ((AppOpenPreloader) this.target).loadedAd = null;
                     ((AppOpenPreloader) this.target).isShowing = false;
                     ((AppOpenPreloader) this.target).isLoading = false;
-                    ((AppOpenPreloader) this.target).reportFailure(1, 11, error.code);
+                    ((AppOpenPreloader) this.target).reportShowError(1, 11, error.code);
                     ((MainActivity) this.host).onAppOpenAdFinished(true);
 
                 }catch (Exception e){
@@ -211,14 +211,14 @@ public final class InterstitialContentCallback extends ContentCallback {
                 try {
                     ((AdPreloader) this.target).showTime = System.currentTimeMillis();
                     // A pending listener is reported once and then cleared. With none pending,
-                    // paused is set to true instead. The middle argument of reportRequest matches
-                    // the second one this kind passes to reportFailure.
-                    if (((AdPreloader) this.target).listener != null) {
-                        ((AdPreloader) this.target).paused = false;
-                        ((AdPreloader) this.target).reportRequest(1, 18, ((AdPreloader) this.target).listener);
-                        ((AdPreloader) this.target).listener = null;
+                    // pendingShow is set to true instead. The middle argument of reportShown matches
+                    // the second one this kind passes to reportShowError.
+                    if (((AdPreloader) this.target).pendingAdValue != null) {
+                        ((AdPreloader) this.target).pendingShow = false;
+                        ((AdPreloader) this.target).reportShown(1, 18, ((AdPreloader) this.target).pendingAdValue);
+                        ((AdPreloader) this.target).pendingAdValue = null;
                     } else {
-                        ((AdPreloader) this.target).paused = true;
+                        ((AdPreloader) this.target).pendingShow = true;
                     }
 
                 }catch (Exception e){
@@ -228,12 +228,12 @@ public final class InterstitialContentCallback extends ContentCallback {
             case 3:
                 try {
                     ((AdPreloader) this.target).showTime = System.currentTimeMillis();
-                    if (((AdPreloader) this.target).listener != null) {
-                        ((AdPreloader) this.target).paused = false;
-                        ((AdPreloader) this.target).reportRequest(1, -1, ((AdPreloader) this.target).listener);
-                        ((AdPreloader) this.target).listener = null;
+                    if (((AdPreloader) this.target).pendingAdValue != null) {
+                        ((AdPreloader) this.target).pendingShow = false;
+                        ((AdPreloader) this.target).reportShown(1, -1, ((AdPreloader) this.target).pendingAdValue);
+                        ((AdPreloader) this.target).pendingAdValue = null;
                     } else {
-                        ((AdPreloader) this.target).paused = true;
+                        ((AdPreloader) this.target).pendingShow = true;
                     }
 
                 }catch (Exception e){
@@ -243,12 +243,12 @@ public final class InterstitialContentCallback extends ContentCallback {
             case 4:
                 try {
                     ((AppOpenPreloader) this.target).showTime = System.currentTimeMillis();
-                    if (((AppOpenPreloader) this.target).listener != null) {
-                        ((AppOpenPreloader) this.target).paused = false;
-                        ((AppOpenPreloader) this.target).reportRequest(1, 11, ((AppOpenPreloader) this.target).listener);
-                        ((AppOpenPreloader) this.target).listener = null;
+                    if (((AppOpenPreloader) this.target).pendingAdValue != null) {
+                        ((AppOpenPreloader) this.target).pendingShow = false;
+                        ((AppOpenPreloader) this.target).reportShown(1, 11, ((AppOpenPreloader) this.target).pendingAdValue);
+                        ((AppOpenPreloader) this.target).pendingAdValue = null;
                     } else {
-                        ((AppOpenPreloader) this.target).paused = true;
+                        ((AppOpenPreloader) this.target).pendingShow = true;
                     }
 
                 }catch (Exception e){

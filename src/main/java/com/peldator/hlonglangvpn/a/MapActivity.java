@@ -42,7 +42,7 @@ public final class MapActivity extends HostActivity {
     public MapLayoutBinding binding;
     public boolean mapLoaded = false;
     public CountDownTimer countDownTimer;
-    public LoadingDialog loadingBuilder;
+    public LoadingDialog loadingDialog;
     public LoadingPopup loadingPopup;
 
     // Native ads loaded for this screen, each shown at most once.
@@ -50,10 +50,10 @@ public final class MapActivity extends HostActivity {
     // An ad arrived while the screen was going away and was destroyed.
     public boolean adDiscarded = false;
     // The loader has no load running any more.
-    public boolean needsRefresh = false;
+    public boolean adLoadFinished = false;
     // The next loaded ad is shown at once.
     public boolean waitingForAd = false;
-    public NativeAdLoader adChecker;
+    public NativeAdLoader adLoader;
     // The interstitial shown on close.
     public MapAdPreloader adPreloader;
 
@@ -85,7 +85,7 @@ public final class MapActivity extends HostActivity {
         handler.removeCallbacksAndMessages(null);
         if (countDownTimer != null) countDownTimer.cancel();
         if (loadingPopup != null) loadingPopup.dismiss();
-        if (loadingBuilder != null) loadingBuilder.dismissDialog();
+        if (loadingDialog != null) loadingDialog.dismissDialog();
         for (NativeAdPojo nativeAd : nativeAds) {
             if (nativeAd.getNativeAd() != null) nativeAd.getNativeAd().destroy();
         }
@@ -123,8 +123,8 @@ public final class MapActivity extends HostActivity {
             AdPojo pojo = AdLoaderBase.loadPojo(3);
             if (pojo == null) return;
             waitingForAd = true;
-            adChecker = new NativeAdLoader(this, pojo.getAdId(), new NativeAdLoadListener(this, 0));
-            adChecker.load(new AdLoadRequest(new RequestPayload(7)));
+            adLoader = new NativeAdLoader(this, pojo.getAdId(), new NativeAdLoadListener(this, 0));
+            adLoader.load(new AdLoadRequest(new RequestPayload(7)));
         } catch (Exception e) {
             e.printStackTrace();
         }

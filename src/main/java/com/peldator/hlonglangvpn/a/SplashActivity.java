@@ -42,7 +42,7 @@ import referrer.ServiceConnectionState;
  * (mode 0) at once, asks for consent on a first start, shows the splash ad, and goes on to
  * MainActivity once the list is in and the ad is done, failed, absent or timed out.
  * <p>
- * While the consent dialog is open, results are only kept (loadState, errorState, configState);
+ * While the consent dialog is open, results are only kept (loadState, errorState, listState);
  * SplashButtonListener replays them after agreement.
  */
 public class SplashActivity extends HostActivity {
@@ -57,9 +57,9 @@ public class SplashActivity extends HostActivity {
     public SplashActivity loadCallback;
 
     /** 4 once the server list is in, 3 when it failed. */
-    public volatile int configState;
+    public volatile int listState;
     /** The splash ad: 2 loaded (or ready), 3 failed or done. */
-    public volatile int phase;
+    public volatile int adState;
     /** What the replay after agreement continues with: 1 config in, 2 ad ready, 3 ad done. */
     public volatile int loadState;
     /** 1 no internet, 2 illegal user, 3 no data. */
@@ -101,7 +101,7 @@ public class SplashActivity extends HostActivity {
     public final class Router {
         public void route(int state) {
             if (state == 4) {
-                configState = 4;
+                listState = 4;
                 if (errorState == 3) {
                     errorState = 0;
                 }
@@ -109,10 +109,10 @@ public class SplashActivity extends HostActivity {
                 return;
             }
             if (state == 3) {
-                if (configState == 4 || errorState != 0) {
+                if (listState == 4 || errorState != 0) {
                     return;
                 }
-                configState = 3;
+                listState = 3;
                 errorState = 3;
                 if (loadingTimer != null) {
                     loadingTimer.cancel();
@@ -124,7 +124,7 @@ public class SplashActivity extends HostActivity {
         }
 
         public void forceRoute(int state) {
-            phase = state;
+            adState = state;
             loadState = state;
             adDone = true;
             goOn();
@@ -194,7 +194,7 @@ public class SplashActivity extends HostActivity {
 
     /** Both requests at once, and the timer that waits for the list. */
     public void startRequests() {
-        configState = 0;
+        listState = 0;
         long startTime = System.currentTimeMillis();
         try {
             ApiRequests.requestCertificate(ApiRequests.buildSplashInfo(this), new ConfigCallback(this, startTime, 1));
@@ -284,7 +284,7 @@ public class SplashActivity extends HostActivity {
 
     /** Called right before the ready ad is shown: its wait timer is no longer needed. */
     public void prepareLoading() {
-        phase = 2;
+        adState = 2;
         if (countdownTimer != null) {
             countdownTimer.cancel();
         }
@@ -312,7 +312,7 @@ public class SplashActivity extends HostActivity {
 
     /** The ad's load state: 2 loaded, 3 failed. */
     public void setAdState(int state) {
-        phase = state;
+        adState = state;
         loadState = state;
         if (state == 3) {
             adDone = true;
@@ -333,7 +333,7 @@ public class SplashActivity extends HostActivity {
             setAdState(2);
             return;
         }
-        phase = 3;
+        adState = 3;
         loadState = 3;
         adDone = true;
         if (!awaitingAgreement) {
@@ -359,7 +359,7 @@ public class SplashActivity extends HostActivity {
         if (awaitingAgreement || navigated || isFinishing()) {
             return;
         }
-        if (configState != 4 || !adDone) {
+        if (listState != 4 || !adDone) {
             return;
         }
         long wait = HostActivity.minDelay - (SystemClock.uptimeMillis() - createdAt);
@@ -406,7 +406,7 @@ public class SplashActivity extends HostActivity {
     /** Goes on without the splash ad (the configuration failed). */
     public static void navigateNext(SplashActivity activity) {
         activity.adDone = true;
-        activity.phase = 3;
+        activity.adState = 3;
         activity.loadState = 3;
         activity.goOn();
     }
@@ -429,7 +429,7 @@ public class SplashActivity extends HostActivity {
         }
         errorState = 0;
         adDone = false;
-        phase = 0;
+        adState = 0;
         loadState = 0;
         startRequests();
     }

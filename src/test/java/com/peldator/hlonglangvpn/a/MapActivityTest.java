@@ -71,11 +71,11 @@ public class MapActivityTest {
         a.binding.refreshIcon.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotSame(popup, ShadowDialog.getLatestDialog());
-        a.loadingBuilder.dismissDialog();
+        a.loadingDialog.dismissDialog();
         long first = a.lastRefreshTime;
         a.lastRefreshTime = System.currentTimeMillis() - 59000;
         a.binding.refreshIcon.performClick();
-        assertNull(a.loadingBuilder.dialog);
+        assertNull(a.loadingDialog.dialog);
         assertFalse(popup.isShowing());
         a.lastRefreshTime = System.currentTimeMillis() - 60001;
         a.binding.refreshIcon.performClick();
