@@ -111,11 +111,11 @@ public abstract class ApiRequests {
     }
 
     /**
-     * The key comes last, after the device fields and signature. Any failure returns null.
+     * The request id comes last, after the device fields and content. Any failure returns null.
      */
-    public static String buildEncryptedInfo(String key, String signature) {
+    public static String buildEncryptedInfo(String requestId, String content) {
         try {
-            return AesUtil.encrypt(buildDeviceInfo() + "|" + signature + "|" + key);
+            return AesUtil.encrypt(buildDeviceInfo() + "|" + content + "|" + requestId);
         } catch (Exception e) {
             return null;
         }
@@ -217,13 +217,13 @@ public abstract class ApiRequests {
     /**
      * A null user id throws inside the try, so the result is null.
      */
-    public static String buildReportInfo(String tag, String client) {
+    public static String buildReportInfo(String data, String nonce) {
         try {
             StringBuilder sb = new StringBuilder();
             sb.append("62000121").append("|");
             sb.append(ViewFinder.getUserId(App.instance).replaceAll("-", "")).append("|");
-            sb.append(tag).append("|");
-            sb.append(client).append("|");
+            sb.append(data).append("|");
+            sb.append(nonce).append("|");
             sb.append(new Date().getTime()).append("|");//timestamp
             sb.append(ViewFinder.getVersionCode()).append("|");
             // A random 32-hex-digit suffix keeps reports distinct even within the same

@@ -103,13 +103,13 @@ public final class MainClickListener implements View.OnClickListener {
                 break;
 
             case 9:
-                // Only ending a connected tunnel also calls updateUi().
-                activity.setVpnState(true);
-                activity.updateUi();
+                // Only ending a connected tunnel also calls onDisconnected().
+                activity.disconnect(true);
+                activity.onDisconnected();
                 break;
 
             default:
-                activity.setVpnState(false);
+                activity.disconnect(false);
                 break;
         }
     }

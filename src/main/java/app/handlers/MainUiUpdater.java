@@ -215,17 +215,17 @@ public final class MainUiUpdater implements Runnable {
                     // calls setBusy(false). An error while attaching the listener is caught
                     // separately, so the dialog is still shown. A null dialog fails in the outer
                     // catch.
-                    act.settingsRequest = new SettingsRequest(MainActivity.instance);
+                    act.connectDialog = new SettingsRequest(MainActivity.instance);
                     DismissListener dismissListener = new DismissListener(act, 1);
                     try {
-                        Dialog dialog = (Dialog) act.settingsRequest.url;
+                        Dialog dialog = (Dialog) act.connectDialog.url;
                         if (dialog != null) {
                             dialog.setOnDismissListener(new SplashDismissListener(dismissListener, 0));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ((Dialog) act.settingsRequest.url).show();
+                    ((Dialog) act.connectDialog.url).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

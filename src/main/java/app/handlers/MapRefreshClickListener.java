@@ -9,7 +9,7 @@ import com.peldator.hlonglangvpn.a.MapActivity;
 import compat.DrawableLoader;
 
 /**
- * Action 0 forwards to onActionClick; any other value runs the refresh, which is limited to once a
+ * Action 0 forwards to onCloseClick; any other value runs the refresh, which is limited to once a
  * minute.
  */
 public final class MapRefreshClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ public final class MapRefreshClickListener implements View.OnClickListener {
         MapActivity mapActivity = this.activity;
         switch (this.action) {
             case 0:
-                mapActivity.onActionClick();
+                mapActivity.onCloseClick();
                 return;
             default:
                 try {

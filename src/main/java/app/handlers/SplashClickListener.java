@@ -5,8 +5,8 @@ import android.view.View;
 import com.peldator.hlonglangvpn.a.SplashActivity;
 
 /**
- * Action 0 and any unknown code call onPrimaryClick, 1 calls onSecondaryClick, and 2 calls
- * onExtraClick.
+ * Action 0 and any unknown code call onExitClick, 1 calls onRetryClick, and 2 calls
+ * onNoInternetExitClick.
  */
 public final class SplashClickListener implements View.OnClickListener {
     public final int action;
@@ -21,16 +21,16 @@ public final class SplashClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                this.activity.onPrimaryClick();
+                this.activity.onExitClick();
                 break;
             case 1:
-                this.activity.onSecondaryClick();
+                this.activity.onRetryClick();
                 break;
             case 2:
-                this.activity.onExtraClick();
+                this.activity.onNoInternetExitClick();
                 break;
             default:
-                this.activity.onPrimaryClick();
+                this.activity.onExitClick();
                 break;
         }
     }

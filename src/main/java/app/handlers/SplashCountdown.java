@@ -23,12 +23,12 @@ public final class SplashCountdown extends CountDownTimer {
         switch (mode) {
             case 0:
                 if (activity.listState == 4) {
-                    activity.loadingTimer.cancel();
+                    activity.listTimer.cancel();
                 }
                 break;
             default:
                 if (activity.adState == 2 || activity.adState == 3) {
-                    activity.countdownTimer.cancel();
+                    activity.adTimer.cancel();
                 }
                 break;
         }

@@ -25,8 +25,8 @@ public final class TimerStarter implements Runnable {
             millis = 15000L;
         }
         try {
-            activity.countdownTimer = new SplashCountdown(activity, millis, 1);
-            activity.countdownTimer.start();
+            activity.adTimer = new SplashCountdown(activity, millis, 1);
+            activity.adTimer.start();
         } catch (Exception e) {
             e.printStackTrace();
         }

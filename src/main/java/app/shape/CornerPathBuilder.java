@@ -119,7 +119,7 @@ public final class CornerPathBuilder {
                 shapeState.shadowFlags.set(index, false);
                 // Closes the ops at the end heading, then copies ops and matrix so later changes
                 // to the reused objects leave the stored shadow as it is.
-                corner.arcTo(corner.endAngle);
+                corner.addConnectingShadow(corner.endAngle);
                 Matrix cornerMatrix = new Matrix(this.cornerMatrices[index]);
                 ArrayList ops = new ArrayList(corner.ops);
                 shapeState.cornerShadows[index] = new ShapeEdges(ops, cornerMatrix);
@@ -158,7 +158,7 @@ public final class CornerPathBuilder {
             if (shapeAppearance != null) {
                 ShapeState shapeState = (ShapeState) shapeAppearance.owner;
                 shapeState.shadowFlags.set(index + 4, false);
-                this.edgeShape.arcTo(this.edgeShape.endAngle);
+                this.edgeShape.addConnectingShadow(this.edgeShape.endAngle);
                 Matrix edgeMatrix = new Matrix(this.edgeMatrices[index]);
                 ArrayList ops = new ArrayList(this.edgeShape.ops);
                 shapeState.edgeShadows[index] = new ShapeEdges(ops, edgeMatrix);

@@ -42,7 +42,7 @@ public final class EdgePath {
      * Adds a shadow arc turning to heading; turns over 180 degrees are dropped. From 270 to 0
      * sweeps 90.
      */
-    public final void arcTo(float heading) {
+    public final void addConnectingShadow(float heading) {
         float current = this.angle;
         if (current == heading) {
             return;
@@ -66,7 +66,7 @@ public final class EdgePath {
         GradientEdgeShader lineShadow = new GradientEdgeShader(line, this.endX, this.endY);
         // The turn arc is added before the line's own shadow op, so the join is shadowed first.
         float angle = lineShadow.getAngle() + 270.0f;
-        arcTo(angle);
+        addConnectingShadow(angle);
         this.ops.add(lineShadow);
         this.angle = angle;
         this.endX = x;

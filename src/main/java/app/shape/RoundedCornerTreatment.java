@@ -16,7 +16,7 @@ public final class RoundedCornerTreatment extends CornerTreatment {
 
         edgePath.segments.add(arc);
         ArcEdgeShader arcShadow = new ArcEdgeShader(arc);
-        edgePath.arcTo(180.0f);
+        edgePath.addConnectingShadow(180.0f);
         edgePath.ops.add(arcShadow);
         edgePath.angle = 270.0f;
 

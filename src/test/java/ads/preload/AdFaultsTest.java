@@ -88,8 +88,8 @@ public class AdFaultsTest {
         LogStatus.updateState("CONNECTED", "", 0, ConnectionLevel.LEVEL_CONNECTED);
         pump(500);
         main.pause().stop();
-        main.get().setVpnState(true);
-        main.get().updateUi();
+        main.get().disconnect(true);
+        main.get().onDisconnected();
         pump(300);
         assertTrue(App.instance.getAdManager().interstitialPreloader.isReady());
         assertFalse(shown("18", "stub-app-open-1"));

@@ -56,7 +56,7 @@ public class ConfigCallbackTest extends QuietSplash {
         assertEquals(20000L, HostActivity.connectTimeout);
         assertEquals(7, App.refreshMinutes);
         assertNotNull(App.instance.getAdManager().adPojos.get(0));
-        assertNotNull(splash.countdownTimer);
+        assertNotNull(splash.adTimer);
         assertEquals(2, splash.adState);
         assertFalse(splash.adDone);
     }
@@ -66,7 +66,7 @@ public class ConfigCallbackTest extends QuietSplash {
     public void configFailuresGoOnWithoutAd() {
         new ConfigCallback(splash, 0, 1).onResponse(null, Response.success(AesUtil.encrypt("{\"code\":403}")));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(splash.countdownTimer);
+        assertNotNull(splash.adTimer);
         assertEquals(3, splash.adState);
         splash.adDone = false;
         new ConfigCallback(splash, 0, 1).onResponse(null, Response.success("notcipher"));

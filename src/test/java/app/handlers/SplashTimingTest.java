@@ -43,16 +43,16 @@ public class SplashTimingTest extends QuietSplash {
     /** List wait (mode 0): no list by the timeout gives no data; a list that came in is kept. */
     @Test
     public void listWaitTimesOutUnlessListIn() {
-        splash.loadingTimer = new SplashCountdown(splash, SplashActivity.LIST_TIMEOUT, 0);
-        splash.loadingTimer.start();
+        splash.listTimer = new SplashCountdown(splash, SplashActivity.LIST_TIMEOUT, 0);
+        splash.listTimer.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.LIST_TIMEOUT - 100));
         assertEquals(0, splash.errorState);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(3, splash.errorState);
         splash.errorState = 0;
         splash.listState = 4;
-        splash.loadingTimer = new SplashCountdown(splash, SplashActivity.LIST_TIMEOUT, 0);
-        splash.loadingTimer.start();
+        splash.listTimer = new SplashCountdown(splash, SplashActivity.LIST_TIMEOUT, 0);
+        splash.listTimer.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.LIST_TIMEOUT + 100));
         assertEquals(0, splash.errorState);
     }

@@ -321,10 +321,10 @@ public final class SettingsRequest implements Callback {
         this.url = fallbackEncoder;
     }
 
-    public SettingsRequest(StatsReporter statsReporter, String record, String key) {
+    public SettingsRequest(StatsReporter statsReporter, String requestId, String content) {
         this.headers = statsReporter;
-        this.url = record;
-        this.queryParams = key;
+        this.url = requestId;
+        this.queryParams = content;
     }
 
     public SettingsRequest(MainActivity activity) {

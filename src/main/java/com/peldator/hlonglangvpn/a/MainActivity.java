@@ -107,7 +107,7 @@ public class MainActivity extends HostActivity {
     public AlertDialogBuilder disconnectDialog;
     public AlertDialogBuilder updateDialog;
     /** The connect dialog: SettingsRequest's MainActivity constructor builds it. */
-    public SettingsRequest settingsRequest;
+    public SettingsRequest connectDialog;
     public ConnectionTester connectionTester;
     /** The connect timeout (ActionCountDownTimer mode 0). */
     public ActionCountDownTimer connectTimeoutTimer;
@@ -297,8 +297,8 @@ public class MainActivity extends HostActivity {
             }
         }
         nativeAds.clear();
-        if (settingsRequest != null) {
-            settingsRequest.dismissDialog();
+        if (connectDialog != null) {
+            connectDialog.dismissDialog();
         }
         super.onDestroy();
     }
@@ -345,8 +345,8 @@ public class MainActivity extends HostActivity {
                     connectEndTime = System.currentTimeMillis();
                 }
                 toIdle();
-                if (settingsRequest != null) {
-                    settingsRequest.dismissDialog();
+                if (connectDialog != null) {
+                    connectDialog.dismissDialog();
                 }
                 break;
         }
@@ -609,9 +609,9 @@ public class MainActivity extends HostActivity {
      * Ends the tunnel (both values stop the process through OpenVpnRunner.stopProcess): true when
      * it was connected, false when the connect is cancelled.
      */
-    public void setVpnState(boolean connected) {
+    public void disconnect(boolean wasConnected) {
         OpenVpnRunner.stopProcess();
-        if (connected) {
+        if (wasConnected) {
             connectEndTime = System.currentTimeMillis();
         }
         App.connectionState = 0;
@@ -619,7 +619,7 @@ public class MainActivity extends HostActivity {
     }
 
     /** After a disconnect: the screen is reset and the main interstitial is offered. */
-    public void updateUi() {
+    public void onDisconnected() {
         binding.timerText.setText(R.string.main_timer_zero);
         selectNode(currentNode);
         try {

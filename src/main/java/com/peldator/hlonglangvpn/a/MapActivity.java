@@ -99,7 +99,7 @@ public final class MapActivity extends HostActivity {
     }
 
     /** Close: the interstitial shows first when one is ready; onInterstitialFinished closes. */
-    public void onActionClick() {
+    public void onCloseClick() {
         try {
             if (adPreloader != null && adPreloader.loadedAd != null && !adPreloader.isShowing) {
                 adPreloader.loadedAd.setCallback(new InterstitialContentCallback(adPreloader, this, 1));

@@ -203,12 +203,12 @@ public final class ServersActivity extends HostActivity {
     }
 
     /** The TCP tab. */
-    public void onPrimaryClick() {
+    public void onTcpTabClick() {
         selectProcType(1);
     }
 
     /** The UDP tab. */
-    public void onSecondaryClick() {
+    public void onUdpTabClick() {
         selectProcType(2);
     }
 

@@ -67,9 +67,9 @@ public class SplashActivity extends HostActivity {
     public volatile boolean awaitingAgreement;
 
     /** Waits for the server list (SplashCountdown mode 0). */
-    public SplashCountdown loadingTimer;
+    public SplashCountdown listTimer;
     /** Waits for the splash ad (SplashCountdown mode 1, started by TimerStarter). */
-    public SplashCountdown countdownTimer;
+    public SplashCountdown adTimer;
 
     public ServiceConnectionState referrerClient;
     public FirebaseAnalytics firebaseAnalytics;
@@ -114,8 +114,8 @@ public class SplashActivity extends HostActivity {
                 }
                 listState = 3;
                 errorState = 3;
-                if (loadingTimer != null) {
-                    loadingTimer.cancel();
+                if (listTimer != null) {
+                    listTimer.cancel();
                 }
                 if (!awaitingAgreement) {
                     showNoData();
@@ -178,11 +178,11 @@ public class SplashActivity extends HostActivity {
 
     @Override
     protected void onDestroy() {
-        if (loadingTimer != null) {
-            loadingTimer.cancel();
+        if (listTimer != null) {
+            listTimer.cancel();
         }
-        if (countdownTimer != null) {
-            countdownTimer.cancel();
+        if (adTimer != null) {
+            adTimer.cancel();
         }
         handler.removeCallbacksAndMessages(null);
         Dialog dialog = (Dialog) dialogHolder.dialog;
@@ -202,11 +202,11 @@ public class SplashActivity extends HostActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (loadingTimer != null) {
-            loadingTimer.cancel();
+        if (listTimer != null) {
+            listTimer.cancel();
         }
-        loadingTimer = new SplashCountdown(this, LIST_TIMEOUT, 0);
-        loadingTimer.start();
+        listTimer = new SplashCountdown(this, LIST_TIMEOUT, 0);
+        listTimer.start();
     }
 
     public boolean hasNetwork() {
@@ -285,8 +285,8 @@ public class SplashActivity extends HostActivity {
     /** Called right before the ready ad is shown: its wait timer is no longer needed. */
     public void prepareLoading() {
         adState = 2;
-        if (countdownTimer != null) {
-            countdownTimer.cancel();
+        if (adTimer != null) {
+            adTimer.cancel();
         }
     }
 
@@ -373,11 +373,11 @@ public class SplashActivity extends HostActivity {
             return;
         }
         navigated = true;
-        if (loadingTimer != null) {
-            loadingTimer.cancel();
+        if (listTimer != null) {
+            listTimer.cancel();
         }
-        if (countdownTimer != null) {
-            countdownTimer.cancel();
+        if (adTimer != null) {
+            adTimer.cancel();
         }
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra(MainActivity.EXTRA_UPDATE_INFO, updateInfo);
@@ -412,12 +412,12 @@ public class SplashActivity extends HostActivity {
     }
 
     /** The "no data" and region dialogs' Exit (and any unknown action). */
-    public void onPrimaryClick() {
+    public void onExitClick() {
         finishAffinity();
     }
 
     /** Retry: checks the network again and asks for both again; a blocked region stays blocked. */
-    public void onSecondaryClick() {
+    public void onRetryClick() {
         if (errorState == 2) {
             CommonUtils.showDialogOnUi(context, new SplashClickListener(this, 0), getDialogTitle(), getString(R.string.chinese_user), "Exit");
             return;
@@ -435,7 +435,7 @@ public class SplashActivity extends HostActivity {
     }
 
     /** The no-internet dialog's Exit. */
-    public void onExtraClick() {
+    public void onNoInternetExitClick() {
         finishAffinity();
     }
 }

@@ -136,8 +136,8 @@ public class AdJobsTest {
     @Test
     public void mainInterstitialAfterDisconnectAndExitAd() throws Exception {
         MainActivity m = toMain(true);
-        m.setVpnState(true);
-        m.updateUi();
+        m.disconnect(true);
+        m.onDisconnected();
         pump(200);
         assertTrue(shown("18", "stub-app-open-1"));
         m.onBackPressed();
@@ -152,8 +152,8 @@ public class AdJobsTest {
         StubApiServer.setData(StubApiServer.getData().replaceAll("\"adId\":\"[^\"]*\"", "\"adId\":\"\""));
         MainActivity m = toMain(true);
         assertEquals(0, ((FrameLayout) m.findViewById(R.id.main_ad)).getChildCount());
-        m.setVpnState(true);
-        m.updateUi();
+        m.disconnect(true);
+        m.onDisconnected();
         assertFalse(m.adPending);
         ServersActivity s = open(ServersActivity.class);
         s.findViewById(R.id.servers_back).performClick();

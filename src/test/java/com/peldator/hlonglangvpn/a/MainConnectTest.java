@@ -113,7 +113,7 @@ public class MainConnectTest {
         assertEquals("US", text(R.id.main_country));
         assertEquals("UDP", text(R.id.main_protocol));
         until(() -> text(R.id.main_timer).equals("00h 00m 59s "));
-        Dialog dialog = (Dialog) a.settingsRequest.url;
+        Dialog dialog = (Dialog) a.connectDialog.url;
         assertTrue(dialog.isShowing());
         View close = dialog.findViewById(R.id.connect_dialog_close);
         idle(2900);
@@ -129,7 +129,7 @@ public class MainConnectTest {
     public void disconnectEndsTheProcess() throws Exception {
         start(null);
         connect();
-        a.settingsRequest.dismissDialog();
+        a.connectDialog.dismissDialog();
         Process process = OpenVpnRunner.process;
         a.findViewById(R.id.main_power).performClick();
         idle(0);
@@ -198,7 +198,7 @@ public class MainConnectTest {
         LogStatus.updateState("NOPROCESS", "", 0, ConnectionLevel.LEVEL_NOTCONNECTED);
         idle(0);
         assertEquals(0, App.connectionState);
-        assertFalse(((Dialog) a.settingsRequest.url).isShowing());
+        assertFalse(((Dialog) a.connectDialog.url).isShowing());
         assertNull(a.connectionTester.thread);
         assertEquals("00h 00m 00s", text(R.id.main_timer));
 
@@ -255,7 +255,7 @@ public class MainConnectTest {
         assertEquals(2, MainActivity.selectedNode.getProcType());
         assertEquals("UDP", text(R.id.main_protocol));
         assertTrue(HLLVPNService.buildConfig(MainActivity.selectedNode).contains("proto udp\n"));
-        a.settingsRequest.dismissDialog();
+        a.connectDialog.dismissDialog();
         a.findViewById(R.id.main_power).performClick();
         idle(0);
         click(a.disconnectDialog.dialog, R.id.alert_positive);
