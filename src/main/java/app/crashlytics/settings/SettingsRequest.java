@@ -7,7 +7,7 @@ import identity.TlsConfig;
 import DialogUtils.Encoder;
 import DialogUtils.EncoderRegistry;
 import DialogUtils.EncodingException;
-import app.ui.binding.ConnectDialogBinding;
+
 import encoding.EncodeContext;
 
 import android.app.Dialog;
@@ -29,10 +29,12 @@ import com.peldator.hlonglangvpn.R;
 import com.peldator.hlonglangvpn.a.MainActivity;
 import com.peldator.hlonglangvpn.utils.AesUtil;
 import com.peldator.hlonglangvpn.v.SetColorTextview;
+
 import app.dispatch.DispatchRunnable;
 import app.handlers.DialogClickListener;
 import app.net.profile.ServerProfile;
 import app.stats.StatsReporter;
+import app.ui.binding.ConnectDialogBinding;
 
 import app.api.ApiRequests;
 
