@@ -62,9 +62,9 @@ public final class MapRefreshClickListener implements View.OnClickListener {
                                 mapActivity.loadingDialog = builder;
                                 builder.createDialog();
                             }
-                            loading.dialog.LoadingDialog loadingBuilder = mapActivity.loadingDialog;
-                            Dialog dialog = loadingBuilder.dialog;
-                            (dialog == null ? loadingBuilder.createDialog() : dialog).show();
+                            loading.dialog.LoadingDialog loadingDialog = mapActivity.loadingDialog;
+                            Dialog dialog = loadingDialog.dialog;
+                            (dialog == null ? loadingDialog.createDialog() : dialog).show();
                             mapActivity.loadingDialog.startCountdown(60L - elapsedSeconds);
                         }
                     }
