@@ -30,7 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import app.common.ViewFinder;
 import app.updatechecker.HostActivity;
@@ -258,7 +260,12 @@ public class MainConnectTest {
         a.connectDialog.dismissDialog();
         a.findViewById(R.id.main_power).performClick();
         idle(0);
+        List<Thread> runners = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().equals("OpenVPNProcessThread")).collect(Collectors.toList());
         click(a.disconnectDialog.dialog, R.id.alert_positive);
+        // the ended tunnel's own report comes first, not after the state set below
+        for (Thread runner : runners) runner.join(5000);
+        idle(0);
         a.findViewById(R.id.main_auto).performClick();
         MainActivity.currentNode = MainActivity.pickNode(1);
         LogStatus.updateState("CONNECTED", "", 0, ConnectionLevel.LEVEL_CONNECTED);
